@@ -1,0 +1,10 @@
+package j.h;
+
+/**
+ * Does nothing when called; b_2 keeps one instance as its unsubscribed marker.
+ */
+final class a_2 implements j.c.a_2 {
+    @Override
+    public void call() {
+    }
+}

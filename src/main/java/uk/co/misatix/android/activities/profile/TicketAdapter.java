@@ -1,0 +1,320 @@
+package uk.co.misatix.android.activities.profile;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d.l.b.C;
+import d.l.b.J;
+
+import f.a.h_2;
+import f.c_2;
+import f.e.a.a_2;
+import f.e.b.g_2;
+import f.e.b.j_2;
+
+import java.util.List;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.activities.listeners.CalendarPermissionListener;
+import uk.co.misatix.android.activities.profile.TicketAdapter.Companion.Type;
+import uk.co.misatix.android.components.misc.RoundedCornersTransformation;
+import uk.co.misatix.android.models.activity.CalendarInstance;
+import uk.co.misatix.android.models.analytics.AnalyticsEvent;
+import uk.co.misatix.android.models.history.PastTicket;
+import uk.co.misatix.android.models.history.UpcomingTicket;
+import uk.co.misatix.android.util.ContextExtensionsKt;
+import uk.co.misatix.android.util.Dates;
+import uk.co.misatix.android.util.Tracking;
+
+/**
+ * Feeds one list at a time: either upcoming or past tickets, chosen by currentType. The count, the
+ * cell layout and the bind overload all follow that mode.
+ */
+public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHolder> {
+
+    public static final Companion Companion = new Companion(null);
+    private List<? extends PastTicket> pastTickets;
+    private final Context context;
+    private List<? extends UpcomingTicket> upcomingTickets;
+    /**
+     * This is set by whichever of setUpcomingTickets or setPastTickets ran last. Calling both
+     * leaves the adapter showing only the second list.
+     */
+    private Type currentType;
+    private TicketListFragment.TicketListener ticketListener;
+    private CalendarPermissionListener calendarPermissionListener;
+
+    public static final class Companion {
+
+        /**
+         * The adapter branches on ordinal(), so UPCOMING must stay 0 and PAST must stay 1.
+         * Reordering or inserting constants changes which list and layout are used.
+         */
+        public enum Type {
+            UPCOMING,
+            PAST,
+        }
+
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * Starts in UPCOMING mode with no lists, so the item count is 0 until a setter runs.
+     */
+    public TicketAdapter(Context context) {
+        this.context = context;
+        this.currentType = Type.UPCOMING;
+    }
+
+    public final CalendarPermissionListener getCalendarPermissionListener() {
+        return this.calendarPermissionListener;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.a_2
+    public int getItemCount() {
+        // A list that was never set counts as 0 items. Because of that, bind is never asked for a
+        // position in a null list.
+        Type type = this.currentType;
+        int ordinal = type.ordinal();
+        if (ordinal == 0) {
+            List<? extends UpcomingTicket> list = this.upcomingTickets;
+            if (list != null) {
+                return list.size();
+            }
+            return 0;
+        } else if (ordinal == 1) {
+            List<? extends PastTicket> list2 = this.pastTickets;
+            if (list2 != null) {
+                return list2.size();
+            }
+            return 0;
+        } else {
+            throw new c_2();
+        }
+    }
+
+    public final List<PastTicket> getPastTickets() {
+        // This is an unchecked cast of the stored wildcard list; no new list is made.
+        return (List<PastTicket>) this.pastTickets;
+    }
+
+    public final TicketListFragment.TicketListener getTicketListener() {
+        return this.ticketListener;
+    }
+
+    public final List<UpcomingTicket> getUpcomingTickets() {
+        return (List<UpcomingTicket>) this.upcomingTickets;
+    }
+
+    public final void setCalendarPermissionListener(CalendarPermissionListener calendarPermissionListener) {
+        this.calendarPermissionListener = calendarPermissionListener;
+    }
+
+    /**
+     * Besides storing the list, this switches the mode to PAST and redraws every row.
+     */
+    public final void setPastTickets(List<? extends PastTicket> list) {
+        this.pastTickets = list;
+        this.currentType = Type.PAST;
+        notifyDataSetChanged();
+    }
+
+    public final void setTicketListener(TicketListFragment.TicketListener ticketListener) {
+        this.ticketListener = ticketListener;
+    }
+
+    public final void setUpcomingTickets(List<? extends UpcomingTicket> list) {
+        this.upcomingTickets = list;
+        this.currentType = Type.UPCOMING;
+        notifyDataSetChanged();
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.a_2
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        j_2.b(viewHolder, "holder");
+        // The position is trusted to be below getItemCount for the current mode. A list that
+        // shrinks without a setter call can make get(position) throw.
+        Type type = this.currentType;
+        int ordinal = type.ordinal();
+        if (ordinal == 0) {
+            List<? extends UpcomingTicket> list = this.upcomingTickets;
+            viewHolder.bind(list != null ? list.get(position) : null, this.ticketListener, this.calendarPermissionListener);
+        } else if (ordinal == 1) {
+            List<? extends PastTicket> list2 = this.pastTickets;
+            viewHolder.bind(list2 != null ? list2.get(position) : null, this.ticketListener);
+        }
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.a_2
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        j_2.b(viewGroup, "parent");
+        // The cell layout is picked from the current mode when the holder is created; the second
+        // argument is not consulted. Holders created before a mode switch keep their old layout.
+        Type type = this.currentType;
+        int ordinal = type.ordinal();
+        if (ordinal == 0) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_ticket, viewGroup, false);
+            j_2.a((Object) inflate, "LayoutInflater.from(pare…ll_ticket, parent, false)");
+            return new ViewHolder(inflate, this.context);
+        } else if (ordinal == 1) {
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_past_ticket, viewGroup, false);
+            j_2.a((Object) inflate2, "LayoutInflater.from(pare…st_ticket, parent, false)");
+            return new ViewHolder(inflate2, this.context);
+        }
+        throw new c_2();
+    }
+
+    public static final class ViewHolder extends RecyclerView.x {
+        private final Context context;
+
+        public ViewHolder(View view, Context context) {
+            super(view);
+            j_2.b(view, "view");
+            this.context = context;
+        }
+
+        /**
+         * The click listener is cleared before the icon becomes a check, so a row whose events
+         * were added cannot add them again from that button.
+         */
+        final void showCheck() {
+            View view = this.itemView;
+            j_2.a((Object) view, "itemView");
+            ((ImageButton) view.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(null);
+            View view2 = this.itemView;
+            j_2.a((Object) view2, "itemView");
+            ((ImageButton) view2.findViewById(R.id.imageview_cell_ticket_calendar)).setImageResource(R.drawable.icon_check);
+        }
+
+        /**
+         * A null ticket still gets a row click listener, which would report null. All view content
+         * is left as the recycled holder had it.
+         */
+        public final void bind(final UpcomingTicket upcomingTicket, final TicketListFragment.TicketListener ticketListener, final CalendarPermissionListener calendarPermissionListener) {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ticketListener != null) {
+                        ticketListener.onUpcomingTicketClicked(upcomingTicket);
+                    }
+                }
+            });
+            if (upcomingTicket != null) {
+                RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(6, 0);
+                // With no context the image is not loaded, but the title, date and calendar button
+                // are still set.
+                if (this.context != null) {
+                    J request = C.a(this.context).a(upcomingTicket.getImageURL());
+                    request.a(roundedCornersTransformation);
+                    request.c();
+                    request.a();
+                    View view = this.itemView;
+                    j_2.a((Object) view, "itemView");
+                    request.a((ImageView) view.findViewById(R.id.imageview_cell_ticket));
+                }
+                View view2 = this.itemView;
+                j_2.a((Object) view2, "itemView");
+                TextView textView = (TextView) view2.findViewById(R.id.textview_cell_ticket_title);
+                j_2.a((Object) textView, "itemView.textview_cell_ticket_title");
+                textView.setText(upcomingTicket.getName());
+                View view3 = this.itemView;
+                j_2.a((Object) view3, "itemView");
+                TextView textView2 = (TextView) view3.findViewById(R.id.textview_cell_ticket_date);
+                j_2.a((Object) textView2, "itemView.textview_cell_ticket_date");
+                textView2.setText(Dates.friendlyDate(upcomingTicket.getNextDate()));
+                View view4 = this.itemView;
+                j_2.a((Object) view4, "itemView");
+                ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The event is tracked on every tap, before the calendar add is attempted
+                        // and whether or not it succeeds.
+                        AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(getContext()).setEventFields("Calendar", "Add", "Booking");
+                        List<CalendarInstance> calendarInstances = upcomingTicket.getCalendarInstances();
+                        j_2.a((Object) calendarInstances, "ticket.calendarInstances");
+                        Tracking.track(builder.setEntityID(h_2.c(calendarInstances).getId()).build());
+                        Context context = getContext();
+                        // If the events could not be added, ask for calendar permission and retry afterwards
+                        if (context != null && !ContextExtensionsKt.addAllEvent(context, upcomingTicket, new a_2() {
+                            @Override
+                            public Object invoke() {
+                                showCheck();
+                                return f.j_2.a;
+                            }
+                        })) {
+                            // Without a permission listener, a failed add just ends here with no
+                            // retry and no check icon.
+                            if (calendarPermissionListener != null) {
+                                calendarPermissionListener.askForPermission(new a_2() {
+                                    @Override
+                                    public Object invoke() {
+                                        // The retry's result is ignored. If it fails again, no
+                                        // further permission request is made and the icon stays
+                                        // unchanged.
+                                        ContextExtensionsKt.addAllEvent(getContext(), upcomingTicket, new a_2() {
+                                            @Override
+                                            public Object invoke() {
+                                                showCheck();
+                                                return f.j_2.a;
+                                            }
+                                        });
+                                        return f.j_2.a;
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+        }
+
+        public final Context getContext() {
+            return this.context;
+        }
+
+        /**
+         * Past cells show only the title and order date; there is no image or calendar button to
+         * bind.
+         */
+        public final void bind(final PastTicket pastTicket, final TicketListFragment.TicketListener ticketListener) {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (ticketListener != null) {
+                        ticketListener.onPastTicketClicked(pastTicket);
+                    }
+                }
+            });
+            if (pastTicket != null) {
+                View view = this.itemView;
+                j_2.a((Object) view, "itemView");
+                TextView textView = (TextView) view.findViewById(R.id.textview_cell_ticket_title);
+                j_2.a((Object) textView, "itemView.textview_cell_ticket_title");
+                textView.setText(pastTicket.getName());
+                View view2 = this.itemView;
+                j_2.a((Object) view2, "itemView");
+                TextView textView2 = (TextView) view2.findViewById(R.id.textview_cell_ticket_date);
+                j_2.a((Object) textView2, "itemView.textview_cell_ticket_date");
+                Context context = this.context;
+                // The date text is cleared to null when there is no context to format the string
+                // resource.
+                textView2.setText(context != null ? context.getString(R.string.ticket_list_order_date, Dates.friendlyDate(pastTicket.getOrderDate())) : null);
+            }
+        }
+    }
+}

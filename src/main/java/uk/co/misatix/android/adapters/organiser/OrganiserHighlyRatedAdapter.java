@@ -1,0 +1,51 @@
+package uk.co.misatix.android.adapters.organiser;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import f.e.b.j_2;
+
+import java.util.List;
+
+import uk.co.misatix.android.adapters.viewholders.organiser.OrganiserHighlyRatedViewHolder;
+
+/**
+ * Shows one row per string and stays empty until setData is called.
+ */
+public final class OrganiserHighlyRatedAdapter extends RecyclerView.a_2<OrganiserHighlyRatedViewHolder> {
+    private List<String> data;
+
+    public final List<String> getData() {
+        return this.data;
+    }
+
+    /**
+     * A null list counts as zero rows, so no bind happens before data arrives.
+     */
+    @Override
+    public int getItemCount() {
+        List<String> data = this.data;
+        return data != null ? data.size() : 0;
+    }
+
+    /**
+     * Keeps the caller's list itself, so later edits to it show only after another notify call.
+     */
+    public final void setData(List<String> list) {
+        this.data = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(OrganiserHighlyRatedViewHolder organiserHighlyRatedViewHolder, int i) {
+        j_2.b(organiserHighlyRatedViewHolder, "holder");
+        List<String> data = this.data;
+        organiserHighlyRatedViewHolder.bind(data != null ? data.get(i) : null);
+    }
+
+    @Override
+    public OrganiserHighlyRatedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        j_2.b(viewGroup, "parent");
+        return OrganiserHighlyRatedViewHolder.Companion.newInstance(viewGroup);
+    }
+}

@@ -1,0 +1,20 @@
+package uk.co.misatix.android.adapters.viewholders.search;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.adapters.viewholders.BaseViewHolder;
+
+/**
+ * Static row shown when a search returns nothing. It has nothing to bind.
+ */
+class SearchNoResultViewHolder(view: View): BaseViewHolder(view) {
+    companion object {
+        fun newInstance(parent: ViewGroup): SearchNoResultViewHolder {
+            return SearchNoResultViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cell_search_no_result, parent, false))
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package uk.co.misatix.android.api.responses;
+
+import d.g.c.a.SerializedName;
+
+public class CheckEmailResponse {
+
+    /**
+     * Read from the key "exists". It is a primitive, so it stays false unless set.
+     */
+    @SerializedName("exists")
+    public boolean userExists;
+}

@@ -1,0 +1,86 @@
+package uk.co.misatix.android.components.lists;
+
+import a.b.f.a.b_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import d.l.b.C;
+import d.l.b.J;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.models.cards.PlaylistCard;
+import uk.co.misatix.android.util.Random;
+import uk.co.misatix.android.util.Tint;
+
+/**
+ * Card for a PlaylistCard: title, optional description, tinted action button and image.
+ */
+public class LargePlaylistView extends RelativeLayout {
+   @BindView(R.id.action_button)
+   TextView actionButtonTextView;
+   @BindView(R.id.image)
+   ImageView image;
+   @BindView(R.id.message)
+   TextView message;
+   @BindView(R.id.title)
+   TextView title;
+
+   public LargePlaylistView(Context context) {
+      super(context);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.vh_large_playlist, this, true);
+      ButterKnife.bind((View)this);
+   }
+
+   /**
+    * setView runs after binding, so the bound fields are already set. card must not be null.
+    */
+   public LargePlaylistView(Context context, PlaylistCard card, View.OnClickListener listener) {
+      super(context);
+      LayoutInflater.from(this.getContext()).inflate(R.layout.vh_large_playlist, this, true);
+      ButterKnife.bind((View)this);
+      this.setView(card);
+      this.setOnClickListener(listener);
+   }
+
+   public void setView(PlaylistCard card) {
+      this.title.setText(card.getName());
+      // A null, blank or whitespace-only description hides the message with GONE (8), so it takes
+      // no space.
+      if(card.getDescription() != null && !card.getDescription().trim().isEmpty()) {
+         this.message.setVisibility(0);
+         this.message.setText(card.getDescription());
+      } else {
+         this.message.setVisibility(8);
+      }
+
+      Drawable background = b_2.c(this.getContext(), R.drawable.bkg_component_event_toolbar_book);
+      if(background != null) {
+         // mutate() gives this drawable its own state, so tinting it does not recolour other users
+         // of the same resource.
+         background = background.mutate();
+         this.actionButtonTextView.setBackground(Tint.tintDrawable(this.getContext(), background, R.color.silver_light));
+      }
+
+      // With no image URL, a placeholder is set directly and no image request is made.
+      if(card.getImageURL() == null) {
+         this.image.setImageResource(Random.getEventPlaceHolder());
+      } else {
+         J request = C.a(this.getContext()).a(card.getImageURL());
+         request.b(R.drawable.bkg_image_view_placeholder);
+         request.a(Random.getEventPlaceHolder());
+         request.c();
+         request.a();
+         request.a(this.image);
+      }
+
+   }
+}

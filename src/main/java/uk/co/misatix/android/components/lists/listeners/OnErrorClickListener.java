@@ -1,0 +1,8 @@
+package uk.co.misatix.android.components.lists.listeners;
+
+public interface OnErrorClickListener {
+    /**
+     * Single retry callback. Implementations get no arguments.
+     */
+    void onRetryClick();
+}

@@ -1,0 +1,114 @@
+package uk.co.misatix.android.fragments.booking.viewholder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import f.e.b.g_2;
+import f.e.b.j_2;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.models.booking.BookingQuestion;
+
+/**
+ * The viewHolder for the boolean field booking questions.
+ */
+
+public final class BookingBooleanViewHolder extends QuestionViewHolder {
+
+    private static final String FALSE_STRING = "false";
+    private static final String TRUE_STRING = "true";
+
+    public static final Companion Companion = new Companion(null);
+    private BookingQuestion currentQuestion;
+    private QuestionListener questionListener;
+    private boolean showRedDots;
+
+    public final QuestionListener getQuestionListener() {
+        QuestionListener questionListener = this.questionListener;
+        return questionListener;
+    }
+
+    public final void setQuestionListener(QuestionListener questionListener) {
+        this.questionListener = questionListener;
+    }
+
+    /**
+     * The answer is set on every bind, so an unedited switch still reports "true" or "false". A
+     * null question leaves the earlier question bound.
+     */
+    @Override
+    public void bind(final BookingQuestion bookingQuestion) {
+        View itemView = this.itemView;
+
+        if (bookingQuestion != null) {
+            this.currentQuestion = bookingQuestion;
+            // The red dot shows only when the question is required and the holder was created with
+            // showRedDots.
+            if (bookingQuestion.isRequired() && this.showRedDots) {
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
+                j_2.a((Object) imageView, "imageview_cell_boolean_booking_question_required");
+                imageView.setVisibility(0);
+            } else {
+                ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
+                j_2.a((Object) imageView2, "imageview_cell_boolean_booking_question_required");
+                imageView2.setVisibility(8);
+            }
+            TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_boolean_booking_question_title);
+            j_2.a((Object) textView, "textview_cell_boolean_booking_question_title");
+            textView.setText(bookingQuestion.getTitle());
+            ((Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                    if (z) {
+                        bookingQuestion.setAnswer("true");
+                    } else {
+                        bookingQuestion.setAnswer("false");
+                    }
+                }
+            });
+
+            // This runs after the listener is replaced, so a change fired by setChecked below
+            // writes to this question and not to one bound earlier to the same view.
+            bookingQuestion.setAnswer(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            Switch switchR = (Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question);
+            j_2.a((Object) switchR, "switch_cell_boolean_booking_question");
+            // The answer and the switch state come from the same test of the default value, so
+            // they start in agreement.
+            switchR.setChecked(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
+        }
+    }
+
+    @Override
+    public BookingQuestion getQuestion() {
+        return this.currentQuestion;
+    }
+
+    public BookingBooleanViewHolder(View view) {
+        super(view);
+        j_2.b(view, "view");
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final BookingBooleanViewHolder newInstance(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+            j_2.b(parent, "parent");
+
+            // attachToRoot is false, so the caller attaches the view. showRedDots is set only
+            // here.
+            BookingBooleanViewHolder newHolder = new BookingBooleanViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_boolean_booking_question, parent, false));
+            newHolder.setQuestionListener(questionListener);
+            newHolder.showRedDots = showRedDots;
+            return newHolder;
+        }
+
+        public /* synthetic */ Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package uk.co.misatix.android.fragments.booking.viewholder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import f.e.a.b_2;
+import f.e.b.g_2;
+import f.e.b.j_2;
+import f.e.b.k;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.models.booking.BookingQuestion;
+
+/**
+ * Row for a free-text note question. It keeps the bound question so a note entered later can be
+ * written back to it as the answer.
+ */
+public final class BookingNoteViewHolder
+  extends QuestionViewHolder
+{
+  public static final Companion Companion = new Companion(null);
+  private BookingQuestion currentQuestion;
+  private QuestionListener questionListener;
+  private boolean showRedDots;
+  
+  public BookingNoteViewHolder(View view)
+  {
+    super(view);
+  }
+  
+  /**
+   * A null question leaves the cell untouched, so the views and click listener from any earlier
+   * bind stay in place.
+   */
+  public void bind(final BookingQuestion question)
+  {
+    final View cellView = this.itemView;
+    if (question != null)
+    {
+      this.currentQuestion = question;
+      // The required marker shows only when all three hold: the question is required, red dots are
+      // on, and there is no default value. Every other case sets it GONE so a recycled cell does
+      // not keep a stale marker.
+      if ((question.isRequired()) && (this.showRedDots) && (question.getDefaultValue() == null))
+      {
+        ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
+        j_2.a(requiredView, "imageview_cell_note_booking_question_required");
+        requiredView.setVisibility(0);
+      }
+      else
+      {
+        ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
+        j_2.a(requiredView, "imageview_cell_note_booking_question_required");
+        requiredView.setVisibility(8);
+      }
+      TextView titleView = (TextView)cellView.findViewById(R.id.textview_cell_note_booking_question_title);
+      j_2.a(titleView, "textview_cell_note_booking_question_title");
+      titleView.setText((CharSequence)question.getTitle());
+      // The listener captures this question and cell view, so each bind replaces it with one tied
+      // to the newly bound question.
+      cellView.setOnClickListener((View.OnClickListener)new View.OnClickListener()
+      {
+        public final void onClick(View clicked)
+        {
+          // The listener is read at click time, so one set after bind still applies. With none
+          // set, a click does nothing.
+          QuestionListener listener = BookingNoteViewHolder.this.getQuestionListener();
+          if (listener != null) {
+            listener.onNoteClicked(question, new NoteResultCallback());
+          }
+        }
+        
+        // Stores the entered note as the answer and shows it in the cell.
+        final class NoteResultCallback
+          extends k
+          implements b_2
+        {
+          NoteResultCallback()
+          {
+            super(1);
+          }
+          
+          /**
+           * The generic entry point casts to String, so a result of any other type throws
+           * ClassCastException.
+           */
+          public Object invoke(Object result)
+          {
+            invoke((String)result);
+            return f.j_2.a;
+          }
+          
+          public final void invoke(String result)
+          {
+            j_2.b(result, "result");
+            question.setAnswer(result);
+            TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
+            j_2.a(noteView, "textview_note_booking_question");
+            noteView.setText((CharSequence)result);
+          }
+        }
+      });
+      // Each bind resets the note text to the question's default value.
+      TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
+      j_2.a(noteView, "textview_note_booking_question");
+      noteView.setText((CharSequence)question.getDefaultValue());
+    }
+  }
+  
+  public BookingQuestion getQuestion()
+  {
+    return this.currentQuestion;
+  }
+  
+  public final QuestionListener getQuestionListener()
+  {
+    return this.questionListener;
+  }
+  
+  public final boolean getShowRedDots()
+  {
+    return this.showRedDots;
+  }
+  
+  public final void setQuestionListener(QuestionListener questionListener)
+  {
+    this.questionListener = questionListener;
+  }
+  
+  public final void setShowRedDots(boolean showRedDots)
+  {
+    this.showRedDots = showRedDots;
+  }
+  
+  public static final class Companion
+  {
+    private Companion() {}
+    
+    public Companion(g_2 marker)
+    {
+      this();
+    }
+    
+    /**
+     * attachToRoot is false because the RecyclerView adds the item view itself. The listener and
+     * red-dot flag are set before the first bind.
+     */
+    public final BookingNoteViewHolder newInstance(ViewGroup parent, QuestionListener listener, boolean showRedDots)
+    {
+      j_2.b(parent, "parent");
+      Object companion = BookingNoteViewHolder.Companion;
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_note_booking_question, parent, false);
+      j_2.a(view, "LayoutInflater.from(pare…_question, parent, false)");
+      BookingNoteViewHolder holder = new BookingNoteViewHolder(view);
+      holder.setQuestionListener(listener);
+      holder.setShowRedDots(showRedDots);
+      return holder;
+    }
+  }
+}

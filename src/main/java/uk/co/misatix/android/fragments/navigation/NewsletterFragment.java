@@ -1,0 +1,119 @@
+package uk.co.misatix.android.fragments.navigation;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import f.e.b.g_2;
+import f.e.b.j_2;
+
+import uk.co.misatix.android.R;
+import uk.co.misatix.android.api.API;
+import uk.co.misatix.android.api.SafeCallback;
+import uk.co.misatix.android.api.requests.UpdateUserRequest;
+import uk.co.misatix.android.api.responses.UpdateUserResponse;
+import uk.co.misatix.android.api.targets.ApiTarget;
+import uk.co.misatix.android.fragments.BaseFragment;
+import uk.co.misatix.android.models.user.User;
+import uk.co.misatix.android.util.Screen;
+import uk.co.misatix.android.util.Tint;
+
+/**
+ * Newsletter preference screen. Each switch change sends an update to the server at once.
+ */
+public final class NewsletterFragment extends BaseFragment {
+  public static final Companion Companion = new Companion(null);
+
+  /**
+   * Runs from onViewCreated, so getView() is set throughout. The toolbar and switch are looked up
+   * again on each use.
+   */
+  private final void init() {
+    int statusBarHeight = Screen.getStatusBarHeight(getContext());
+    // The top padding equals the status bar height, and the height below grows by the same amount.
+    // For example, a 168 px toolbar with a 72 px bar becomes 240 px.
+    int paddingSides = Screen.convertDpToPixel((float)8);
+    ((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)).setPadding(paddingSides, statusBarHeight, 0, 0);
+
+    j_2.a(((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)), "toolbar_account_newsletter");
+
+    ((Toolbar) getView().findViewById(R.id.toolbar_account_newsletter)).getLayoutParams().height += statusBarHeight;
+
+    ((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)).setNavigationIcon(Tint.tintDrawable(getContext(), R.drawable.icon_backarrow_android, R.color.hoop_blue));
+
+    ((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)).setNavigationOnClickListener((new View.OnClickListener() {
+      public final void onClick(View view) {
+        NewsletterFragment.this.delegate.dismissFragmentKeepingNavigation(NewsletterFragment.this);
+      }
+    }));
+    // The stored value is applied before the listener is attached below, so showing it sends no
+    // request. With no stored user, the switch keeps its layout state.
+    User user = User.from(getContext());
+    if (user != null) {
+      j_2.a(((Switch)getView().findViewById(R.id.switch_account_newsletter)), "switch_account_newsletter");
+      ((Switch) getView().findViewById(R.id.switch_account_newsletter)).setChecked(user.newsletter);
+    }
+
+    (((Switch)getView().findViewById(R.id.switch_account_newsletter))).setOnCheckedChangeListener((new CompoundButton.OnCheckedChangeListener() {
+      public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
+        NewsletterFragment.this.makeUpdateRequest(isChecked);
+      }
+    }));
+  }
+
+  private final void makeUpdateRequest(boolean isChecked) {
+    UpdateUserRequest request = new UpdateUserRequest();
+    request.newsletter = isChecked;
+    // Only the newsletter field is set on this request.
+    API.Creator.create(getContext()).updateUser(request).enqueue(new SafeCallback<>(new ApiTarget<UpdateUserResponse>() {
+      public void onPrepare() {
+      }
+
+      public void onExecuteResponse(UpdateUserResponse updateUserResponse) {
+        j_2.b(updateUserResponse, "updateUserResponse");
+        // The returned user replaces the stored one. Its context is attached before saving.
+        updateUserResponse.user.setContext(NewsletterFragment.this.getContext());
+        updateUserResponse.user.save(NewsletterFragment.this.getContext());
+      }
+
+      // On failure the switch stays where the user left it; only a dialog is shown.
+      public void onFail() {
+        NewsletterFragment.this.createAndShowDialog("There was a problem saving your preference", "Please try again", null);
+      }
+    }));
+  }
+
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    j_2.b(inflater, "inflater");
+    return inflater.inflate(R.layout.fragment_account_newsletter, container, false);
+  }
+
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    init();
+  }
+
+  public void onDestroyView() {
+    super.onDestroyView();
+  }
+
+  /**
+   * Holds newInstance. The constructor that takes an argument ignores it and only delegates.
+   */
+  public static final class Companion {
+    public final NewsletterFragment newInstance() {
+      return new NewsletterFragment();
+    }
+
+    private Companion() {
+    }
+
+    public Companion(g_2 marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package uk.co.misatix.android.util;
+
+import a.b.f.a.b_2;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.CalendarContract;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import f.e.a.a_2;
+import f.j_2;
+
+import java.util.Calendar;
+import java.util.Iterator;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import uk.co.misatix.android.models.activity.CalendarInstance;
+import uk.co.misatix.android.models.history.UpcomingTicket;
+
+public final class ContextExtensionsKt {
+
+	// Calendar event query helpers
+	private static final String[] EVENT_PROJECTION = new String[] {
+			CalendarContract.Calendars._ID,                           // 0
+			CalendarContract.Calendars.IS_PRIMARY
+	};
+	private static final int PROJECTION_ID_INDEX = 0;
+	private static final int IS_PRIMARY = 1;
+
+	/**
+	 * Both calendar permissions must report 0; otherwise nothing is written, result is not called
+	 * and false is returned. With them, result is called and true returned even when no primary
+	 * calendar exists, the ticket is null or it has no instances.
+	 */
+	public static final boolean addAllEvent(Context $this$addAllEvent, UpcomingTicket ticket, a_2<j_2> result) {
+		boolean permitted = false;
+		f.e.b.j_2.b($this$addAllEvent, "$this$addAllEvent");
+		f.e.b.j_2.b(result, "result");
+		if (b_2.a($this$addAllEvent, "android.permission.READ_CALENDAR") == 0 && b_2.a($this$addAllEvent, "android.permission.WRITE_CALENDAR") == 0) {
+			permitted = true;
+			Long calendarId = queryCalendarId($this$addAllEvent);
+			if (calendarId != null) {
+				long calendarIdValue = calendarId.longValue();
+				Iterable instances;
+				if (ticket != null) {
+					instances = (Iterable)ticket.getCalendarInstances();
+				} else {
+					instances = null;
+				}
+
+				Iterator iterator;
+				if (instances != null) {
+					iterator = instances.iterator();
+
+					while(iterator.hasNext()) {
+						CalendarInstance element = (CalendarInstance)iterator.next();
+						CalendarInstance it = element;
+						f.e.b.j_2.a(it, "it");
+						addEventToCalendar($this$addAllEvent, ticket, it, calendarIdValue);
+					}
+				}
+
+			}
+
+			result.invoke();
+		}
+
+		return permitted;
+	}
+
+	@SuppressLint({"MissingPermission"})
+	public static final void addEventToCalendar(@NotNull Context $this$addEventToCalendar, @NotNull UpcomingTicket ticket, @NotNull CalendarInstance calendarInstance, long calendarId) {
+		f.e.b.j_2.b($this$addEventToCalendar, "$this$addEventToCalendar");
+		f.e.b.j_2.b(ticket, "ticket");
+		f.e.b.j_2.b(calendarInstance, "calendarInstance");
+		Calendar calStart = Calendar.getInstance();
+		// Calendar months are zero-based, hence the minus one: month 3 is stored as 2. The fields
+		// are read in the device's default time zone, and seconds and milliseconds keep their
+		// values from the moment of the call.
+		calStart.set(calendarInstance.getStartDate().getYear(), calendarInstance.getStartDate().getMonthOfYear() - 1, calendarInstance.getStartDate().getDayOfMonth(), calendarInstance.getStartDate().getHourOfDay(), calendarInstance.getStartDate().getMinuteOfHour());
+		long startMillis = calStart.getTimeInMillis();
+		Calendar calEnd = Calendar.getInstance();
+		calEnd.set(calendarInstance.getEndDate().getYear(), calendarInstance.getEndDate().getMonthOfYear() - 1, calendarInstance.getEndDate().getDayOfMonth(), calendarInstance.getEndDate().getHourOfDay(), calendarInstance.getEndDate().getMinuteOfHour());
+		long endMillis = calEnd.getTimeInMillis();
+		ContentValues values = new ContentValues();
+		values.put("dtstart", Long.valueOf(startMillis));
+		values.put("dtend", Long.valueOf(endMillis));
+		values.put("title", ticket.getName());
+		values.put("description", ticket.getShareURL());
+		values.put("calendar_id", Long.valueOf(calendarId));
+		values.put("eventLocation", ticket.getVenue());
+		values.put("availability", Integer.valueOf(0));
+		values.put("eventTimezone", "Europe/London");
+		// One event is inserted per calendar instance, tagged Europe/London.
+		$this$addEventToCalendar.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+		AppEventsLogger logger = AppEventsLogger.newLogger($this$addEventToCalendar);
+		logger.logEvent("addToCalendar");
+	}
+
+	@SuppressLint({"MissingPermission"})
+	@Nullable
+	public static final Long queryCalendarId(@NotNull Context $this$queryCalendarId) {
+		f.e.b.j_2.b($this$queryCalendarId, "$this$queryCalendarId");
+		Cursor cursor = $this$queryCalendarId.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, (String)null, (String[])null, (String)null);
+		f.e.b.j_2.a(cursor, "contentResolver.query(ur…ECTION, null, null, null)");
+		Cursor cursor2 = cursor;
+
+		// Returns the id of the first primary calendar
+		while(cursor2.moveToNext()) {
+			// Column indexes 0 and 1 follow EVENT_PROJECTION's order, so reordering the projection
+			// means changing them here.
+			long id = cursor2.getLong(0);
+			// The first row whose primary flag reads "1" wins; with none, null is returned. The
+			// cursor is closed on both paths.
+			if (f.e.b.j_2.a((Object)cursor2.getString(1), (Object)"1")) {
+				cursor2.close();
+				return id;
+			}
+		}
+
+		cursor2.close();
+		return null;
+	}
+
+}

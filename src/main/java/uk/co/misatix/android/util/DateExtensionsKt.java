@@ -1,0 +1,69 @@
+package uk.co.misatix.android.util;
+
+import f.e.b.j_2;
+import f.j.f_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+public final class DateExtensionsKt {
+
+	/**
+	 * 11, 12 and 13 fall through to "th"; only 1, 21 and 31 take "st", 2 and 22 "nd", 3 and 23
+	 * "rd".
+	 */
+	@NotNull
+	public static final String getDateSuffix(@NotNull DateTime $this$getDateSuffix) {
+		f.e.b.j_2.b($this$getDateSuffix, "$this$getDateSuffix");
+		switch($this$getDateSuffix.getDayOfMonth()) {
+			case 1:
+			case 21:
+			case 31:
+				return "st";
+			case 2:
+			case 22:
+				return "nd";
+			case 3:
+			case 23:
+				return "rd";
+			default:
+				return "th";
+		}
+	}
+
+	/**
+	 * Patterns are expected to quote '{S}' so it survives formatting as a marker for the day
+	 * suffix; 21 June gives 21st.
+	 */
+	@NotNull
+	public static final String toCustomString(@NotNull DateTime $this$toCustomString, @NotNull String pattern) {
+		f.e.b.j_2.b($this$toCustomString, "$this$toCustomString");
+		f.e.b.j_2.b(pattern, "pattern");
+		DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
+		String formatted = formatter.print($this$toCustomString);
+		f.e.b.j_2.a(formatted, "formatter.print(this)");
+		return f_2.a(formatted, "{S}", getDateSuffix($this$toCustomString), false, 4, (Object)null);
+	}
+
+	@NotNull
+	public static final String toFilterDate(@NotNull DateTime $this$toFilterDate) {
+		f.e.b.j_2.b($this$toFilterDate, "$this$toFilterDate");
+		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM");
+		String formatted = formatter.print($this$toFilterDate);
+		f.e.b.j_2.a(formatted, "formatter.print(this)");
+		return f_2.a(formatted, "{S}", getDateSuffix($this$toFilterDate), false, 4, (Object)null);
+	}
+
+	@NotNull
+	public static final String toFullDateString(@NotNull DateTime $this$toFullDateString) {
+		f.e.b.j_2.b($this$toFullDateString, "$this$toFullDateString");
+		// h:mma gives a 12-hour time without a leading zero, such as 7:05PM in English locales.
+		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM, h:mma");
+		String formatted = formatter.print($this$toFullDateString);
+		f.e.b.j_2.a(formatted, "formatter.print(this)");
+		return f_2.a(formatted, "{S}", getDateSuffix($this$toFullDateString), false, 4, (Object)null);
+	}
+
+}

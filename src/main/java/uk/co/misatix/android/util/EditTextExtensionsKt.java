@@ -1,0 +1,63 @@
+package uk.co.misatix.android.util;
+
+import a.b.f.a.b_2;
+import a.b.f.b.a.a_2;
+
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import f.e.b.j_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import uk.co.misatix.android.R;
+
+public final class EditTextExtensionsKt {
+
+	public static final void setupClearButtonWithAction(@NotNull EditText $this$setupClearButtonWithAction) {
+		f.e.b.j_2.b($this$setupClearButtonWithAction, "$this$setupClearButtonWithAction");
+		final EditText it = $this$setupClearButtonWithAction;
+		$this$setupClearButtonWithAction.addTextChangedListener(new TextWatcher() {
+			public void afterTextChanged(@Nullable Editable s) {
+				// The icon shows only while there is text; if the drawable cannot be loaded, the
+				// current ones stay in place.
+				if (s != null && s.length() > 0) {
+					Drawable drawable = b_2.c(it.getContext(), R.drawable.icon_close);
+					if (drawable != null) {
+						a_2.b(drawable, b_2.a(it.getContext(), R.color.hoop_text_light));
+						it.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
+					}
+				} else {
+					// This removes all four compound drawables, not just the right one.
+					it.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				}
+
+			}
+
+			public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
+			}
+		});
+		// Clears the text when the touch is released over the right-hand clear icon
+		$this$setupClearButtonWithAction.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+			public final boolean onTouch(View view, MotionEvent event) {
+				j_2.a(event, "event");
+				if (event.getAction() == 1 && event.getRawX() >= (float)(it.getRight() - it.getCompoundPaddingRight())) {
+					// Clearing fires afterTextChanged with empty text, which removes the icon.
+					// Returning true consumes the release; other touches go on to the EditText.
+					it.setText((CharSequence)"");
+					return true;
+				}
+				return false;
+			}
+		}));
+	}
+
+}

@@ -1,0 +1,59 @@
+package uk.co.misatix.android.util;
+
+import a.b.f.a.b_2;
+
+import android.app.Activity;
+
+public class Permissions {
+
+    private Activity activity;
+
+    /* Constructor */
+
+    public Permissions(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static Permissions from(Activity activity) {
+        return new Permissions(activity);
+    }
+
+    /* Methods */
+
+    public boolean hasGranted(String permission) {
+        return b_2.a(activity, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Never-asked permissions also read as DENIED, so rejection also requires the stored requested
+     * flag.
+     */
+    public boolean hasRejected(String permission) {
+        return hasRequested(permission)
+                && b_2.a(activity, permission) == android.content.pm.PackageManager.PERMISSION_DENIED;
+    }
+
+    public boolean hasRequested(String permission) {
+        // Flag stored in Preferences with the permission name as key. It defaults to false.
+        return Preferences.from(activity).getBoolean(permission);
+    }
+
+    public void request(String permission) {
+        // The flag is written before the system dialog is shown, so it holds whatever the user
+        // answers.
+        setRequested(permission);
+        android.support.v4.app.b_2.a(
+                activity,
+                new String[] { permission },
+                /*
+                * requestCode is only used when overriding the
+                * permissionResult method in the Activity
+                */
+                0
+        );
+    }
+
+    public void setRequested(String permission) {
+        Preferences.from(activity).putBoolean(permission, true);
+    }
+}
