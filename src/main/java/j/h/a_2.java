@@ -3,7 +3,7 @@ package j.h;
 /**
  * Does nothing when called; b_2 keeps one instance as its unsubscribed marker.
  */
-final class a_2 implements j.c.a_2 {
+final class a_2 implements rx.functions.Action0 {
     @Override
     public void call() {
     }

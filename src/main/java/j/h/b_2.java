@@ -1,6 +1,6 @@
 package j.h;
 
-import j.i_2;
+import rx.Subscription;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -8,24 +8,24 @@ import java.util.concurrent.atomic.AtomicReference;
  * A subscription that wraps an action in an {@link AtomicReference} and runs the action
  * at most once, when it is unsubscribed.
  */
-public final class b_2 implements i_2 {
+public final class b_2 implements Subscription {
 
     /**
      * Marks the subscription as unsubscribed in the atomic reference.
      */
-    static final j.c.a_2 a = new a_2();
+    static final rx.functions.Action0 a = new a_2();
 
     /**
      * Holds the pending action, or null; once it holds the marker a, the subscription is
      * unsubscribed for good.
      */
-    final AtomicReference<j.c.a_2> b;
+    final AtomicReference<rx.functions.Action0> b;
 
     /**
      * Creates a subscription without an action.
      */
     public b_2() {
-        b = new AtomicReference<j.c.a_2>();
+        b = new AtomicReference<rx.functions.Action0>();
     }
 
     /**
@@ -34,7 +34,7 @@ public final class b_2 implements i_2 {
      *
      * @param action to be wrapped.
      */
-    public static b_2 a(j.c.a_2 action) {
+    public static b_2 a(rx.functions.Action0 action) {
         return new b_2(action);
     }
 
@@ -43,13 +43,13 @@ public final class b_2 implements i_2 {
     }
 
     @Override
-    public final void b() {
-        final j.c.a_2 current = b.get();
+    public final void unsubscribe() {
+        final rx.functions.Action0 current = b.get();
 
         // The plain read skips the atomic write on repeat calls. getAndSet hands the action to
         // exactly one caller, so it runs at most once even when calls race.
         if (current != a) {
-            final j.c.a_2 outcome = b.getAndSet(a);
+            final rx.functions.Action0 outcome = b.getAndSet(a);
             // Null means the subscription was created without an action.
             if (outcome != null && outcome != a) {
                 outcome.call();
@@ -58,11 +58,11 @@ public final class b_2 implements i_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return b.get() == a;
     }
 
-    private b_2(j.c.a_2 action) {
-        this.b = new AtomicReference<j.c.a_2>(action);
+    private b_2(rx.functions.Action0 action) {
+        this.b = new AtomicReference<rx.functions.Action0>(action);
     }
 }

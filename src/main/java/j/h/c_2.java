@@ -1,6 +1,6 @@
 package j.h;
 
-import j.i_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,17 +11,17 @@ import java.util.Set;
 /**
  * Subscription that represents a group of Subscriptions that are unsubscribed together.
  */
-public final class c_2 implements i_2 {
+public final class c_2 implements Subscription {
 
     /**
      * Guarded by this. Created on first add and set to null on unsubscribe, so null means either
      * nothing was added or it is unsubscribed.
      */
-    private Set<i_2> a;
+    private Set<Subscription> a;
     private volatile boolean b;
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return b;
     }
 
@@ -30,7 +30,7 @@ public final class c_2 implements i_2 {
      *
      * @param subscription Subscription to remove.
      */
-    public void b(i_2 subscription) {
+    public void b(Subscription subscription) {
 
         // Unlocked fast path; the check under the lock is the one that decides.
         if (b) {
@@ -48,7 +48,7 @@ public final class c_2 implements i_2 {
 
         // Runs outside the lock, and only when this call actually removed the subscription, so a
         // subscription not held here is never unsubscribed.
-        subscription.b();
+        subscription.unsubscribe();
     }
 
     /**
@@ -57,16 +57,16 @@ public final class c_2 implements i_2 {
      *
      * @param subscription Subscription to add.
      */
-    public void a(i_2 subscription) {
+    public void a(Subscription subscription) {
         // Subscriptions that are already unsubscribed are never stored.
-        if (subscription.a()) {
+        if (subscription.isUnsubscribed()) {
             return;
         }
         if (!b) {
             synchronized (this) {
                 if (!b) {
                     if (a == null) {
-                        a = new HashSet<i_2>(4);
+                        a = new HashSet<Subscription>(4);
 
                     }
                     a.add(subscription);
@@ -77,13 +77,13 @@ public final class c_2 implements i_2 {
 
         // Reached only when this composite is already unsubscribed, so the new subscription is
         // unsubscribed at once instead of kept.
-        subscription.b();
+        subscription.unsubscribe();
     }
 
     @Override
-    public void b() {
+    public void unsubscribe() {
         if (!b) {
-            Set<i_2> localSubscriptions;
+            Set<Subscription> localSubscriptions;
             synchronized (this) {
                 if (b) {
                     return;
@@ -106,7 +106,7 @@ public final class c_2 implements i_2 {
     /**
      * A null collection means nothing was ever added.
      */
-    private static void a(Collection<i_2> subscriptions) {
+    private static void a(Collection<Subscription> subscriptions) {
         if (subscriptions == null) {
             return;
         }
@@ -114,9 +114,9 @@ public final class c_2 implements i_2 {
         List<Throwable> es = null;
         // Every member is unsubscribed even if earlier ones throw. The errors are collected and
         // handed on together after the loop.
-        for (i_2 s : subscriptions) {
+        for (Subscription s : subscriptions) {
             try {
-                s.b();
+                s.unsubscribe();
 
             } catch (Throwable e) {
                 if (es == null) {
@@ -125,6 +125,6 @@ public final class c_2 implements i_2 {
                 es.add(e);
             }
         }
-        j.b.c_2.a(es);
+        rx.exceptions.Exceptions.throwIfAny(es);
     }
 }

@@ -1,13 +1,13 @@
 package j.h;
 
-import j.i_2;
+import rx.Subscription;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds one replaceable subscription; replacing it unsubscribes the previous one.
  */
-public final class e_2 implements i_2 {
+public final class e_2 implements Subscription {
     /**
      * State is immutable and replaced only by compareAndSet, starting from an empty subscription
      * rather than null.
@@ -15,12 +15,12 @@ public final class e_2 implements i_2 {
     final AtomicReference<a_2> a = new AtomicReference<>(new a_2(false,  g_2.a()));
 
     @Override
-    public boolean a() {
+    public boolean isUnsubscribed() {
         return a.get().a;
     }
 
     @Override
-    public void b() {
+    public void unsubscribe() {
         AtomicReference<a_2> stateRef = this.a;
         while (true) {
             a_2 value = stateRef.get();
@@ -31,13 +31,13 @@ public final class e_2 implements i_2 {
             // Only the thread whose swap succeeds unsubscribes the held subscription, so it
             // happens once.
             if (stateRef.compareAndSet(value, value.a())) {
-                value.b.b();
+                value.b.unsubscribe();
                 break;
             }
         }
     }
 
-    public void a(i_2 subscription) {
+    public void a(Subscription subscription) {
         if (subscription == null) {
             throw new IllegalArgumentException("Subscription can not be null");
         }
@@ -47,7 +47,7 @@ public final class e_2 implements i_2 {
             value = stateRef.get();
             // Setting after unsubscribe unsubscribes the new subscription instead of storing it.
             if (value.a) {
-                subscription.b();
+                subscription.unsubscribe();
                 return;
             }
 
@@ -58,14 +58,14 @@ public final class e_2 implements i_2 {
 
         // After a successful swap, value is the replaced state. Its subscription is unsubscribed
         // once, outside the retry loop, so a retry never unsubscribes it twice.
-        value.b.b();
+        value.b.unsubscribe();
     }
 
     private static final class a_2 {
         final boolean a;
-        final i_2 b;
+        final Subscription b;
 
-        a_2(boolean unsubscribed, i_2 subscription) {
+        a_2(boolean unsubscribed, Subscription subscription) {
             this.a = unsubscribed;
             this.b = subscription;
         }
@@ -74,7 +74,7 @@ public final class e_2 implements i_2 {
             return new a_2(true, b);
         }
 
-        a_2 a(i_2 subscription) {
+        a_2 a(Subscription subscription) {
             return new a_2(a, subscription);
         }
     }

@@ -1,6 +1,6 @@
 package j.h;
 
-import j.i_2;
+import rx.Subscription;
 
 /**
  * Utility methods for use with subscriptions.
@@ -17,7 +17,7 @@ public final class g_2 {
      *
      * @return subscription to which nothing happens upon unsubscription.
      */
-    public static i_2 a() {
+    public static Subscription a() {
         // Each call returns a fresh b_2 with no action, so unsubscribing it only flips its own
         // state.
         return b_2.c();
@@ -28,7 +28,7 @@ public final class g_2 {
      *
      * @return an already unsubscribed subscription.
      */
-    public static i_2 b() {
+    public static Subscription b() {
         return a;
     }
 
@@ -39,7 +39,7 @@ public final class g_2 {
      *          action to convert
      * @return subscription from the given action
      */
-    public static i_2 a(j.c.a_2 action) {
+    public static Subscription a(rx.functions.Action0 action) {
         // The action runs at most once, on the first unsubscribe.
         return b_2.a(action);
     }
@@ -48,9 +48,9 @@ public final class g_2 {
      * Subscription that is always already unsubscribed.
      *
      */
-    private static final class a_2 implements i_2 {
+    private static final class a_2 implements Subscription {
         @Override
-        public boolean a() {
+        public boolean isUnsubscribed() {
             return true;
         }
 
@@ -58,7 +58,7 @@ public final class g_2 {
          * Already unsubscribed, so there is nothing to release and repeat calls change nothing.
          */
         @Override
-        public void b() {
+        public void unsubscribe() {
             /* Do nothing.*/
         }
     }

@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //////// GETTERS AND SETTERS //////////
 
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return isResumed;
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void dismissPleaseWaitModal() {
         // This tag must match the one showPleaseWaitModal uses.
-        Fragment prev = getSupportFragmentManager().a("please_wait_dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("please_wait_dialog");
         if (prev != null) {
             DialogFragment df = (DialogFragment) prev;
             // Allowing state loss lets this run after onSaveInstanceState, where a plain dismiss
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.crashlytics.android.a_2.b(User.getSessionID(this).toString());
+        com.crashlytics.android.Crashlytics.setUserIdentifier(User.getSessionID(this).toString());
 
         // The layout must be set before binding, or the toolbar lookup finds nothing.
         setContentView(getContentView());
@@ -155,8 +155,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Action bar display
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Set title
@@ -294,13 +294,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (values != null) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogDefaultStyle);
-            builder.b(getString(values[0]));
-            builder.a(getString(values[1]));
+            builder.setTitle(getString(values[0]));
+            builder.setMessage(getString(values[1]));
             // Remove the code from the map
             Const.headersMap.remove(code);
 
-            builder.b(R.string.ok, null);
-            AlertDialog alert = builder.a();
+            builder.setPositiveButton(R.string.ok, null);
+            AlertDialog alert = builder.create();
             alert.show();
         }
 
@@ -360,15 +360,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // A null title or message is left off the dialog rather than shown empty.
         if (title != null) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.a(message);
+            builder.setMessage(message);
         }
-        builder.b(R.string.ok, listener);
+        builder.setPositiveButton(R.string.ok, listener);
 
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 
-import e.a.b.e_2;
+import io.branch.referral.Branch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +68,7 @@ public abstract class FormActivity extends BaseActivity implements OnFacebookLis
      * @return true if deeplink destination has been successfully opened
      */
     public boolean checkDeepLink() {
-        JSONObject firstParams = e_2.g().h();
+        JSONObject firstParams = Branch.getInstance().getFirstReferringParams();
         try {
             // JSONObject.get throws JSONException when the key is absent, and that case is treated
             // as no deep link.

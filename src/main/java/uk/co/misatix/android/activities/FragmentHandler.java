@@ -1,8 +1,8 @@
 package uk.co.misatix.android.activities;
 
-import android.support.v4.app.J;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.lang.ref.WeakReference;
 
@@ -32,30 +32,30 @@ public class FragmentHandler {
       return;
     }
 
-    v fragmentManager = activity.get().getSupportFragmentManager();
-    int size = fragmentManager.b();
+    FragmentManager fragmentManager = activity.get().getSupportFragmentManager();
+    int size = fragmentManager.getBackStackEntryCount();
     // The size is re-read after each pop, so the loop ends only when the stack is empty.
     while (size > 0) {
       // 1 pops the entry itself as well (inclusive)
-      fragmentManager.a(fragmentManager.b(0).getId(), 1);
-      size = fragmentManager.b();
+      fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
+      size = fragmentManager.getBackStackEntryCount();
     }
   }
 
-  public void dismiss(o dismissingFragment, boolean clearStack) {
+  public void dismiss(Fragment dismissingFragment, boolean clearStack) {
 
     if (activity.get() == null) {
       return;
     }
 
-    v fragmentManager = activity.get().getSupportFragmentManager();
-    J transaction = fragmentManager.a();
+    FragmentManager fragmentManager = activity.get().getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-    transaction.a(defaultAnimations[0], defaultAnimations[1]);
+    transaction.setCustomAnimations(defaultAnimations[0], defaultAnimations[1]);
     // A finishing activity gets no commit, but clearStack still runs.
     if (!activity.get().isFinishing()) {
-      transaction.a(dismissingFragment);
-      transaction.b();
+      transaction.remove(dismissingFragment);
+      transaction.commitAllowingStateLoss();
     }
 
     if (clearStack) {
@@ -63,7 +63,7 @@ public class FragmentHandler {
     }
   }
 
-  public void executeFragmentTransaction(o fragment, int containerViewId, boolean addToBackStack, boolean replace,
+  public void executeFragmentTransaction(Fragment fragment, int containerViewId, boolean addToBackStack, boolean replace,
                                             boolean animate) {
     executeFragmentTransaction(fragment, containerViewId, addToBackStack, replace, animate, null);
   }
@@ -82,32 +82,32 @@ public class FragmentHandler {
     switchToFragment(fragmentClass, containerViewId, replace, true, false);
   }
 
-  protected void executeFragmentTransaction(o fragment, int containerViewId, boolean pushOnBackStack,
+  protected void executeFragmentTransaction(Fragment fragment, int containerViewId, boolean pushOnBackStack,
                                             boolean replace, boolean animate, String tag) {
 
     if (activity.get() == null) {
       return;
     }
 
-    v manager = activity.get().getSupportFragmentManager();
-    J transaction = manager.a();
+    FragmentManager manager = activity.get().getSupportFragmentManager();
+    FragmentTransaction transaction = manager.beginTransaction();
     if (animate) {
-      transaction.a(defaultAnimations[0], defaultAnimations[1], defaultAnimations[0],
+      transaction.setCustomAnimations(defaultAnimations[0], defaultAnimations[1], defaultAnimations[0],
               defaultAnimations[1]);
     }
     if (replace) {
-      transaction.b(containerViewId, fragment, tag);
+      transaction.replace(containerViewId, fragment, tag);
     } else {
-      transaction.a(containerViewId, fragment, tag);
+      transaction.add(containerViewId, fragment, tag);
     }
 
     if (pushOnBackStack) {
-      transaction.a(fragment.getClass().getName());
+      transaction.addToBackStack(fragment.getClass().getName());
     }
 
     // Skipped while the activity is finishing, which drops the built transaction.
     if (!activity.get().isFinishing()) {
-      transaction.b();
+      transaction.commitAllowingStateLoss();
     }
   }
 

@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.J;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,12 +23,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.aurelhubert.ahbottomnavigation.j_2;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.wdullaer.materialdatetimepicker.date.d_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.g.a.b.g.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicLong;
@@ -84,7 +84,7 @@ import uk.co.misatix.android.util.Session;
 import uk.co.misatix.android.util.Tracking;
 
 public class HomeActivity extends LocationActivity implements OnHomeDateClickListener,
-        OnRecipeClickListener, d_2.b_2, OnFragmentSignal, GoogleLoginListener {
+        OnRecipeClickListener, DatePickerDialog.OnDateSetListener, OnFragmentSignal, GoogleLoginListener {
     private static final int RC_SIGN_IN = 10;
     @BindView(R.id.bottom_navigation)
     AHBottomNavigation        bottomNavigation;
@@ -144,8 +144,8 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
         super.onCreate(savedInstanceState);
 
         if(getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // This is the baseline snapshot of class filters that back-press and location updates
@@ -177,7 +177,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     private void refreshFcmToken() {
-        String token = FirebaseInstanceId.b().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // The token update is fire-and-forget, and its result is ignored.
         ServiceGenerator.INSTANCE.createService(this).updateNotificationToken(new UpdateNotificationTokenRequest(token)).process(result -> null);
     }
@@ -242,42 +242,42 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                 bottomNavigation.setCurrentItem(0);
             }
         } else if (requestCode == RC_SIGN_IN) {
-            g_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             googleLoginCallback.onResult(task);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(8388613)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(8388613)) {
+            drawerLayout.closeDrawers();
             return;
         }
 
-        o fragment;
-        v fragmentManager = getSupportFragmentManager();
+        Fragment fragment;
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        fragment = fragmentManager.a(R.id.layout_navigation_payment_card_container);
+        fragment = fragmentManager.findFragmentById(R.id.layout_navigation_payment_card_container);
 
         if(fragment != null && fragment instanceof AddNewCardFragment) {
             fragmentHandler.dismiss(fragment, false);
             return;
         }
 
-        fragment = fragmentManager.a(R.id.container);
+        fragment = fragmentManager.findFragmentById(R.id.container);
         if (fragment instanceof SearchTabCoachFragment) {
             fragmentHandler.dismiss(fragment, false);
             return;
         }
 
-        fragment = fragmentManager.a(R.id.layout_navigation_fragments_container);
+        fragment = fragmentManager.findFragmentById(R.id.layout_navigation_fragments_container);
 
         if (fragment != null && isNavigationFragment(fragment)) {
             fragmentHandler.dismiss(fragment, false);
             return;
         }
 
-        fragment = fragmentManager.a(R.id.container);
+        fragment = fragmentManager.findFragmentById(R.id.container);
 
         // Each branch above handles one layer and returns, so one back press closes only the
         // topmost overlay. Moving a branch changes which overlay closes first.
@@ -286,15 +286,15 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
             return;
         }
         else if(fragment != null && fragment instanceof SearchLocationFragment) {
-            J fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
 
             // After the location search closes, the class list is refetched only if the filters
             // differ from the last snapshot. The snapshot is updated before the call, so the next
             // comparison is against what was just requested.
-            fragment = fragmentManager.a(R.id.fragment_container);
+            fragment = fragmentManager.findFragmentById(R.id.fragment_container);
             if (fragment != null && fragment instanceof ClassFragment) {
                 Configuration.Classes currentClassConfiguration = Configuration.Classes.load(this);
                 if (!currentClassConfiguration.getLastLocationSearchPreference().isCurrentLocation) {
@@ -315,7 +315,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
             return;
         }
 
-        fragment = fragmentManager.a(R.id.drawer_layout);
+        fragment = fragmentManager.findFragmentById(R.id.drawer_layout);
 
         if (fragment != null && fragment instanceof DiscountFragment) {
             fragmentHandler.dismiss(fragment, false);
@@ -325,7 +325,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
         finish();
     }
 
-    private boolean isNavigationFragment(o fragment) {
+    private boolean isNavigationFragment(Fragment fragment) {
         return fragment instanceof ProfileDetailsFragment || fragment instanceof PostcodeFragment || fragment instanceof DistanceFragment || fragment instanceof NotificationsFragment || fragment instanceof NewsletterFragment || fragment instanceof PaymentMethodsFragment || fragment instanceof DeleteAccountFragment || fragment instanceof WebFragment;
     }
 
@@ -334,7 +334,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
      * is.
      */
     void setSavedTab(boolean lastSelectionItem) {
-        drawerLayout.a(1, 8388613);
+        drawerLayout.setDrawerLockMode(1, 8388613);
         if(!lastSelectionItem) {
             User user = User.from(this);
             // Guests and users without a stored user get the sign-up screen instead of saved
@@ -353,7 +353,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
         if(user == null) {
             return;
         }
-        final v fragmentManager = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
 
         Preferences preferences = Preferences.from(this);
 
@@ -367,10 +367,10 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                         new DiscountFragment.DiscountFragmentActionListener() {
                             @Override
                             public void onShopNowClick() {
-                                J fragmentTransaction = fragmentManager.a();
-                                fragmentTransaction.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
-                                fragmentTransaction.a(fragmentManager.a(R.id.drawer_layout));
-                                fragmentTransaction.b();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
+                                fragmentTransaction.remove(fragmentManager.findFragmentById(R.id.drawer_layout));
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
 
                             @Override
@@ -379,13 +379,13 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                             }
                         }, user.promotion);
 
-                J fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
+                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
                 // The discount coach goes into the drawer layout, which is where onBackPressed and
                 // onShopNowClick look it up.
-                fragmentTransaction.a(R.id.drawer_layout, fragment);
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.b();
+                fragmentTransaction.add(R.id.drawer_layout, fragment);
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             // Launch-time coaches run only when the intent asked for the splash. Priority is a
@@ -404,16 +404,16 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                             @Override
                             public void onContinue(int rating) {
                                 SecondStepFragment secondStepFragment = (SecondStepFragment) SecondStepFragment.newInstance(rating, v -> {
-                                    J fragmentTransaction = fragmentManager.a();
-                                    fragmentTransaction.a(fragmentManager.a(R.id.container));
-                                    fragmentTransaction.b();
-                                    fragmentManager.f();
+                                    android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                    fragmentTransaction.remove(fragmentManager.findFragmentById(R.id.container));
+                                    fragmentTransaction.commitAllowingStateLoss();
+                                    fragmentManager.popBackStack();
                                 });
 
-                                J fragmentTransaction = fragmentManager.a();
+                                android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 // The second NPS step replaces the first in the same container.
-                                fragmentTransaction.a(R.id.container, secondStepFragment);
-                                fragmentTransaction.b();
+                                fragmentTransaction.add(R.id.container, secondStepFragment);
+                                fragmentTransaction.commitAllowingStateLoss();
                             }
 
                             @Override
@@ -422,11 +422,11 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                             }
                         });
 
-                        J fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
-                        fragmentTransaction.a(R.id.container, fragment);
-                        fragmentTransaction.a((String) null);
-                        fragmentTransaction.b();
+                        android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
+                        fragmentTransaction.add(R.id.container, fragment);
+                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.commitAllowingStateLoss();
                     } else {
                         displaySearchCoach();
                     }
@@ -462,9 +462,9 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
 
         if (!hasSeenSearchCoach) {
             final SearchTabCoachFragment searchTabCoachFragment = SearchTabCoachFragment.Companion.newInstance();
-            final J fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.container, searchTabCoachFragment);
-            fragmentTransaction.b();
+            final android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, searchTabCoachFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -482,10 +482,10 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
         maxDate.add(Calendar.MONTH, 3);
         maxDate.add(Calendar.DAY_OF_MONTH, -1);
 
-        d_2 datePickerDialog = d_2.b(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.b(today);
-        datePickerDialog.b(a.b.f.a.b_2.a(this, R.color.hoopPurple));
-        datePickerDialog.a(maxDate);
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.setMinDate(today);
+        datePickerDialog.setAccentColor(ContextCompat.getColor(this, R.color.hoopPurple));
+        datePickerDialog.setMaxDate(maxDate);
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(datePickerDialog, "TAG_DATE_PICKER_DIALOG");
@@ -493,7 +493,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     @Override
-    public void onDateSet(d_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         Tracking.trackAction("Card Press", "Day", null);
         Tracking.trackAppsflyerEvent(this, "af_content_view", "af_content_type", "Day");
 
@@ -519,10 +519,10 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     public void openDrawer() {
-        drawerLayout.f(8388613);
+        drawerLayout.openDrawer(8388613);
     }
 
-    public void closeDrawer() { drawerLayout.b(); }
+    public void closeDrawer() { drawerLayout.closeDrawers(); }
 
     @Override
     public void addFragment(Class fragment) {
@@ -530,15 +530,15 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     @Override
-    public void dismissFragment(o fragment) {
+    public void dismissFragment(Fragment fragment) {
         fragmentHandler.dismiss(fragment, false);
     }
 
     @Override
-    public void dismissFragmentAndShowSnackBar(o fragment, String snackBarMessage) {
+    public void dismissFragmentAndShowSnackBar(Fragment fragment, String snackBarMessage) {
         dismissFragment(fragment);
-        Snackbar snackbar = Snackbar.a(snackBarContainerLayout, snackBarMessage, -1);
-        snackbar.g();
+        Snackbar snackbar = Snackbar.make(snackBarContainerLayout, snackBarMessage, -1);
+        snackbar.show();
 
         // Closing the postcode screen returns to What's On. Anything else returns to the last tab.
         if(fragment instanceof PostcodeFragment) {
@@ -550,7 +550,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     @Override
-    public void dismissFragmentKeepingNavigation(o fragment) {
+    public void dismissFragmentKeepingNavigation(Fragment fragment) {
         if (fragment != null && isNavigationFragment(fragment)) {
             Preferences.from(this).putBoolean("EXTRA_FRAGMENT_DISMISSED", true);
         }
@@ -561,14 +561,14 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     public void onLocationEnabled() {
         super.onLocationEnabled();
 
-        v fragmentManager = getSupportFragmentManager();
-        o fragment = fragmentManager.a(R.id.container);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(R.id.container);
         // Once location is enabled, the manual location search closes and the class list waits for
         // a fix.
         if(fragment != null && fragment instanceof SearchLocationFragment) {
             fragmentHandler.dismiss(fragment, false);
 
-            fragment = fragmentManager.a(R.id.fragment_container);
+            fragment = fragmentManager.findFragmentById(R.id.fragment_container);
             if (fragment != null && fragment instanceof ClassFragment) {
                 ((ClassFragment) fragment).setAwaitingLocationState();
             }
@@ -596,7 +596,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
 
         // This lookup finds the class list only if it was added with its class name as tag, as
         // loadFilterFragment does.
-        o fragment = getSupportFragmentManager().a(ClassFragment.class.toString());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(ClassFragment.class.toString());
         if (fragment != null && fragment instanceof ClassFragment) {
             // The snapshot is taken before saving the new location, which matches how the
             // back-press check ignores location in this mode.
@@ -618,7 +618,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     public void showClassFiltersDrawer() {
-        drawerLayout.f(8388613);
+        drawerLayout.openDrawer(8388613);
     }
 
 
@@ -628,7 +628,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     @Override
-    public void addFragment(o fragment) {
+    public void addFragment(Fragment fragment) {
         addFragment(fragment, R.id.container, true);
     }
 
@@ -642,14 +642,14 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
             // The class needs an accessible no-argument constructor and must extend BaseFragment.
             // Only the reflection exceptions are caught, so a failed cast still propagates.
             BaseFragment fragment = (BaseFragment) fragmentClass.newInstance();
-            J fragmentTransaction = getSupportFragmentManager().a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             int slideInModal = R.anim.slide_in_modal;
             int slideOutModal = R.anim.slide_out_modal;
-            fragmentTransaction.a(slideInModal, slideOutModal, slideInModal, slideOutModal);
+            fragmentTransaction.setCustomAnimations(slideInModal, slideOutModal, slideInModal, slideOutModal);
             // The tag is the fragment's class name, which is what onReceiveLocation uses to find a
             // ClassFragment.
-            fragmentTransaction.b(R.id.container, fragment, fragment.getClass().toString());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.container, fragment, fragment.getClass().toString());
+            fragmentTransaction.commit();
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -660,23 +660,23 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
 
         bottomNavigation.setVisibility(View.VISIBLE);
         bottomNavigation.setUseElevation(false);
-        bottomNavigation.a();
+        bottomNavigation.removeAllItems();
 
         // Items are added in position order 0 to 3. The switch below relies on that order, and
         // Account falls to default.
-        final j_2 whatsOnItem = new j_2("What's On", R.drawable.icon_navigation_pickadate);
-        bottomNavigation.a(whatsOnItem);
+        final AHBottomNavigationItem whatsOnItem = new AHBottomNavigationItem("What's On", R.drawable.icon_navigation_pickadate);
+        bottomNavigation.addItem(whatsOnItem);
 
-        final j_2 searchItem = new j_2("Search", R.drawable.icon_search);
-        bottomNavigation.a(searchItem);
+        final AHBottomNavigationItem searchItem = new AHBottomNavigationItem("Search", R.drawable.icon_search);
+        bottomNavigation.addItem(searchItem);
 
-        final j_2 savedItem = new j_2("Saved", a.b.f.a.b_2.c(this, R.drawable.ic_bookmark).mutate());
-        bottomNavigation.a(savedItem);
-        final j_2 accountItem = new j_2("Account", R.drawable.icon_settings);
-        bottomNavigation.a(accountItem);
-        bottomNavigation.setDefaultBackgroundColor(a.b.f.a.b_2.a(this, R.color.hoopWhite));
-        bottomNavigation.setAccentColor(a.b.f.a.b_2.a(this, R.color.hoopBlue));
-        bottomNavigation.setInactiveColor(a.b.f.a.b_2.a(this, R.color.component_navigation_toolbar_item));
+        final AHBottomNavigationItem savedItem = new AHBottomNavigationItem("Saved", ContextCompat.getDrawable(this, R.drawable.ic_bookmark).mutate());
+        bottomNavigation.addItem(savedItem);
+        final AHBottomNavigationItem accountItem = new AHBottomNavigationItem("Account", R.drawable.icon_settings);
+        bottomNavigation.addItem(accountItem);
+        bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.hoopWhite));
+        bottomNavigation.setAccentColor(ContextCompat.getColor(this, R.color.hoopBlue));
+        bottomNavigation.setInactiveColor(ContextCompat.getColor(this, R.color.component_navigation_toolbar_item));
         bottomNavigation.setForceTitlesDisplay(true);
         bottomNavigation.setForceTint(true);
 
@@ -702,20 +702,20 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
             switch (position) {
                 case 0:
                     toolbarShadow.setVisibility(View.VISIBLE);
-                    drawerLayout.a(1, 8388613);
+                    drawerLayout.setDrawerLockMode(1, 8388613);
                     fragmentHandler.executeFragmentTransaction(homeFragment, R.id.fragment_container, false, true, true);
                     agesSelectorLayout.setVisibility(View.VISIBLE);
                     showToolbar(true);
                     break;
                 case 1:
                     toolbarShadow.setVisibility(View.GONE);
-                    drawerLayout.a(0, 8388613);
+                    drawerLayout.setDrawerLockMode(0, 8388613);
                     agesSelectorLayout.setVisibility(View.VISIBLE);
 
                     Tracking.trackAction("Navigation", "Classes", null);
                     Tracking.trackScreen("Classes");
 
-                    o fragment = getSupportFragmentManager().a(R.id.fragment_container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                     // Search is not re-added while it is already showing, so its state is kept
                     // when the tab is tapped again.
                     final boolean showSearchTabFragment = !(fragment instanceof SearchTabFragment);
@@ -789,9 +789,9 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                                 if(result instanceof Result.Success) {
                                     // The tag must match the one used when the dialog was shown
                                     // above. The dialog is only dismissed on success.
-                                    o pleaseWaitDialog = getSupportFragmentManager().a("please_wait_dialog");
+                                    Fragment pleaseWaitDialog = getSupportFragmentManager().findFragmentByTag("please_wait_dialog");
                                     if(pleaseWaitDialog != null) {
-                                        l pleaseWaitDialogFragment = (l) pleaseWaitDialog;
+                                        DialogFragment pleaseWaitDialogFragment = (DialogFragment) pleaseWaitDialog;
                                         pleaseWaitDialogFragment.dismiss();
                                     }
                                     bottomNavigation.setCurrentItem(1);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.r;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -142,7 +142,7 @@ public class ListLocationsActivity extends StateActivity implements
     if (getSupportActionBar() != null) {
       Drawable backArrow = Tint.tintDrawable(this, R.drawable.icon_backarrow_android,
           android.R.color.white);
-      getSupportActionBar().a(backArrow);
+      getSupportActionBar().setHomeAsUpIndicator(backArrow);
     }
 
     // Hidden until text arrives; onTextChanged shows it.
@@ -204,11 +204,11 @@ public class ListLocationsActivity extends StateActivity implements
       setState(ListState.RESULTS);
     } else {
       // 0 is the long snackbar duration
-      r snackbar =
-          Snackbar.a(containerView, "There were no results for your search.", 0);
+      Snackbar snackbar =
+          Snackbar.make(containerView, "There were no results for your search.", 0);
 
-      snackbar.c().setBackgroundColor(a.b.f.a.b_2.a(this, R.color.hoopRed));
-      snackbar.g();
+      snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.hoopRed));
+      snackbar.show();
 
       // An empty response drops back to INITIAL, hiding the spinner and the list.
       setState(ListState.INITIAL);

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.adapters;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import uk.co.misatix.android.models.organiser.AwardOrganiser;
 /**
  * Shows each award's position text. The text is white or dark, fixed for the adapter's lifetime.
  */
-public final class AwardsAdapter extends RecyclerView.a_2<AwardsAdapter.ViewHolder> {
+public final class AwardsAdapter extends RecyclerView.Adapter<AwardsAdapter.ViewHolder> {
 
   private List<AwardOrganiser> data;
 
@@ -54,12 +54,12 @@ public final class AwardsAdapter extends RecyclerView.a_2<AwardsAdapter.ViewHold
   }
 
   // Default-argument constructor: bit 1 of the mask means isWhiteText was omitted
-  public AwardsAdapter(boolean isWhiteText, int defaultsMask, g_2 marker) {
+  public AwardsAdapter(boolean isWhiteText, int defaultsMask, DefaultConstructorMarker marker) {
     this((defaultsMask & 1) != 0 ? false : isWhiteText);
   }
 
   @Override public void onBindViewHolder(ViewHolder holder, int position) {
-    j_2.b(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
 
     AwardOrganiser organiser;
     List<AwardOrganiser> data = this.data;
@@ -73,43 +73,43 @@ public final class AwardsAdapter extends RecyclerView.a_2<AwardsAdapter.ViewHold
   }
 
   @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    j_2.b(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
 
     View view = LayoutInflater.from(parent.getContext()).
         inflate(R.layout.cell_awards, parent, false);
 
-    j_2.a(view, "view");
+    Intrinsics.checkNotNullExpressionValue(view, "view");
     return new AwardsAdapter.ViewHolder(view);
   }
 
-  public static final class ViewHolder extends RecyclerView.x {
+  public static final class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View view) {
       super(view);
-      j_2.b(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
 
     /**
      * Returns null when data is null and nothing was set; otherwise the title text and colour are
      * both set on every bind.
      */
-    public final f.j_2 bind(AwardOrganiser data, boolean isWhiteText) {
+    public final kotlin.Unit bind(AwardOrganiser data, boolean isWhiteText) {
       View view = this.itemView;
-      f.j_2 result = null;
+      kotlin.Unit result = null;
       if (data != null) {
         TextView titleView = (TextView) view.findViewById(R.id.textview_awards_title);
-        j_2.a(titleView, "textview_awards_title");
+        Intrinsics.checkNotNullExpressionValue(titleView, "textview_awards_title");
         titleView.setText(data.getPosition());
         if (isWhiteText)
           ((TextView) view.findViewById(R.id.textview_awards_title))
-              .setTextColor(b_2.a(view.getContext(),
+              .setTextColor(ContextCompat.getColor(view.getContext(),
                   R.color.hoopWhite));
         else
           ((TextView) view.findViewById(R.id.textview_awards_title))
               .setTextColor(
-                  b_2.a(view.getContext(), R.color.hoop_text_dark));
+                  ContextCompat.getColor(view.getContext(), R.color.hoop_text_dark));
 
-        result = f.j_2.a;
+        result = kotlin.Unit.INSTANCE;
       }
 
       return result;

@@ -13,7 +13,7 @@ import uk.co.misatix.android.api.responses.GenericListResponse;
  * Keeps its own item list and updates it in steps, so RecyclerView can animate each insert, move
  * and removal. Matching uses equals().
  */
-public abstract class BaseAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   protected final String screenName;
   protected List<Object> items = new ArrayList<>();

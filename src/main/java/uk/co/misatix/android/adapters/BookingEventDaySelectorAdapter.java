@@ -11,7 +11,7 @@ import uk.co.misatix.android.adapters.listeners.OnItemClickListener;
 import uk.co.misatix.android.adapters.viewholders.DaySelectorViewHolder;
 import uk.co.misatix.android.models.booking.BookingEvent;
 
-public class BookingEventDaySelectorAdapter extends RecyclerView.a_2<DaySelectorViewHolder>
+public class BookingEventDaySelectorAdapter extends RecyclerView.Adapter<DaySelectorViewHolder>
     implements OnItemClickListener {
 
   private final BookingListener bookingListener;

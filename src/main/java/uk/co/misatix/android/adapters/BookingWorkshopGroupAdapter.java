@@ -1,11 +1,11 @@
 package uk.co.misatix.android.adapters;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ca;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import uk.co.misatix.android.models.booking.WorkshopTicket;
 /**
  * Each row shows one ticket group and holds its own nested list of that group's tickets.
  */
-public class BookingWorkshopGroupAdapter extends RecyclerView.a_2<BookingWorkshopGroupAdapter.ViewHolder> {
+public class BookingWorkshopGroupAdapter extends RecyclerView.Adapter<BookingWorkshopGroupAdapter.ViewHolder> {
 
   private List<GroupedTickets> groups;
 
@@ -61,7 +61,7 @@ public class BookingWorkshopGroupAdapter extends RecyclerView.a_2<BookingWorksho
     return new ViewHolder(view);
   }
 
-  class ViewHolder extends RecyclerView.x {
+  class ViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.textview_workshop_group_title) TextView groupTitle;
     @BindView(R.id.recyclerview_tickets) RecyclerView ticketsRV;
@@ -76,8 +76,8 @@ public class BookingWorkshopGroupAdapter extends RecyclerView.a_2<BookingWorksho
       ticketsRV.setHasFixedSize(false);
       ticketsRV.setLayoutManager(new LinearLayoutManager(context));
       // 1 = vertical divider orientation
-      ca itemDecor = new ca(context, 1);
-      itemDecor.a(b_2.c(context, R.drawable.cell_divider));
+      DividerItemDecoration itemDecor = new DividerItemDecoration(context, 1);
+      itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.cell_divider));
       ticketsRV.addItemDecoration(itemDecor);
 
       // One ticket adapter per holder. It is reused when the holder is recycled, and setupView

@@ -19,7 +19,7 @@ import uk.co.misatix.android.models.booking.Booking;
  * Lists price strings, one row each. Every row reports the same booking option when tapped.
  */
 public class BookingWorkshopOptionAdapter
-    extends RecyclerView.a_2<BookingWorkshopOptionAdapter.ViewHolder> {
+    extends RecyclerView.Adapter<BookingWorkshopOptionAdapter.ViewHolder> {
 
   private WorkshopBookingOptionsBottomSheetDialogFragment.Listener listener;
   private Booking.BookingOption bookingOption;
@@ -58,7 +58,7 @@ public class BookingWorkshopOptionAdapter
     return new ViewHolder(v);
   }
 
-  public class ViewHolder extends RecyclerView.x {
+  public class ViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.textview_cell_booking_workshop_title) TextView titleTV;
 

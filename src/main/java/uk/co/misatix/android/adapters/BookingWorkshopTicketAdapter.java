@@ -22,7 +22,7 @@ import uk.co.misatix.android.models.booking.WorkshopTicket;
  * Adapter for the ticket rows of a booking workshop. Each row shows a price or availability text,
  * an arrow that appears only when the ticket is bookable, and a nested list of the ticket's times.
  */
-public class BookingWorkshopTicketAdapter extends RecyclerView.a_2<BookingWorkshopTicketAdapter.ViewHolder> {
+public class BookingWorkshopTicketAdapter extends RecyclerView.Adapter<BookingWorkshopTicketAdapter.ViewHolder> {
 
     private List<WorkshopTicket> scheduleTickets;
     private BookingWorkshopGroupAdapter.Listener listener;
@@ -32,7 +32,7 @@ public class BookingWorkshopTicketAdapter extends RecyclerView.a_2<BookingWorksh
      * Each holder owns its own nested timeline adapter. It is created once here and given a new
      * ticket on every bind, so recycled rows do not build a new adapter each time.
      */
-    public class ViewHolder extends RecyclerView.x {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.textview_cell_ticket_price)
         TextView priceTV;

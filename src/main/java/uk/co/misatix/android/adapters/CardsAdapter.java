@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import d.g.c.b.y;
-import d.g.c.q;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,36 +166,36 @@ public class CardsAdapter extends BaseAdapter {
      */
     @Override
     protected List<Object> parseResponse(GenericListResponse response) {
-        q gson = API.Creator.getGson();
+        Gson gson = API.Creator.getGson();
         List<Object> result = new ArrayList<>();
         for (Object object : response.getCards()) {
-            String type = String.valueOf(((y) object).get("type"));
-            String objectData = gson.a(object);
+            String type = String.valueOf(((LinkedTreeMap) object).get("type"));
+            String objectData = gson.toJson(object);
             // try to parse card according to its type
             if (type.equalsIgnoreCase("activitySmall") || type.equalsIgnoreCase("activityMedium") || type.equalsIgnoreCase("activityLarge")) {
-                result.add(gson.a(objectData, ActivityCard.class));
+                result.add(gson.fromJson(objectData, ActivityCard.class));
             } else if (type.equalsIgnoreCase("playlistSmall") || type.equalsIgnoreCase("playlistLarge")) {
-                result.add(gson.a(objectData, PlaylistCard.class));
+                result.add(gson.fromJson(objectData, PlaylistCard.class));
             }
             else if ("shareMedium".equalsIgnoreCase(type)) {
                 // Share and recommend cards are added only while their preference flag is false.
                 if (!Preferences.from(context).getBoolean("SHOW_SHARE_CARD")) {
-                    result.add(gson.a(objectData, MultiPurposeCard.class));
+                    result.add(gson.fromJson(objectData, MultiPurposeCard.class));
                 }
             } else if ("recommendMedium".equalsIgnoreCase(type)) {
                 if (!Preferences.from(context).getBoolean("SHOW_RECOMMEND_CARD")) {
-                    result.add(gson.a(objectData, MultiPurposeCard.class));
+                    result.add(gson.fromJson(objectData, MultiPurposeCard.class));
                 }
             }
             else if ("linkMedium".equalsIgnoreCase(type)) {
-                result.add(gson.a(objectData, MultiPurposeCard.class));
+                result.add(gson.fromJson(objectData, MultiPurposeCard.class));
             }
             else if("countdownMedium".equalsIgnoreCase(type)){
-                result.add(gson.a(objectData, MultiPurposeCard.class));
+                result.add(gson.fromJson(objectData, MultiPurposeCard.class));
             }
             else {
                 // card type could be COLLECTION or unknown
-                CollectionCard collection = gson.a(objectData, CollectionCard.class);
+                CollectionCard collection = gson.fromJson(objectData, CollectionCard.class);
                 if (collection.getCards() != null) {
                     List<Object> pagerCards = retrieveCards(gson, collection.getCards());
 
@@ -224,27 +224,27 @@ public class CardsAdapter extends BaseAdapter {
      * Parses the cards inside a collection or group. A null list gives an empty result. Unknown
      * types are logged and dropped, not added.
      */
-    private List<Object> retrieveCards(q gson, List<Object> cards) {
+    private List<Object> retrieveCards(Gson gson, List<Object> cards) {
         List<Object> result = new ArrayList<>();
         if (cards != null) {
             for (Object cardObject : cards) {
-                String cardType = String.valueOf(((y) cardObject).get("type"));
-                String cardData = gson.a(cardObject);
+                String cardType = String.valueOf(((LinkedTreeMap) cardObject).get("type"));
+                String cardData = gson.toJson(cardObject);
                 if (cardType.equalsIgnoreCase("playlistSmall") || cardType.equalsIgnoreCase("playlistLarge")) {
-                    result.add(gson.a(cardData, PlaylistCard.class));
+                    result.add(gson.fromJson(cardData, PlaylistCard.class));
                 } else if (cardType.equalsIgnoreCase("activitySmall") || cardType.equalsIgnoreCase("activityMedium") || cardType.equalsIgnoreCase("activityLarge")) {
-                    result.add(gson.a(cardData, ActivityCard.class));
+                    result.add(gson.fromJson(cardData, ActivityCard.class));
                 } else if (cardType.equalsIgnoreCase("organiserSmall")) {
-                    result.add(gson.a(cardData, OrganiserCard.class));
+                    result.add(gson.fromJson(cardData, OrganiserCard.class));
                 } else if (cardType.equalsIgnoreCase("ticketMedium")) {
-                    result.add(gson.a(cardData, TicketCard.class));
+                    result.add(gson.fromJson(cardData, TicketCard.class));
                 } else if (cardType.equalsIgnoreCase("activityRow") || cardType.equalsIgnoreCase("playlistRow")
                         || cardType.equalsIgnoreCase("organiserRow") || cardType.equalsIgnoreCase("numberedRow")) {
-                    result.add(gson.a(cardData, RowCard.class));
+                    result.add(gson.fromJson(cardData, RowCard.class));
                 } else {
                     String error = "parseResponse: unknown card type: " + cardType;
                     Log.e(TAG, error);
-                    a_2.a(Log.ERROR, TAG, error);
+                    Crashlytics.log(Log.ERROR, TAG, error);
                 }
             }
         }
@@ -266,7 +266,7 @@ public class CardsAdapter extends BaseAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         Object item = items.get(position);
         // Only these view types receive item data here. Loading, error and skeleton holders take
@@ -348,19 +348,19 @@ public class CardsAdapter extends BaseAdapter {
                 default:
                     String error = "getItemViewType: Couldn't decide for UtilityCard: [" + card.getUsage() + "]";
                     Log.e(TAG, error);
-                    a_2.a(Log.ERROR, TAG, error);
+                    Crashlytics.log(Log.ERROR, TAG, error);
             }
         }
         if (viewType == -999) {   // if viewType wasn't set
             String error = "getItemViewType: Couldn't find an ItemViewType for item: [" + item + "] at position: [" + position + "]";
             Log.e(TAG, error);
-            a_2.a(Log.ERROR, TAG, error);
+            Crashlytics.log(Log.ERROR, TAG, error);
         }
         return viewType;
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         switch (itemViewType) {
             case ItemViewType.LOADING:
                 return LoadingViewHolder.inflate(viewGroup);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.g.c.q;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ClassAdapter extends CardsAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The base switch has no case for 100, so the filter holder is set up only here.
         if (getItemViewType(position) == ItemViewType.CUSTOM_COMPONENT) {
             ((ClassFilterViewHolder) holder).setupView();
@@ -68,7 +68,7 @@ public class ClassAdapter extends CardsAdapter {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         if (itemViewType == ItemViewType.CUSTOM_COMPONENT) {
             return ClassFilterViewHolder.inflate(viewGroup, onClassFilterClickListener);
         } else if (itemViewType == CardsAdapter.ItemViewType.NO_RESULTS){
@@ -84,7 +84,7 @@ public class ClassAdapter extends CardsAdapter {
         Preferences prefs = Preferences.from(context);
         // The categories and their count are saved to preferences on every successful load, ahead
         // of card parsing.
-        prefs.putString("classes_categories", new q().a(classesResponse.categories));
+        prefs.putString("classes_categories", new Gson().toJson(classesResponse.categories));
         prefs.putInt("classes_categories_number", classesResponse.categories.size());
         return super.parseResponse(response);
     }

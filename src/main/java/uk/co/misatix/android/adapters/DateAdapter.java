@@ -2,7 +2,7 @@ package uk.co.misatix.android.adapters;
 
 import android.content.Context;
 
-import d.g.c.b.y;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DateAdapter extends ListAdapter<DateEventsResponse> {
             int start = 0;
 
             // First check we have a special featured card
-            y firstCardJson = (y)response.getCards().get(0);
+            LinkedTreeMap firstCardJson = (LinkedTreeMap)response.getCards().get(0);
             // String.valueOf turns a null value into the text "null", so a card with no type is
             // skipped rather than throwing.
             String type = String.valueOf(firstCardJson.get("type"));
@@ -67,7 +67,7 @@ public class DateAdapter extends ListAdapter<DateEventsResponse> {
 
             // Then parse all the other collection cards
             for(int i = start; i < response.getCards().size(); i++) {
-                y cardJson = (y)response.getCards().get(i);
+                LinkedTreeMap cardJson = (LinkedTreeMap)response.getCards().get(i);
                 type = String.valueOf(cardJson.get("type"));
 
                 if(type.equalsIgnoreCase("collection")) {

@@ -55,7 +55,7 @@ public class HomeAdapter extends CardsAdapter {
         if(base.getId() == null)
             return null;
 
-        String entityId = base.getId();
+        UUID entityId = base.getId();
         String entityType;
 
         // Switching on a null String throws NullPointerException, so every card with an id needs a

@@ -40,7 +40,7 @@ import uk.co.misatix.android.models.search.EventFilters;
  * Base adapter for a list loaded from one API call. Subclasses supply the call and turn its
  * response into items, whose item types are worked out from their runtime class.
  */
-public abstract class ListAdapter<T extends GenericListResponse> extends RecyclerView.a_2<RecyclerView.x> implements
+public abstract class ListAdapter<T extends GenericListResponse> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
     OnItemClickListener, OnFeaturedEventCardListener, FullApiTarget<T>
 {
 
@@ -123,7 +123,7 @@ public abstract class ListAdapter<T extends GenericListResponse> extends Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Filter tip, support, loading and toggle rows get no binding data here.
         switch (getItemViewType(position)) {
@@ -159,7 +159,7 @@ public abstract class ListAdapter<T extends GenericListResponse> extends Recycle
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         switch (viewType) {
             case ItemViewType.HEADER:

@@ -14,7 +14,7 @@ import uk.co.misatix.android.models.search.LocationSearchResult;
 /**
  * Shows location search results, leaving out the home postcode entry.
  */
-public class LocationsAdapter extends RecyclerView.a_2<LocationViewHolder> implements
+public class LocationsAdapter extends RecyclerView.Adapter<LocationViewHolder> implements
     OnItemClickListener {
 
     private LocationSearchResult[] searchResults;

@@ -97,7 +97,7 @@ public class PaginatedCardsAdapter extends CardsAdapter {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ItemViewType.END_OF_LIST_CARD) {
             return EndOfListViewHolder.inflate(parent);
         } else {
@@ -106,7 +106,7 @@ public class PaginatedCardsAdapter extends CardsAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (getItemViewType(position)) {
             case ItemViewType.END_OF_LIST_CARD:
                 ((EndOfListViewHolder) viewHolder).setupView(onPaginationChangeListener);

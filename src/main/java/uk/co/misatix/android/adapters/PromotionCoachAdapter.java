@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import uk.co.misatix.android.R;
 /**
  * Shows each string in the data list as a perk title row.
  */
-public final class PromotionCoachAdapter extends RecyclerView.a_2<PromotionCoachAdapter.ViewHolder>
+public final class PromotionCoachAdapter extends RecyclerView.Adapter<PromotionCoachAdapter.ViewHolder>
 {
     private List<String> data;
 
@@ -44,7 +44,7 @@ public final class PromotionCoachAdapter extends RecyclerView.a_2<PromotionCoach
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        j_2.b(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A null list binds a null title.
         holder.bind(data != null ? data.get(position) : null);
     }
@@ -52,20 +52,20 @@ public final class PromotionCoachAdapter extends RecyclerView.a_2<PromotionCoach
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        j_2.b(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return ViewHolder.Companion.newInstance(parent);
     }
 
-    public static final class ViewHolder extends RecyclerView.x
+    public static final class ViewHolder extends RecyclerView.ViewHolder
     {
-        public static final PromotionCoachAdapter.ViewHolder.Companion Companion = new PromotionCoachAdapter.ViewHolder.Companion((g_2) null);
+        public static final PromotionCoachAdapter.ViewHolder.Companion Companion = new PromotionCoachAdapter.ViewHolder.Companion((DefaultConstructorMarker) null);
 
 
         public final void bind(String item)
         {
             // The view is looked up on every bind rather than cached.
             TextView view = (TextView) itemView.findViewById(R.id.textview_promotion_perk_title);
-            j_2.a(view, "textview_promotion_perk_title");
+            Intrinsics.checkNotNullExpressionValue(view, "textview_promotion_perk_title");
             view.setText(item);
         }
 
@@ -81,7 +81,7 @@ public final class PromotionCoachAdapter extends RecyclerView.a_2<PromotionCoach
 
             }
 
-            public Companion(g_2 marker)
+            public Companion(DefaultConstructorMarker marker)
             {
                 this();
             }
@@ -89,12 +89,12 @@ public final class PromotionCoachAdapter extends RecyclerView.a_2<PromotionCoach
 
             public final ViewHolder newInstance(ViewGroup parent)
             {
-                j_2.b(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 Object o = Companion;
                 // Uses false for attachToRoot so the parent supplies layout params without the
                 // view being added. The recycler view attaches it later.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_promotion_perk, parent, false);
-                j_2.a(view, "LayoutInflater.from(pare\u2026tion_perk, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026tion_perk, parent, false)");
                 return new ViewHolder(view);
             }
         }

@@ -13,7 +13,7 @@ import uk.co.misatix.android.models.booking.Pricing;
 /**
  * Quantity pickers for each pricing, limited by the places left to book.
  */
-public class QuantitiesAdapter extends RecyclerView.a_2<BookingQuantityViewHolder> implements
+public class QuantitiesAdapter extends RecyclerView.Adapter<BookingQuantityViewHolder> implements
     OnQuantityButtonPressedListener {
     private List<Pricing> pricingList;
     private UpdatePricingListener updatePricingListener;

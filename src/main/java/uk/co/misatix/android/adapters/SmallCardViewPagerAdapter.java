@@ -43,7 +43,7 @@ public class SmallCardViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        BaseCard card = collectionCard.getCards().get(position);
+        BaseCard card = (BaseCard) collectionCard.getCards().get(position);
         SmallCardView smallCardView = new SmallCardView(container.getContext(), card, position, collectionCard);
         smallCardView.setOnCollectionActionListener(onCollectionActionListener);
         container.addView(smallCardView);

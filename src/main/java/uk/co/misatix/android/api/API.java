@@ -2,8 +2,8 @@ package uk.co.misatix.android.api;
 
 import android.content.Context;
 
-import d.g.c.Gson;
-import d.g.c.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Map;
 import java.util.UUID;

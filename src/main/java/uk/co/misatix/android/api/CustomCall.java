@@ -3,9 +3,9 @@ package uk.co.misatix.android.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.Unit;
-import f.e.a.Action1;
-import f.e.b.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class CustomCall<R> {
     private final Call<R> call;
 
     public CustomCall(Call<R> call) {
-        Checks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.call = call;
     }
 
@@ -32,7 +32,7 @@ public final class CustomCall<R> {
      * Always posts to the main looper. The handler runs later, even when this is already called on
      * the main thread.
      */
-    private final void callOnUIThread(Action1<? super Result<? extends R>, Unit> handler, Result<? extends R> result) {
+    private final void callOnUIThread(Function1<? super Result<? extends R>, Unit> handler, Result<? extends R> result) {
         Handler mainLooper = new Handler(Looper.getMainLooper());
         mainLooper.post(new Runnable() {
             @Override
@@ -47,13 +47,13 @@ public final class CustomCall<R> {
      * Only 2xx responses count as success. Any other code becomes an Error that keeps the raw
      * response, so the caller can read its code and error body.
      */
-    private final void handleResponse(Response<R> response, Action1<? super Result<? extends R>, Unit> responseHandler) {
+    private final void handleResponse(Response<R> response, Function1<? super Result<? extends R>, Unit> responseHandler) {
         if (response.isSuccessful()) {
             R body = response.body();
             // A successful response without a body, such as a 204, throws here and never reaches
             // the handler.
             if (body == null) {
-                Checks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -69,20 +69,20 @@ public final class CustomCall<R> {
      * Runs asynchronously, and both outcomes reach the handler on the main thread. A Retrofit call
      * can only run once, so call either process or run, and only once.
      */
-    public final void process(final Action1<? super Result<? extends R>, Unit> responseHandler) {
-        Checks.checkParameter(responseHandler, "responseHandler");
+    public final void process(final Function1<? super Result<? extends R>, Unit> responseHandler) {
+        Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
         Callback<R> callback = new Callback<R>() {
             @Override
             public void onFailure(Call<R> call, Throwable t) {
-                Checks.checkParameter(call, "call");
-                Checks.checkParameter(t, "t");
-                callOnUIThread(responseHandler, new Result.Error<>(t, null, 2, null));
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
+                callOnUIThread(responseHandler, new Result.Error<>(t, null));
             }
 
             @Override
             public void onResponse(Call<R> call, Response<R> response) {
-                Checks.checkParameter(call, "call");
-                Checks.checkParameter(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 handleResponse(response, responseHandler);
             }
         };
@@ -95,15 +95,15 @@ public final class CustomCall<R> {
      * posted to the main thread. An IOException instead invokes the handler directly on the
      * calling thread.
      */
-    public final void run(Action1<? super Result<? extends R>, Unit> responseHandler) {
-        Checks.checkParameter(responseHandler, "responseHandler");
+    public final void run(Function1<? super Result<? extends R>, Unit> responseHandler) {
+        Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
 
         try {
             Response<R> response = this.call.execute();
-            Checks.checkExpression(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             handleResponse(response, responseHandler);
         } catch (IOException e) {
-            responseHandler.invoke(new Result.Error<>(e, null, 2, null));
+            responseHandler.invoke(new Result.Error<>(e, null));
         }
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.api;
 
-import f.e.b.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
@@ -15,13 +15,13 @@ public final class CustomCallAdapter<R> implements CallAdapter<R, Object> {
     private final Type responseType;
 
     public CustomCallAdapter(Type responseType) {
-        Checks.checkParameter(responseType, "responseType");
+        Intrinsics.checkNotNullParameter(responseType, "responseType");
         this.responseType = responseType;
     }
 
     @Override
     public Object adapt(Call<R> call) {
-        Checks.checkParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // Wrapping does not start the request. It starts only when process or run is called.
         return new CustomCall<>(call);
     }

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.api;
 
-import f.e.b.Checks;
-import f.e.b.DefaultMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -20,7 +20,7 @@ public final class CustomCallAdapterFactory extends CallAdapter.Factory {
     private CustomCallAdapterFactory() {
     }
 
-    public CustomCallAdapterFactory(DefaultMarker marker) {
+    public CustomCallAdapterFactory(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -28,7 +28,7 @@ public final class CustomCallAdapterFactory extends CallAdapter.Factory {
         private Companion() {
         }
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,20 +44,20 @@ public final class CustomCallAdapterFactory extends CallAdapter.Factory {
     // Only return types declared as CustomCall<T> are adapted; anything else yields null.
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        Checks.checkParameter(returnType, "returnType");
-        Checks.checkParameter(annotations, "annotations");
-        Checks.checkParameter(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(returnType, "returnType");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         Object adapter;
         try {
             // A return type with no type arguments fails this cast. The catch then returns null,
             // so Retrofit moves on to its next factory.
             ParameterizedType type = (ParameterizedType)returnType;
-            boolean notCustomCall = !Checks.checkExpressionEquals(type.getRawType(), CustomCall.class);
+            boolean notCustomCall = !Intrinsics.areEqual(type.getRawType(), CustomCall.class);
             if (!notCustomCall) {
                 // The single type argument is the body type. For example,
                 // CustomCall<List<LocationSearchResult>> gives List<LocationSearchResult>.
                 Type responseType = type.getActualTypeArguments()[0];
-                Checks.checkExpression(responseType, "type");
+                Intrinsics.checkNotNullExpressionValue(responseType, "type");
                 adapter = new CustomCallAdapter(responseType);
                 return (CallAdapter)adapter;
             }

@@ -2,15 +2,15 @@ package uk.co.misatix.android.api;
 
 import android.content.Context;
 
-import d.f.b.c.d_2;
-import d.g.c.q;
-import d.g.c.r;
-import d.i.a.a.a_2;
-import d.i.a.b_2;
+import com.github.simonpercic.oklog3.OkLogInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.moczul.ok2curl.logger.Loggable;
+import com.moczul.ok2curl.CurlInterceptor;
 
-import f.e.b.j_2;
-import f.e.b.m;
-import f.j.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,10 +38,10 @@ import uk.co.misatix.android.util.Dates;
 public final class ServiceGenerator {
     public static final ServiceGenerator INSTANCE = new ServiceGenerator();
 
-    private static final d_2 okLogInterceptor = INSTANCE.createOkLogInterceptor();
-    private static final q gson = INSTANCE.createGson();
+    private static final OkLogInterceptor okLogInterceptor = INSTANCE.createOkLogInterceptor();
+    private static final Gson gson = INSTANCE.createGson();
     private static final HttpLoggingInterceptor httpLoggingInterceptor;
-    private static final b_2 curlInterceptor;
+    private static final CurlInterceptor curlInterceptor;
 
     static {
         // Buffers the log lines so that each request and each response is logged as one block
@@ -49,34 +49,34 @@ public final class ServiceGenerator {
                 new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     // Outgoing lines collect in outBuffer and incoming ones in inBuffer. An empty
                     // buffer means no block is open.
-                    private m<String> outBuffer = new m();
-                    private m<String> inBuffer = new m();
+                    private Ref.ObjectRef<String> outBuffer = new Ref.ObjectRef();
+                    private Ref.ObjectRef<String> inBuffer = new Ref.ObjectRef();
                     {
-                        outBuffer.a = "";
-                        inBuffer.a = "";
+                        outBuffer.element = "";
+                        inBuffer.element = "";
                     }
 
                     public final void log(String it) {
-                        j_2.a(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         // The END markers are tested before the plain arrows because they start
                         // with the same arrow text. Each END line closes its block, logs it, and
                         // clears the buffer.
-                        if (f_2.a(it, "--> END", false, 2, (Object)null)) {
-                            outBuffer.a = (String)outBuffer.a + "\n" + it;
-                            Timber.a("OkHttp").d((String)outBuffer.a);
-                            outBuffer.a = "";
-                        } else if (f_2.a(it, "<-- END", false, 2, (Object)null)) {
-                            inBuffer.a = (String)inBuffer.a + "\n" + it;
-                            Timber.a("OkHttp").d((String)inBuffer.a);
-                            inBuffer.a = "";
-                        } else if (f_2.a(it, "--> ", false, 2, (Object)null)) {
-                            outBuffer.a = (String)outBuffer.a + it;
-                        } else if (f_2.a(it, "<-- ", false, 2, (Object)null)) {
-                            inBuffer.a = (String)inBuffer.a + it;
-                        } else if ((((String)outBuffer.a).length() > 0 ? 1 : 0) != 0) {
-                            outBuffer.a = (String)outBuffer.a + "\n" + it;
-                        } else if ((((String)inBuffer.a).length() > 0 ? 1 : 0) != 0) {
-                            inBuffer.a = (String)inBuffer.a + "\n" + it;
+                        if (StringsKt.startsWith(it, "--> END", false)) {
+                            outBuffer.element = (String)outBuffer.element + "\n" + it;
+                            Timber.tag("OkHttp").d((String)outBuffer.element);
+                            outBuffer.element = "";
+                        } else if (StringsKt.startsWith(it, "<-- END", false)) {
+                            inBuffer.element = (String)inBuffer.element + "\n" + it;
+                            Timber.tag("OkHttp").d((String)inBuffer.element);
+                            inBuffer.element = "";
+                        } else if (StringsKt.startsWith(it, "--> ", false)) {
+                            outBuffer.element = (String)outBuffer.element + it;
+                        } else if (StringsKt.startsWith(it, "<-- ", false)) {
+                            inBuffer.element = (String)inBuffer.element + it;
+                        } else if ((((String)outBuffer.element).length() > 0 ? 1 : 0) != 0) {
+                            outBuffer.element = (String)outBuffer.element + "\n" + it;
+                        } else if ((((String)inBuffer.element).length() > 0 ? 1 : 0) != 0) {
+                            inBuffer.element = (String)inBuffer.element + "\n" + it;
                         }
 
                     }
@@ -92,22 +92,22 @@ public final class ServiceGenerator {
     /**
      * Builds the interceptor whose lines are forwarded with the "Ok2Curl" label.
      */
-    private final b_2 createCurlInterceptor() {
-        d.i.a.f_2.a_2 configBuilder = d.i.a.f_2.a();
-        a_2 logger = new a_2() {
+    private final CurlInterceptor createCurlInterceptor() {
+        com.moczul.ok2curl.Options.Builder configBuilder = com.moczul.ok2curl.Options.builder();
+        Loggable logger = new Loggable() {
 
             @Override
             public final void log(String it) {
-                Timber.a("Ok2Curl").d(it);
+                Timber.tag("Ok2Curl").d(it);
             }
         };
-        configBuilder.b();
-        d.i.a.f_2 config = configBuilder.a();
-        return new b_2(logger, config);
+        configBuilder.insecure();
+        com.moczul.ok2curl.Options config = configBuilder.build();
+        return new CurlInterceptor(logger, config);
     }
 
     public final HoopApi createService(Context context) {
-        j_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String API_VERSION = context.getString(R.string.api_version);
         // With endpoint E and version V this gives "E/V/". Retrofit requires a base URL to end
         // with a slash.
@@ -119,27 +119,27 @@ public final class ServiceGenerator {
         OkHttpClient client = ((new OkHttpClient()).newBuilder().addInterceptor(new CookieInterceptor(context)).addInterceptor(new LoggingInterceptor()).addInterceptor(new UserAgentInterceptor())).connectTimeout(1L, TimeUnit.MINUTES).readTimeout(1L, TimeUnit.MINUTES).writeTimeout(1L, TimeUnit.MINUTES).build();
         builder = builder.client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(CustomCallAdapterFactory.Companion.create());
         Object service = builder.build().create(HoopApi.class);
-        j_2.a(service, "retrofit.create(HoopApi::class.java)");
+        Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(HoopApi::class.java)");
         return (HoopApi)service;
     }
 
-    private final q createGson() {
-        r builder = new r();
+    private final Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
         // Converters from Dates are registered for LocalDate and for DateTime; DateTime gets both
         // a deserializer and a serializer.
-        builder.a(LocalDate.class, new Dates.LocalDateDeserializer());
-        builder.a(DateTime.class, new Dates.DateTimeDeserializer());
-        builder.a(DateTime.class, new Dates.DateTimeSerializer());
-        q result = builder.a();
-        j_2.a(result, "GsonBuilder()\n          \u2026())\n            .create()");
+        builder.registerTypeAdapter(LocalDate.class, new Dates.LocalDateDeserializer());
+        builder.registerTypeAdapter(DateTime.class, new Dates.DateTimeDeserializer());
+        builder.registerTypeAdapter(DateTime.class, new Dates.DateTimeSerializer());
+        Gson result = builder.create();
+        Intrinsics.checkNotNullExpressionValue(result, "GsonBuilder()\n          \u2026())\n            .create()");
         return result;
     }
 
-    private final d_2 createOkLogInterceptor() {
-        d_2.a_2 interceptorBuilder = d_2.a();
-        interceptorBuilder.d();
-        d_2 interceptor = interceptorBuilder.c();
-        j_2.a(interceptor, "OkLogInterceptor.builder\u2026ta()\n            .build()");
+    private final OkLogInterceptor createOkLogInterceptor() {
+        OkLogInterceptor.Builder interceptorBuilder = OkLogInterceptor.builder();
+        interceptorBuilder.withAllLogData();
+        OkLogInterceptor interceptor = interceptorBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(interceptor, "OkLogInterceptor.builder\u2026ta()\n            .build()");
         return interceptor;
     }
 }

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.app;
 
-import d.l.a.Bus;
+import com.squareup.otto.Bus;
 
 public final class BusProvider {
     /**

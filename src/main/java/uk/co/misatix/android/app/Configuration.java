@@ -3,7 +3,7 @@ package uk.co.misatix.android.app;
 import android.content.Context;
 import android.location.Location;
 
-import d.g.c.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;

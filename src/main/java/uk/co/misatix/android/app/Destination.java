@@ -2,8 +2,8 @@ package uk.co.misatix.android.app;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.c.b_2;
+import c.a.a.ActivityRouter;
+import c.a.a.c.ActivityRoute;
 
 /**
  * Route patterns for screens. Every constant here is passed to mapper.put in
@@ -71,11 +71,11 @@ public class Destination {
    * activity's own class; with the application context it is the application class.
    */
   public static void openRoute(Context context, String destinationURL) {
-    b_2 openRouteRequest = (b_2) a_2.a(destinationURL);
+    ActivityRoute openRouteRequest = (ActivityRoute) ActivityRouter.route(destinationURL);
 
     // The full URL is sent as an extra, not only used to build the request.
-    openRouteRequest.a("destinationURL", destinationURL);
-    openRouteRequest.a(Destination.PARENT_ACTIVITY, context.getClass().getName());
-    openRouteRequest.c();
+    openRouteRequest.withExtra("destinationURL", destinationURL);
+    openRouteRequest.withExtra(Destination.PARENT_ACTIVITY, context.getClass().getName());
+    openRouteRequest.open();
   }
 }

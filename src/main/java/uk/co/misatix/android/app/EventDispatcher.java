@@ -3,7 +3,7 @@ package uk.co.misatix.android.app;
 import android.content.Context;
 import android.util.Log;
 
-import d.l.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 import java.util.Timer;
@@ -43,7 +43,7 @@ public class EventDispatcher {
   public EventDispatcher(Context context) {
     this.context = context;
     this.databaseManager = new DataBaseManager(context);
-    BusProvider.getInstance().b(this);
+    BusProvider.getInstance().register(this);
     // The first run is immediate, then every 3000 ms on the timer's own thread.
     new Timer().scheduleAtFixedRate(
         new TimerTask() {
@@ -101,7 +101,7 @@ public class EventDispatcher {
    * The array needs at least two elements, or items[1] throws. Only a three-element array (action,
    * event UUID string, source) sends a request. Any other length only wakes the dispatcher.
    */
-  @k public void handleActions(String[] items) {
+  @Subscribe public void handleActions(String[] items) {
 
     final String action = items[0];
     final String identifier = items[1];
@@ -124,12 +124,12 @@ public class EventDispatcher {
                 // SuccessfulEventAction argument is 0 for a save and 1 for a delete.
                 databaseManager.removeFromQueue(action, identifier);
                 Session.putObject(action, identifier);
-                BusProvider.getInstance().a(new SuccessfulEventAction(id, 0));
+                BusProvider.getInstance().post(new SuccessfulEventAction(id, 0));
               } else {
                 // On any non-success result the pair is queued again, and the timer will pick it
                 // up.
                 queue(action, identifier);
-                BusProvider.getInstance().a(new FailedSaveEventAction(id));
+                BusProvider.getInstance().post(new FailedSaveEventAction(id));
               }
               return null;
             });
@@ -142,10 +142,10 @@ public class EventDispatcher {
               if (result instanceof Result.Success) {
                 databaseManager.removeFromQueue(action, identifier);
                 Session.putObject(action, identifier);
-                BusProvider.getInstance().a(new SuccessfulEventAction(id, 1));
+                BusProvider.getInstance().post(new SuccessfulEventAction(id, 1));
               } else {
                 queue(action, identifier);
-                BusProvider.getInstance().a(new FailedDeleteEventAction(id));
+                BusProvider.getInstance().post(new FailedDeleteEventAction(id));
               }
               return null;
             });

@@ -5,14 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.appsflyer.k;
+import com.appsflyer.AppsFlyerLib;
 
-import d.j.a.a_2;
-import d.j.a.f_2;
-import d.j.a.i_2;
-import d.l.b.C;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.squareup.picasso.Picasso;
 
-import e.a.b.e_2;
+import io.branch.referral.Branch;
 
 import org.joda.time.DateTime;
 
@@ -49,9 +49,9 @@ public class HoopApplication extends Application {
     Preferences.from(this).putInt("LAUNCH_COUNT", Preferences.from(this).getInt("LAUNCH_COUNT") + 1);
 
     initTimber();
-    e.b.a.a.f_2.a(this, new com.crashlytics.android.a_2());
+    io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
     initializePicasso();
-    g.a.a.a.a_2.a(this);
+    net.danlew.android.joda.JodaTimeAndroid.init(this);
     Tracking.init(this);
     initializeAppsFlyer();
     Configuration.init(this);
@@ -72,19 +72,19 @@ public class HoopApplication extends Application {
   }
 
   private void initTimber() {
-    i_2.a_2 config = i_2.a();
-    config.a(3);
-    config.b(5);
+    PrettyFormatStrategy.Builder config = PrettyFormatStrategy.newBuilder();
+    config.methodCount(3);
+    config.methodOffset(5);
 
-    i_2 xLog = config.a();
-    f_2.a(new a_2(xLog));
+    PrettyFormatStrategy xLog = config.build();
+    Logger.addLogAdapter(new AndroidLogAdapter(xLog));
   }
 
   private void initializeAppsFlyer() {
-    k.b().a("APPSFLYER_DEV_KEY_PLACEHOLDER", null,
+    AppsFlyerLib.getInstance().init("APPSFLYER_DEV_KEY_PLACEHOLDER", null,
         getApplicationContext());
-    k.b().a(User.getSessionID(this).toString());
-    k.b().a(this);
+    AppsFlyerLib.getInstance().setCustomerUserId(User.getSessionID(this).toString());
+    AppsFlyerLib.getInstance().startTracking(this);
   }
 
   private void initializeCalligraphy() {
@@ -164,26 +164,26 @@ public class HoopApplication extends Application {
     }
   }
 
-  class MyDebugTree extends Timber.a_2 {
+  class MyDebugTree extends Timber.DebugTree {
     @Override protected void log(int priority, String tag, String message, Throwable t) {
-      f_2.a(priority, tag, message, t);
+      Logger.log(priority, tag, message, t);
     }
   }
 
   private void initializePicasso() {
-    C.a_2 configuration = new C.a_2(this);
-    configuration.a(
-        new d.h.a.a_2(this, Integer.MAX_VALUE));
-    C picasso = configuration.a();
-    picasso.a(false);
-    picasso.b(false);
-    C.a(picasso);
+    Picasso.Builder configuration = new Picasso.Builder(this);
+    configuration.downloader(
+        new com.jakewharton.picasso.OkHttp3Downloader(this, Integer.MAX_VALUE));
+    Picasso picasso = configuration.build();
+    picasso.setIndicatorsEnabled(false);
+    picasso.setLoggingEnabled(false);
+    Picasso.setSingletonInstance(picasso);
   }
 
   private void initializeRouter() {
     // Several patterns map to HomeActivity on purpose. The profile and saved-event routes open in
     // the home screen.
-    c.a.a.a_2.a(getApplicationContext(), mapper -> {
+    c.a.a.ActivityRouter.init(getApplicationContext(), mapper -> {
           mapper.put(Destination.HOMEPAGE, HomeActivity.class);
           mapper.put(Destination.HOOP_PICKS, HomeActivity.class);
           mapper.put(Destination.SAVED_EVENTS, HomeActivity.class);
@@ -223,16 +223,16 @@ public class HoopApplication extends Application {
   }
 
   private void initializeFirebaseRemoteConfig() {
-    d.g.b.e.a_2 firebaseRemoteConfig = d.g.b.e.a_2.b();
-    d.g.b.e.e_2.a_2 configSetting
-        = new d.g.b.e.e_2.a_2();
-    configSetting.a(false);
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+    com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder configSetting
+        = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+    configSetting.setDeveloperModeEnabled(false);
 
-    firebaseRemoteConfig.a(configSetting.a());
-    firebaseRemoteConfig.a(R.xml.remote_config_defaults);
-    firebaseRemoteConfig.a(3600L).a(task -> {
-      if (task.e()) {
-        firebaseRemoteConfig.a();
+    firebaseRemoteConfig.setConfigSettings(configSetting.build());
+    firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
+    firebaseRemoteConfig.fetch(3600L).addOnCompleteListener(task -> {
+      if (task.isSuccessful()) {
+        firebaseRemoteConfig.activateFetched();
       }
     });
   }
@@ -247,7 +247,7 @@ public class HoopApplication extends Application {
   }
 
   private void initBranch() {
-    e_2.e();
-    e_2.a(this);
+    Branch.enableLogging();
+    Branch.getAutoInstance(this);
   }
 }

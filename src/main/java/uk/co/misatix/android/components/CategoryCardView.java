@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.cards.PlaylistCard;
@@ -34,12 +34,12 @@ public class CategoryCardView extends RelativeLayout {
         inflate(getContext(), R.layout.component_category_card_view, this);
         ButterKnife.bind(this);
 
-        J requestBuilder = C.a(context).a(RemoteImageSize.getPlaylistImage(playlistCard.getImageURL()));
-        requestBuilder.b(R.drawable.bkg_image_view_placeholder);
-        requestBuilder.a(Random.getEventPlaceHolder());
-        requestBuilder.c();
-        requestBuilder.a();
-        requestBuilder.a(this.imageView);
+        RequestCreator requestBuilder = Picasso.with(context).load(RemoteImageSize.getPlaylistImage(playlistCard.getImageURL()));
+        requestBuilder.placeholder(R.drawable.bkg_image_view_placeholder);
+        requestBuilder.error(Random.getEventPlaceHolder());
+        requestBuilder.fit();
+        requestBuilder.centerCrop();
+        requestBuilder.into(this.imageView);
 
         this.titleTextView.setText(playlistCard.getName());
         // getName() must not be null here, since equalsIgnoreCase is called on it.

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
-import android.support.v7.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.joda.time.base.AbstractDateTime;
@@ -25,7 +25,7 @@ import uk.co.misatix.android.R;
  * question ID it was opened for. Build it through Companion.newInstance so that minDate, maxDate
  * and bookingQuestionID are set before the dialog is created.
  */
-public final class DOBSelectorDialogFragment extends l {
+public final class DOBSelectorDialogFragment extends DialogFragment {
     private DateTime defaultDate;
     private Companion.Listener listener;
     private DateTime maxDate;
@@ -39,14 +39,14 @@ public final class DOBSelectorDialogFragment extends l {
     public final DateTime getMinDate() {
         DateTime dateTime = this.minDate;
         if (dateTime == null) {
-            j_2.c("minDate");
+            Intrinsics.throwUninitializedPropertyAccessException("minDate");
             throw null;
         }
         return dateTime;
     }
 
     public final void setMinDate(DateTime dateTime) {
-        j_2.b(dateTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(dateTime, "<set-?>");
         this.minDate = dateTime;
     }
 
@@ -61,7 +61,7 @@ public final class DOBSelectorDialogFragment extends l {
         if (listener != null) {
             String str = bookingQuestionID;
             if (str == null) {
-                j_2.c("bookingQuestionID");
+                Intrinsics.throwUninitializedPropertyAccessException("bookingQuestionID");
                 throw null;
             }
             listener.onSelectedDate(dateValue, str);
@@ -72,28 +72,28 @@ public final class DOBSelectorDialogFragment extends l {
     public Dialog onCreateDialog(Bundle bundle) {
         Activity activity = getActivity();
         if (activity == null) {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        j_2.a(activity, "activity!!");
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         LayoutInflater activityLayout = activity.getLayoutInflater();
         final View pickerView = activityLayout.inflate(R.layout.dialog_dob_info_picker, null);
-        j_2.a(pickerView, "pickerView");
+        Intrinsics.checkNotNullExpressionValue(pickerView, "pickerView");
         DatePicker datePicker = (DatePicker) pickerView.findViewById(R.id.date_picker_age_dob);
-        j_2.a(datePicker, "pickerView.date_picker_age_dob");
+        Intrinsics.checkNotNullExpressionValue(datePicker, "pickerView.date_picker_age_dob");
         // The minimum and maximum are applied as epoch milliseconds. Both must be set, or dialog
         // creation throws.
         BaseDateTime minDate2 = this.minDate;
         if (minDate2 == null) {
-            j_2.c("minDate");
+            Intrinsics.throwUninitializedPropertyAccessException("minDate");
             throw null;
         }
         datePicker.setMinDate(minDate2.getMillis());
         DatePicker datePicker2 = (DatePicker) pickerView.findViewById(R.id.date_picker_age_dob);
-        j_2.a(datePicker2, "pickerView.date_picker_age_dob");
+        Intrinsics.checkNotNullExpressionValue(datePicker2, "pickerView.date_picker_age_dob");
         BaseDateTime maxDate2 = this.maxDate;
         if (maxDate2 == null) {
-            j_2.c("maxDate");
+            Intrinsics.throwUninitializedPropertyAccessException("maxDate");
             throw null;
         }
         datePicker2.setMaxDate(maxDate2.getMillis());
@@ -107,48 +107,48 @@ public final class DOBSelectorDialogFragment extends l {
             // Joda months run from 1 to 12 and the picker's from 0 to 11, so March (3) goes in as
             // 2.
             datePicker3.updateDate(dateValue.getYear(), dateValue.getMonthOfYear() - 1, dateValue.getDayOfMonth());
-            r fragmentActivity = getActivity();
+            FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity != null) {
-                m.a_2 builder = new m.a_2(fragmentActivity);
-                builder.b(pickerView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
+                builder.setView(pickerView);
                 // The picker is read when OK is clicked, so it reports the date the user scrolled
                 // to, not the one it opened on.
-                builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         DOBSelectorDialogFragment fragment = DOBSelectorDialogFragment.this;
                         View view = pickerView;
-                        j_2.a(view, "pickerView");
+                        Intrinsics.checkNotNullExpressionValue(view, "pickerView");
                         DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker_age_dob);
-                        j_2.a(datePicker, "pickerView.date_picker_age_dob");
+                        Intrinsics.checkNotNullExpressionValue(datePicker, "pickerView.date_picker_age_dob");
                         int year = datePicker.getYear();
                         View view2 = pickerView;
-                        j_2.a(view2, "pickerView");
+                        Intrinsics.checkNotNullExpressionValue(view2, "pickerView");
                         DatePicker datePicker2 = (DatePicker) view2.findViewById(R.id.date_picker_age_dob);
-                        j_2.a(datePicker2, "pickerView.date_picker_age_dob");
+                        Intrinsics.checkNotNullExpressionValue(datePicker2, "pickerView.date_picker_age_dob");
                         int month = datePicker2.getMonth();
                         View view3 = pickerView;
-                        j_2.a(view3, "pickerView");
+                        Intrinsics.checkNotNullExpressionValue(view3, "pickerView");
                         DatePicker datePicker3 = (DatePicker) view3.findViewById(R.id.date_picker_age_dob);
-                        j_2.a(datePicker3, "pickerView.date_picker_age_dob");
+                        Intrinsics.checkNotNullExpressionValue(datePicker3, "pickerView.date_picker_age_dob");
                         fragment.onDateSet(year, month, datePicker3.getDayOfMonth());
                     }
                 });
                 // Cancel only dismisses the dialog. The listener is not called.
-                builder.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         DOBSelectorDialogFragment.this.getDialog().cancel();
                     }
                 });
-                m alertDialog = builder.a();
-                j_2.a(alertDialog, "AlertDialog.Builder(acti\u2026) }\n            .create()");
+                AlertDialog alertDialog = builder.create();
+                Intrinsics.checkNotNullExpressionValue(alertDialog, "AlertDialog.Builder(acti\u2026) }\n            .create()");
                 return alertDialog;
             }
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        j_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -166,10 +166,10 @@ public final class DOBSelectorDialogFragment extends l {
          */
         public final DOBSelectorDialogFragment newInstance(DateTime minDate, DateTime maxDate, DateTime defaultDate,
                                                            String bookingQuestionID, Listener listener) {
-            j_2.b(minDate, "minDate");
-            j_2.b(maxDate, "maxDate");
-            j_2.b(bookingQuestionID, "bookingQuestionID");
-            j_2.b(listener, "listener");
+            Intrinsics.checkNotNullParameter(minDate, "minDate");
+            Intrinsics.checkNotNullParameter(maxDate, "maxDate");
+            Intrinsics.checkNotNullParameter(bookingQuestionID, "bookingQuestionID");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             DOBSelectorDialogFragment fragment = new DOBSelectorDialogFragment();
             fragment.setMinDate(minDate);
             fragment.maxDate = maxDate;
@@ -179,7 +179,7 @@ public final class DOBSelectorDialogFragment extends l {
             return fragment;
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

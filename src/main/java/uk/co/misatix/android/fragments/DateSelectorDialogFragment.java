@@ -2,8 +2,8 @@ package uk.co.misatix.android.fragments;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v7.app.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -16,7 +16,7 @@ import uk.co.misatix.android.R;
  * General date picker dialog with the same flow as the date-of-birth one. minDate, maxDate and
  * listener must be non-null, because onCreateDialog and onDateSet dereference them directly.
  */
-public class DateSelectorDialogFragment extends l {
+public class DateSelectorDialogFragment extends DialogFragment {
 
     private Listener listener;
     private DateTime minDate;
@@ -47,16 +47,16 @@ public class DateSelectorDialogFragment extends l {
         // Joda months are 1 to 12 and the picker's are 0 to 11, so March (3) is passed as 2.
         datePicker.updateDate(defaultDate.getYear(), defaultDate.getMonthOfYear() - 1, defaultDate.getDayOfMonth());
 
-        m.a_2 builder = new m.a_2(getActivity());
-        builder.b(pickerView);
-        builder.b(R.string.ok, (dialog, id) ->{
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(pickerView);
+        builder.setPositiveButton(R.string.ok, (dialog, id) ->{
             onDateSet(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
         });
-        builder.a(R.string.cancel, (dialog, id) ->{
+        builder.setNegativeButton(R.string.cancel, (dialog, id) ->{
             getDialog().cancel();
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     public void onDateSet(int year, int month, int day) {

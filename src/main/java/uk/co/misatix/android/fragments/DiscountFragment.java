@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.promotion.Modal;
@@ -80,12 +80,12 @@ public class DiscountFragment extends BaseFragment {
         // path switches to the fallback colour.
         if (text.getBackgroundColour() != null) {
             try {
-                button.setBackground(Tint.tintDrawable(getContext(), a.b.f.a.b_2.c(getContext(), R.drawable.button_background), text.getBackgroundColour()));
+                button.setBackground(Tint.tintDrawable(getContext(), android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.button_background), text.getBackgroundColour()));
             } catch (IllegalArgumentException e) {
-                button.setBackground(Tint.tintDrawable(getContext(), a.b.f.a.b_2.c(getContext(), R.drawable.button_background), fallbackBackgroundColour));
+                button.setBackground(Tint.tintDrawable(getContext(), android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.button_background), fallbackBackgroundColour));
             }
         } else {
-            button.setBackground(Tint.tintDrawable(getContext(), a.b.f.a.b_2.c(getContext(), R.drawable.button_background), fallbackBackgroundColour));
+            button.setBackground(Tint.tintDrawable(getContext(), android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.button_background), fallbackBackgroundColour));
         }
 
     }
@@ -137,11 +137,11 @@ public class DiscountFragment extends BaseFragment {
         // promotion must have been set by newInstance; a null promotion or modal throws here.
         Modal modal = promotion.getModal();
 
-        J requestCreator = C.a(getContext()).a(modal.getImageURL());
-        requestCreator.a(R.drawable.takeover_image);
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(imageView);
+        RequestCreator requestCreator = Picasso.with(getContext()).load(modal.getImageURL());
+        requestCreator.error(R.drawable.takeover_image);
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(imageView);
 
         styleTextView(textViewTitle, modal.getTitle(), getResources().getColor(R.color.hoopWhite), getResources().getColor(R.color.transparent));
         styleTextView(textViewHero, modal.getHero(), getResources().getColor(R.color.hoopWhite), getResources().getColor(R.color.transparent));

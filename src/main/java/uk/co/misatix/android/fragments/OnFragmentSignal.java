@@ -1,6 +1,6 @@
 package uk.co.misatix.android.fragments;
 
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 
 /**
  * Navigation requests a fragment sends to its host. The boolean flags choose whether earlier
@@ -8,17 +8,17 @@ import android.support.v4.app.o;
  */
 public interface OnFragmentSignal {
 
-    void addFragment(o fragment);
+    void addFragment(Fragment fragment);
 
     void addFragment(Class fragmentClass);
 
-    void replaceFragment(o fragment);
+    void replaceFragment(Fragment fragment);
 
-    void dismissFragment(o fragment);
+    void dismissFragment(Fragment fragment);
 
-    void dismissFragmentKeepingNavigation(o fragment);
+    void dismissFragmentKeepingNavigation(Fragment fragment);
 
-    void dismissFragmentAndShowSnackBar(o fragment, String action);
+    void dismissFragmentAndShowSnackBar(Fragment fragment, String action);
 
     void switchToFragment(Class fragmentClass, boolean removeAllFragments);
 

@@ -1,14 +1,14 @@
 package uk.co.misatix.android.fragments;
 
 import android.os.Bundle;
-import android.support.v7.app.G;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import uk.co.misatix.android.R;
 
-public class PleaseWaitDialogFragment extends G {
+public class PleaseWaitDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.l
+import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_refer_friend.view.*
 import uk.co.misatix.android.R
 import uk.co.misatix.android.util.Tracking
 
-class ReferFriendFragment: l() {
+class ReferFriendFragment: DialogFragment() {
 
     private var shareUrl: String? = null
     private var shortText: String? = null
@@ -31,9 +31,9 @@ class ReferFriendFragment: l() {
     private fun init() {
         // This reads the fragment's view, so it must run after onCreateView has returned it, as it
         // does from onViewCreated.
-        view.button_referfriend_copylink.setOnClickListener { onCopyLinkClicked() }
-        view.button_referfriend_share.setOnClickListener { onShareClicked() }
-        view.imageview_referfriend_back.setOnClickListener { onBackClicked() }
+        view!!.button_referfriend_copylink.setOnClickListener { onCopyLinkClicked() }
+        view!!.button_referfriend_share.setOnClickListener { onShareClicked() }
+        view!!.imageview_referfriend_back.setOnClickListener { onBackClicked() }
     }
 
     private fun onBackClicked() {
@@ -49,7 +49,7 @@ class ReferFriendFragment: l() {
         shareUrl?.let { shareUrl ->
             val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.primaryClip = ClipData.newPlainText(shareUrl, shareUrl)
-            view.button_referfriend_copylink.text = getString(R.string.refer_friend_link_copied)
+            view!!.button_referfriend_copylink.text = getString(R.string.refer_friend_link_copied)
             isCompleted = true
         }
     }

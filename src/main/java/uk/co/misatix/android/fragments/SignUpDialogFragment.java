@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v7.app.m;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ import uk.co.misatix.android.util.Tracking;
  * Sign-up prompt shown as a dialog. It receives the Facebook and legal-link callbacks itself and
  * reports a screen view when attached.
  */
-public class SignUpDialogFragment extends l
+public class SignUpDialogFragment extends DialogFragment
         implements OnLegalClickListener, OnFacebookListener {
 
     private GoogleLoginListener googleLoginListener;
@@ -142,9 +141,9 @@ public class SignUpDialogFragment extends l
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final m.a_2 builder = new m.a_2(getActivity());
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_sign_up, null);
-        builder.b(view);
+        builder.setView(view);
 
         // Must run before the bound views below are used. The unbinder is released in
         // onDestroyView.
@@ -174,7 +173,7 @@ public class SignUpDialogFragment extends l
             googleButtonView.setGoogleLoginListener((GoogleLoginListener) getActivity());
         }
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

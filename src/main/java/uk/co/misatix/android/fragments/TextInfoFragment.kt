@@ -1,7 +1,7 @@
 package uk.co.misatix.android.fragments
 
 import android.os.Bundle
-import android.support.v4.app.l
+import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_text_info.view.*
 import uk.co.misatix.android.R
 import uk.co.misatix.android.util.Tint
 
-class TextInfoFragment : l() {
+class TextInfoFragment : DialogFragment() {
 
     private var titleId: Int? = null
     private var bodyId: Int? = null
@@ -20,14 +20,14 @@ class TextInfoFragment : l() {
     private fun init() {
         // The listener is on the whole toolbar, so a tap anywhere on it dismisses the dialog, not
         // only a tap on the icon.
-        view.toolbar_textinfo.navigationIcon = Tint.tintDrawable(context, R.drawable.icon_close, R.color.hoopBlue)
-        view.toolbar_textinfo.setOnClickListener { dismiss() }
-        titleId?.let { view.textview_textinfo_title.text = getString(it) }
-        bodyId?.let { view.textview_textinfo_body.text = getString(it) }
+        view!!.toolbar_textinfo.navigationIcon = Tint.tintDrawable(context, R.drawable.icon_close, R.color.hoopBlue)
+        view!!.toolbar_textinfo.setOnClickListener { dismiss() }
+        titleId?.let { view!!.textview_textinfo_title.text = getString(it) }
+        bodyId?.let { view!!.textview_textinfo_body.text = getString(it) }
         // Strings are applied after the resource ids, so a string wins when both are given for the
         // same field.
-        titleString?.let { view.textview_textinfo_title.text = it }
-        bodyString?.let { view.textview_textinfo_body.text = it }
+        titleString?.let { view!!.textview_textinfo_title.text = it }
+        bodyString?.let { view!!.textview_textinfo_body.text = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

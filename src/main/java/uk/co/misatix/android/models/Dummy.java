@@ -1,6 +1,6 @@
 package uk.co.misatix.android.models;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 import uk.co.misatix.android.models.database.CachedDummy;
 import uk.co.misatix.android.models.database.Mappable;
@@ -29,12 +29,12 @@ public class Dummy implements Mappable {
      * CachedDummy.
      */
     @Override
-    public void mapCachedToThis(K cachedObject) {
+    public void mapCachedToThis(RealmObject cachedObject) {
         ((CachedDummy) cachedObject).setSomeValue(someValue);
     }
 
     @Override
-    public Mappable mapFromCachedObject(K cachedObject) {
+    public Mappable mapFromCachedObject(RealmObject cachedObject) {
         return new Dummy(((CachedDummy) cachedObject).getSomeValue());
     }
 }

@@ -13,7 +13,7 @@ public class CustomFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         String token;
 
-        if ((token = FirebaseInstanceId.b().c()) == null) {
+        if ((token = FirebaseInstanceId.getInstance().getToken()) == null) {
             return;
         }
 

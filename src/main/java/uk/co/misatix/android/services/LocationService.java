@@ -1,6 +1,6 @@
 package uk.co.misatix.android.services;
 
-import a.b.f.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.app.Service;
@@ -15,11 +15,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationListener;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ import uk.co.misatix.android.util.Session;
  * found.
  */
 public class LocationService extends Service
-        implements g_2.b_2, g_2.c_2, d_2 {
+        implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public static final String BROADCAST_ACTION = "uk.co.misatix.android.LOCATION_BROADCAST";
     public static final String LOCATION_KEY = "location";
@@ -52,7 +52,7 @@ public class LocationService extends Service
      */
     private static final int MAX_LOCATION_TIMEOUT = 5000; /* in ms */
 
-    private g_2 googleApiClient;
+    private GoogleApiClient googleApiClient;
     private Location backupLocation;
     private LocationTimeoutHandler locationTimeoutHandler
             = new LocationTimeoutHandler(this);
@@ -71,7 +71,7 @@ public class LocationService extends Service
      * @param activity Activity to register this receiver
      */
     public static void registerReceiver(LocationReceiver receiver, Activity activity) {
-        e_2.a(activity).a(
+        LocalBroadcastManager.getInstance(activity).registerReceiver(
                 receiver, new IntentFilter(BROADCAST_ACTION));
     }
 
@@ -79,7 +79,7 @@ public class LocationService extends Service
      * Unregisters this receiver.
      */
     public static void unregisterReceiver(LocationReceiver receiver, Activity activity) {
-        e_2.a(activity).a(receiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 
     /**
@@ -97,8 +97,8 @@ public class LocationService extends Service
     @Override
     public void onConnected(Bundle bundle) {
         Location location
-                = com.google.android.gms.location.e_2.d
-                .a(googleApiClient);
+                = com.google.android.gms.location.LocationServices.FusedLocationApi
+                .getLastLocation(googleApiClient);
 
         if (location == null) {
             /* Location is null - request a new one */
@@ -134,7 +134,7 @@ public class LocationService extends Service
     }
 
     @Override
-    public void onConnectionFailed(b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         /* Failed to get location. Return null */
         sendLocationBroadcast(null);
     }
@@ -148,8 +148,8 @@ public class LocationService extends Service
     @Override
     public void onDestroy() {
         // The client is created only in onStart, so it is null if a session location was used.
-        if (googleApiClient != null && googleApiClient.h()) {
-            googleApiClient.d();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -189,14 +189,14 @@ public class LocationService extends Service
             return;
         }
 
-        g_2.a_2 builder
-                = new g_2.a_2(this);
-        builder.a((g_2.b_2) this);
-        builder.a((g_2.c_2) this);
-        builder.a((a_2) com.google.android.gms.location.e_2.c);
+        GoogleApiClient.Builder builder
+                = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi((Api) com.google.android.gms.location.LocationServices.API);
 
-        googleApiClient = builder.a();
-        googleApiClient.c();
+        googleApiClient = builder.build();
+        googleApiClient.connect();
 
         locationTimeoutHandler.sendEmptyMessageDelayed(0, MAX_LOCATION_TIMEOUT);
     }
@@ -204,12 +204,12 @@ public class LocationService extends Service
     private void requestLocation() {
         /* We need a new location with a better accuracy. Initialise a location request. */
         LocationRequest request = new LocationRequest();
-        request.j(500L);
+        request.setInterval(500L);
         /* High accuracy priority */
-        request.d(100);
+        request.setPriority(100);
 
-        com.google.android.gms.location.e_2.d
-                .a(googleApiClient, request, this);
+        com.google.android.gms.location.LocationServices.FusedLocationApi
+                .requestLocationUpdates(googleApiClient, request, this);
     }
 
     /**
@@ -224,8 +224,8 @@ public class LocationService extends Service
             intent.putExtra(LOCATION_KEY, location);
         }
 
-        e_2.a(this)
-                .a(intent);
+        LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(intent);
 
         stopSelf();
     }

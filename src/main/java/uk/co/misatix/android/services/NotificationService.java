@@ -15,13 +15,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.da;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import d.l.b.C;
-import d.l.b.P;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,18 +42,18 @@ public class NotificationService extends FirebaseMessagingService {
     private static final AtomicInteger notificationID = new AtomicInteger(0);
 
     @Override
-    public void onMessageReceived(d_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         // While any activity is resumed the push is dropped entirely. Nothing is queued for later.
-        if (BaseActivity.isResumed()) {
+        if (BaseActivity.isActivityResumed()) {
             /* The app is in the foreground. Don't bother sending a notification. */
             return;
         }
 
         // Only data messages are handled. Title, message and destinationURL are required; every
         // other key is optional.
-        if (remoteMessage.i().size() > 0) {
-            Map<String, String> data = remoteMessage.i();
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
             String title;
             String message;
             String dest;
@@ -140,10 +140,10 @@ public class NotificationService extends FirebaseMessagingService {
 
             // Both outcomes post the notification. On failure it keeps whatever large icon
             // findLocalIcon found, or none.
-            final P target = new P() {
+            final Target target = new Target() {
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, C.d_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The downloaded bitmap replaces any locally found large icon.
                     _payload.setLargeIcon(bitmap);
                     sendNotification(pendingIntent, _payload);
@@ -165,9 +165,9 @@ public class NotificationService extends FirebaseMessagingService {
             // delivering the message.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(
-                    () -> C.a(getApplicationContext())
-                            .a(payload.getLargeIconUri())
-                            .a(target));
+                    () -> Picasso.with(getApplicationContext())
+                            .load(payload.getLargeIconUri())
+                            .into(target));
         } else {
             /* Only text will be shown */
             sendNotification(pendingIntent, payload);
@@ -180,32 +180,32 @@ public class NotificationService extends FirebaseMessagingService {
      */
     private void sendNotification(PendingIntent pendingIntent, NotificationPayload payload) {
 
-        da.c_2 notificationBuilder
-                = new da.c_2(this)
-                .c(payload.getSmallIconId())
-                .a(payload.getLargeIcon())
-                .c(payload.getTitle())
-                .b(payload.getMessage())
-                .a(true)
-                .a(payload.getSoundUri())
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder
+                = new NotificationCompat.Builder(this)
+                .setSmallIcon(payload.getSmallIconId())
+                .setLargeIcon(payload.getLargeIcon())
+                .setContentTitle(payload.getTitle())
+                .setContentText(payload.getMessage())
+                .setAutoCancel(true)
+                .setSound(payload.getSoundUri())
+                .setContentIntent(pendingIntent);
 
         // PRIORITY_MAX is set only for an explicit "true". Otherwise the builder's default
         // priority is kept.
         if (payload.isHeadsUp()) {
-            notificationBuilder.b(Notification.PRIORITY_MAX);
+            notificationBuilder.setPriority(Notification.PRIORITY_MAX);
         }
 
         // Zero means no colour was given or parsing failed. A colour that really parses to 0, such
         // as "#00000000", is also skipped.
         if(payload.getSmallIconBackgroundColor() != 0) {
-            notificationBuilder.a(payload.getSmallIconBackgroundColor());
+            notificationBuilder.setColor(payload.getSmallIconBackgroundColor());
         }
 
         NotificationManager manager
                 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A fresh id per post, so each push gets its own notification.
-        manager.notify(getID(), notificationBuilder.a());
+        manager.notify(getID(), notificationBuilder.build());
     }
 
     /**

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.util;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -10,8 +10,8 @@ import android.provider.CalendarContract;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import f.e.a.a_2;
-import f.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -37,11 +37,11 @@ public final class ContextExtensionsKt {
 	 * and false is returned. With them, result is called and true returned even when no primary
 	 * calendar exists, the ticket is null or it has no instances.
 	 */
-	public static final boolean addAllEvent(Context $this$addAllEvent, UpcomingTicket ticket, a_2<j_2> result) {
+	public static final boolean addAllEvent(Context $this$addAllEvent, UpcomingTicket ticket, Function0<Unit> result) {
 		boolean permitted = false;
-		f.e.b.j_2.b($this$addAllEvent, "$this$addAllEvent");
-		f.e.b.j_2.b(result, "result");
-		if (b_2.a($this$addAllEvent, "android.permission.READ_CALENDAR") == 0 && b_2.a($this$addAllEvent, "android.permission.WRITE_CALENDAR") == 0) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addAllEvent, "$this$addAllEvent");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
+		if (ContextCompat.checkSelfPermission($this$addAllEvent, "android.permission.READ_CALENDAR") == 0 && ContextCompat.checkSelfPermission($this$addAllEvent, "android.permission.WRITE_CALENDAR") == 0) {
 			permitted = true;
 			Long calendarId = queryCalendarId($this$addAllEvent);
 			if (calendarId != null) {
@@ -60,7 +60,7 @@ public final class ContextExtensionsKt {
 					while(iterator.hasNext()) {
 						CalendarInstance element = (CalendarInstance)iterator.next();
 						CalendarInstance it = element;
-						f.e.b.j_2.a(it, "it");
+						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
 						addEventToCalendar($this$addAllEvent, ticket, it, calendarIdValue);
 					}
 				}
@@ -75,9 +75,9 @@ public final class ContextExtensionsKt {
 
 	@SuppressLint({"MissingPermission"})
 	public static final void addEventToCalendar(@NotNull Context $this$addEventToCalendar, @NotNull UpcomingTicket ticket, @NotNull CalendarInstance calendarInstance, long calendarId) {
-		f.e.b.j_2.b($this$addEventToCalendar, "$this$addEventToCalendar");
-		f.e.b.j_2.b(ticket, "ticket");
-		f.e.b.j_2.b(calendarInstance, "calendarInstance");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addEventToCalendar, "$this$addEventToCalendar");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ticket, "ticket");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calendarInstance, "calendarInstance");
 		Calendar calStart = Calendar.getInstance();
 		// Calendar months are zero-based, hence the minus one: month 3 is stored as 2. The fields
 		// are read in the device's default time zone, and seconds and milliseconds keep their
@@ -105,9 +105,9 @@ public final class ContextExtensionsKt {
 	@SuppressLint({"MissingPermission"})
 	@Nullable
 	public static final Long queryCalendarId(@NotNull Context $this$queryCalendarId) {
-		f.e.b.j_2.b($this$queryCalendarId, "$this$queryCalendarId");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$queryCalendarId, "$this$queryCalendarId");
 		Cursor cursor = $this$queryCalendarId.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, (String)null, (String[])null, (String)null);
-		f.e.b.j_2.a(cursor, "contentResolver.query(ur…ECTION, null, null, null)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cursor, "contentResolver.query(ur…ECTION, null, null, null)");
 		Cursor cursor2 = cursor;
 
 		// Returns the id of the first primary calendar
@@ -117,7 +117,7 @@ public final class ContextExtensionsKt {
 			long id = cursor2.getLong(0);
 			// The first row whose primary flag reads "1" wins; with none, null is returned. The
 			// cursor is closed on both paths.
-			if (f.e.b.j_2.a((Object)cursor2.getString(1), (Object)"1")) {
+			if (kotlin.jvm.internal.Intrinsics.areEqual((Object)cursor2.getString(1), (Object)"1")) {
 				cursor2.close();
 				return id;
 			}

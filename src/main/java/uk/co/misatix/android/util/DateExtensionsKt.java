@@ -1,7 +1,7 @@
 package uk.co.misatix.android.util;
 
-import f.e.b.j_2;
-import f.j.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.joda.time.DateTime;
@@ -16,7 +16,7 @@ public final class DateExtensionsKt {
 	 */
 	@NotNull
 	public static final String getDateSuffix(@NotNull DateTime $this$getDateSuffix) {
-		f.e.b.j_2.b($this$getDateSuffix, "$this$getDateSuffix");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$getDateSuffix, "$this$getDateSuffix");
 		switch($this$getDateSuffix.getDayOfMonth()) {
 			case 1:
 			case 21:
@@ -39,31 +39,31 @@ public final class DateExtensionsKt {
 	 */
 	@NotNull
 	public static final String toCustomString(@NotNull DateTime $this$toCustomString, @NotNull String pattern) {
-		f.e.b.j_2.b($this$toCustomString, "$this$toCustomString");
-		f.e.b.j_2.b(pattern, "pattern");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toCustomString, "$this$toCustomString");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pattern, "pattern");
 		DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
 		String formatted = formatter.print($this$toCustomString);
-		f.e.b.j_2.a(formatted, "formatter.print(this)");
-		return f_2.a(formatted, "{S}", getDateSuffix($this$toCustomString), false, 4, (Object)null);
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
+		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toCustomString), false);
 	}
 
 	@NotNull
 	public static final String toFilterDate(@NotNull DateTime $this$toFilterDate) {
-		f.e.b.j_2.b($this$toFilterDate, "$this$toFilterDate");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toFilterDate, "$this$toFilterDate");
 		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM");
 		String formatted = formatter.print($this$toFilterDate);
-		f.e.b.j_2.a(formatted, "formatter.print(this)");
-		return f_2.a(formatted, "{S}", getDateSuffix($this$toFilterDate), false, 4, (Object)null);
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
+		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toFilterDate), false);
 	}
 
 	@NotNull
 	public static final String toFullDateString(@NotNull DateTime $this$toFullDateString) {
-		f.e.b.j_2.b($this$toFullDateString, "$this$toFullDateString");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toFullDateString, "$this$toFullDateString");
 		// h:mma gives a 12-hour time without a leading zero, such as 7:05PM in English locales.
 		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM, h:mma");
 		String formatted = formatter.print($this$toFullDateString);
-		f.e.b.j_2.a(formatted, "formatter.print(this)");
-		return f_2.a(formatted, "{S}", getDateSuffix($this$toFullDateString), false, 4, (Object)null);
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
+		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toFullDateString), false);
 	}
 
 }

@@ -2,13 +2,13 @@ package uk.co.misatix.android.util;
 
 import android.content.Context;
 
-import d.g.c.A;
-import d.g.c.C;
-import d.g.c.D;
-import d.g.c.E;
-import d.g.c.u;
-import d.g.c.v;
-import d.g.c.w;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -216,38 +216,38 @@ public class Dates {
 
     // Serialization
 
-    public static class LocalDateDeserializer implements v<LocalDate> {
+    public static class LocalDateDeserializer implements JsonDeserializer<LocalDate> {
         @Override
-        public LocalDate deserialize(w json, Type typeOfT, u context) throws A {
-            return new LocalDate(json.h().i());
+        public LocalDate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            return new LocalDate(json.getAsJsonPrimitive().getAsString());
         }
     }
 
     /**
      * Writes only yyyy-MM-dd, so the time of day is not kept.
      */
-    public static class DateTimeSerializer implements E<DateTime> {
+    public static class DateTimeSerializer implements JsonSerializer<DateTime> {
         @Override
-        public w serialize(DateTime src, Type typeOfSrc, D context) {
+        public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
             String formattedDate = DateTimeFormat.forPattern("yyyy-MM-dd").print(src);
-            return new C(formattedDate);
+            return new JsonPrimitive(formattedDate);
         }
     }
 
-    public static class DateTimeDeserializer implements v<DateTime> {
+    public static class DateTimeDeserializer implements JsonDeserializer<DateTime> {
         @Override
-        public DateTime deserialize(w json, Type typeOfT, u context) throws A {
-            return new DateTime(json.h().i());
+        public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            return new DateTime(json.getAsJsonPrimitive().getAsString());
         }
     }
 
-    public static class LocalDateTimeSerializer implements E<DateTime> {
+    public static class LocalDateTimeSerializer implements JsonSerializer<DateTime> {
         @Override
-        public w serialize(DateTime src, Type typeOfSrc, D context) {
+        public JsonElement serialize(DateTime src, Type typeOfSrc, JsonSerializationContext context) {
             // No zone conversion happens, so the fields stay in the DateTime's own zone despite
             // the literal Z.
             String formattedDate = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").print(src);
-            return new C(formattedDate);
+            return new JsonPrimitive(formattedDate);
         }
     }
 

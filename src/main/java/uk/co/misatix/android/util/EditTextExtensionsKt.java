@@ -1,7 +1,7 @@
 package uk.co.misatix.android.util;
 
-import a.b.f.a.b_2;
-import a.b.f.b.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,16 +20,16 @@ import uk.co.misatix.android.R;
 public final class EditTextExtensionsKt {
 
 	public static final void setupClearButtonWithAction(@NotNull EditText $this$setupClearButtonWithAction) {
-		f.e.b.j_2.b($this$setupClearButtonWithAction, "$this$setupClearButtonWithAction");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$setupClearButtonWithAction, "$this$setupClearButtonWithAction");
 		final EditText it = $this$setupClearButtonWithAction;
 		$this$setupClearButtonWithAction.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(@Nullable Editable s) {
 				// The icon shows only while there is text; if the drawable cannot be loaded, the
 				// current ones stay in place.
 				if (s != null && s.length() > 0) {
-					Drawable drawable = b_2.c(it.getContext(), R.drawable.icon_close);
+					Drawable drawable = ContextCompat.getDrawable(it.getContext(), R.drawable.icon_close);
 					if (drawable != null) {
-						a_2.b(drawable, b_2.a(it.getContext(), R.color.hoop_text_light));
+						DrawableCompat.setTint(drawable, ContextCompat.getColor(it.getContext(), R.color.hoop_text_light));
 						it.setCompoundDrawablesWithIntrinsicBounds((Drawable)null, (Drawable)null, drawable, (Drawable)null);
 					}
 				} else {
@@ -48,7 +48,7 @@ public final class EditTextExtensionsKt {
 		// Clears the text when the touch is released over the right-hand clear icon
 		$this$setupClearButtonWithAction.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
 			public final boolean onTouch(View view, MotionEvent event) {
-				j_2.a(event, "event");
+				Intrinsics.checkNotNullExpressionValue(event, "event");
 				if (event.getAction() == 1 && event.getRawX() >= (float)(it.getRight() - it.getCompoundPaddingRight())) {
 					// Clearing fires afterTextChanged with empty text, which removes the icon.
 					// Returning true consumes the release; other touches go on to the EditText.

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class FontSpan extends MetricAffectingSpan {
     private final Typeface font;
@@ -23,7 +23,7 @@ public class FontSpan extends MetricAffectingSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        j_2.b(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         this.update(textPaint);
     }
 
@@ -33,7 +33,7 @@ public class FontSpan extends MetricAffectingSpan {
      */
     @Override
     public void updateMeasureState(TextPaint textPaint) {
-        j_2.b(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         this.update(textPaint);
     }
 }

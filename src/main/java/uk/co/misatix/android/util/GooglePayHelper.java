@@ -2,14 +2,14 @@ package uk.co.misatix.android.util;
 
 import android.content.Context;
 
-import com.google.android.gms.wallet.g_2;
-import com.google.android.gms.wallet.p;
-import com.google.android.gms.wallet.t;
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
-import d.g.a.b.g.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import f.e.a.b_2;
-import f.e.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -34,7 +34,7 @@ public final class GooglePayHelper {
     /**
      * Stays null until initCard() or setPaymentsClient() runs.
      */
-    private p paymentsClient;
+    private PaymentsClient paymentsClient;
 
     public GooglePayHelper(Context context) {
         super();
@@ -139,39 +139,39 @@ public final class GooglePayHelper {
         }
     }
 
-    public final p getPaymentsClient() {
+    public final PaymentsClient getPaymentsClient() {
         return this.paymentsClient;
     }
 
-    public final void initCard(final b_2<? super Boolean, f.j_2> callback) {
+    public final void initCard(final Function1<? super Boolean, kotlin.Unit> callback) {
         // 3 selects the test environment, 1 the production environment
         final int environment = !BuildConfig.BUILD_TYPE.equals("release") && !BuildConfig.BUILD_TYPE.equals("releaseDebug") ? 3 : 1;
         // Replaces any client set earlier, including one passed to setPaymentsClient().
-        this.paymentsClient = t.a(this.context, new t.a_2.a_3().a(environment).a());
+        this.paymentsClient = Wallet.getPaymentsClient(this.context, new Wallet.WalletOptions.Builder().setEnvironment(environment).build());
 
         JSONObject isReadyToPayJson = getIsReadyToPayRequest();
-        g_2 request = g_2.b(isReadyToPayJson.toString());
+        IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString());
 
-        p paymentsClient = this.paymentsClient;
+        PaymentsClient paymentsClient = this.paymentsClient;
         // If no task is produced, the callback is never invoked.
-        final d.g.a.b.g.g_2<Boolean> task = paymentsClient != null ? paymentsClient.a(request) : null;
+        final com.google.android.gms.tasks.Task<Boolean> task = paymentsClient != null ? paymentsClient.isReadyToPay(request) : null;
         if (task != null) {
-            task.a(new c_2<Boolean>() {
+            task.addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
                 @Override
-                public final void onComplete(d.g.a.b.g.g_2<Boolean> it) {
-                    j_2.b(it, "it");
+                public final void onComplete(com.google.android.gms.tasks.Task<Boolean> it) {
+                    Intrinsics.checkNotNullParameter(it, "it");
                     try {
-                        // Only an explicit true result reports ready. False, null or a thrown b_2
+                        // Only an explicit true result reports ready. False, null or a thrown ApiException
                         // all report false, and the callback runs once per completed task.
-                        if (j_2.a((Boolean)task.a(com.google.android.gms.common.api.b_2.class), (Object)true)) {
+                        if (Intrinsics.areEqual((Boolean)task.getResult(com.google.android.gms.common.api.ApiException.class), (Object)true)) {
 
                             callback.invoke(true);
                         } else {
 
                             callback.invoke(false);
                         }
-                    } catch (com.google.android.gms.common.api.b_2 exception) {
+                    } catch (com.google.android.gms.common.api.ApiException exception) {
 
                         callback.invoke(false);
                     }
@@ -182,7 +182,7 @@ public final class GooglePayHelper {
         }
     }
 
-    public final void setPaymentsClient(p paymentsClient) {
+    public final void setPaymentsClient(PaymentsClient paymentsClient) {
         this.paymentsClient = paymentsClient;
     }
 

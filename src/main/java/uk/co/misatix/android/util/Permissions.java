@@ -1,6 +1,7 @@
 package uk.co.misatix.android.util;
 
-import a.b.f.a.b_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import android.app.Activity;
 
@@ -21,7 +22,7 @@ public class Permissions {
     /* Methods */
 
     public boolean hasGranted(String permission) {
-        return b_2.a(activity, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -30,7 +31,7 @@ public class Permissions {
      */
     public boolean hasRejected(String permission) {
         return hasRequested(permission)
-                && b_2.a(activity, permission) == android.content.pm.PackageManager.PERMISSION_DENIED;
+                && ContextCompat.checkSelfPermission(activity, permission) == android.content.pm.PackageManager.PERMISSION_DENIED;
     }
 
     public boolean hasRequested(String permission) {
@@ -42,7 +43,7 @@ public class Permissions {
         // The flag is written before the system dialog is shown, so it holds whatever the user
         // answers.
         setRequested(permission);
-        android.support.v4.app.b_2.a(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[] { permission },
                 /*

@@ -36,7 +36,7 @@ public class PreCachingLayoutManager extends GridLayoutManager {
      * to 5000.
      */
     @Override
-    protected int getExtraLayoutSpace(RecyclerView.u state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
 
         // If user specified something then go with that.
         if (this.extraLayoutSpace > 0) {
@@ -48,7 +48,7 @@ public class PreCachingLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // A pass that throws may leave that layout incomplete until the next layout.
             super.onLayoutChildren(recycler, state);

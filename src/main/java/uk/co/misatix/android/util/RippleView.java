@@ -3,12 +3,12 @@ package uk.co.misatix.android.util;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.c.a.f_2;
+import com.balysv.materialripple.MaterialRippleLayout;
 
 /**
- * Constructors only forward to f_2. No behaviour is added.
+ * Constructors only forward to MaterialRippleLayout. No behaviour is added.
  */
-public class RippleView extends f_2 {
+public class RippleView extends MaterialRippleLayout {
 
     public RippleView(Context context) { super(context); }
 

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import d.l.b.S;
+import com.squareup.picasso.Transformation;
 
-public class RoundedTransformation implements S {
+public class RoundedTransformation implements Transformation {
 
     //~ Instance Fields
 

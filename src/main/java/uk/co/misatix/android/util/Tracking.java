@@ -3,12 +3,12 @@ package uk.co.misatix.android.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.k;
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.g_2;
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,10 +69,10 @@ public class Tracking {
      * Synchronized so concurrent first calls create only one tracker. After that the same instance
      * is returned, and the context passed on later calls is not used to create it.
      */
-    private static synchronized g_2 getDefaultTracker(Context context) {
+    private static synchronized Tracker getDefaultTracker(Context context) {
         if (tracker == null) {
 
-            tracker = b_2.a(context).b("UA-XXXXXXXX-X");
+            tracker = GoogleAnalytics.getInstance(context).newTracker("UA-XXXXXXXX-X");
         }
         return tracker;
     }
@@ -81,10 +81,10 @@ public class Tracking {
      * Sets the dispatch period on every call, so it is applied on every track call, not only when
      * the tracker is first created.
      */
-    private static g_2 getTracker(Context context) {
+    private static Tracker getTracker(Context context) {
 
         final int GA_DISPATCH_PERIOD = 10;
-        b_2.a(context).a(GA_DISPATCH_PERIOD);
+        GoogleAnalytics.getInstance(context).setLocalDispatchPeriod(GA_DISPATCH_PERIOD);
 
         return getDefaultTracker(context);
     }
@@ -114,7 +114,7 @@ public class Tracking {
     }
 
 
-    private static g_2 tracker;
+    private static Tracker tracker;
 
     /**
      * Custom dimension 1. Returns "USER" for a signed-in user, "SKIP" for a guest and null when
@@ -146,48 +146,48 @@ public class Tracking {
     public static void track(AnalyticsEvent info) {
         Log.d("HOOP-TRK", info.toString());
         // Sets the dispatch period again before returning the shared tracker.
-        g_2 tracker = getTracker(context);
-        tracker.g(info.screenName); // assume if has screenName will not include other fields
+        Tracker tracker = getTracker(context);
+        tracker.setScreenName(info.screenName); // assume if has screenName will not include other fields
 
 
         if (info.screenName != null) {
 
             // Screen hits carry only the two custom dimensions. Either may be null, for example
             // when no user is stored.
-            d_2<e_2> builder = new e_2()
-                    .a(1, getUserCustomDimension(context))
-                    .a(2, getHoopCustomDimension(context));
+            HitBuilder<ScreenViewBuilder> builder = new ScreenViewBuilder()
+                    .setCustomDimension(1, getUserCustomDimension(context))
+                    .setCustomDimension(2, getHoopCustomDimension(context));
 
             // inboundURL is set here, before sendEvent, so the event forwarded to Track.INSTANCE
             // carries the same campaign URL as the hit.
             if (campaignTrackingUrl != null) {
-                builder = builder.a(campaignTrackingUrl);
+                builder = builder.setCampaignParamsFromUrl(campaignTrackingUrl);
                 info.inboundURL = campaignTrackingUrl;
             }
 
-            tracker.a(builder.a());
+            tracker.send(builder.build());
         } else {    // event
 
             // Same dimension indexes as screen hits: 1 is the user type and 2 is the HOOP marker.
-            d_2<c_2> builder = new c_2()
-                    .c(info.category)
-                    .b(info.action)
-                    .d(info.label)
-                    .a(1, getUserCustomDimension(context))
-                    .a(2, getHoopCustomDimension(context));
+            HitBuilder<EventBuilder> builder = new EventBuilder()
+                    .setCategory(info.category)
+                    .setAction(info.action)
+                    .setLabel(info.label)
+                    .setCustomDimension(1, getUserCustomDimension(context))
+                    .setCustomDimension(2, getHoopCustomDimension(context));
 
             // Same as the screen branch. The URL must be copied into inboundURL before sendEvent
             // runs.
             if (campaignTrackingUrl != null) {
-                builder = builder.a(campaignTrackingUrl);
+                builder = builder.setCampaignParamsFromUrl(campaignTrackingUrl);
                 info.inboundURL = campaignTrackingUrl;
             }
             // Extra is sent only on event hits, under the key "extra". Screen hits drop it.
             if (info.extra != null) {
-                builder = builder.a("extra", info.extra);
+                builder = builder.set("extra", info.extra);
             }
 
-            tracker.a(builder.a());
+            tracker.send(builder.build());
         }
 
         // Runs after the tracker hit for both branches, so the forwarded event already holds any
@@ -316,7 +316,7 @@ public class Tracking {
     public static void trackAppsflyerEvent(Context context, String eventName, String key, String value) {
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put(key, value);
-        k.b().a(context, eventName, eventValues);
+        AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
     }
 
     /**

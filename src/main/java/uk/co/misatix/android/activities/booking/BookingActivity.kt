@@ -11,13 +11,13 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import com.braintreepayments.api.W
-import com.braintreepayments.api.b.c_2
-import com.braintreepayments.api.b.l
-import com.braintreepayments.api.c.F
-import com.braintreepayments.api.c.N
-import com.braintreepayments.api.c.P
-import com.braintreepayments.api.v
+import com.braintreepayments.api.PayPal
+import com.braintreepayments.api.interfaces.BraintreeErrorListener
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener
+import com.braintreepayments.api.models.PayPalAccountNonce
+import com.braintreepayments.api.models.PayPalRequest
+import com.braintreepayments.api.models.PaymentMethodNonce
+import com.braintreepayments.api.BraintreeFragment
 import com.google.gson.JsonParser
 import com.stripe.android.Stripe
 import com.stripe.android.TokenCallback
@@ -141,8 +141,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     internal var fullTicketInformation: FullTicketInformation? = null
     var promotion: Promotion? = null
 
-    private var braintreeFragment: v? = null
-    private var payPalAccountInformation: F? = null
+    private var braintreeFragment: BraintreeFragment? = null
+    private var payPalAccountInformation: PayPalAccountNonce? = null
     private var brainTreeToken: String? = null
     private var paymentMethod: Int? = null
 
@@ -203,8 +203,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     }
 
     private fun initFreeTrial() {
-        Tracking.trackScreen("Free Trials_Date Selection_" + Tracking.TrackedActivity.screenName,
-                Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Free Trials_Date Selection_" + Tracking.TrackedActivity.getScreenName(),
+                Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
         ClassDaySelectorFragment.newInstance(activity, this)
         loadActivitySelectionFragment("free", "")
     }
@@ -238,26 +238,26 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         // A setup failure is only logged. braintreeFragment then stays null and the PayPal branch
         // in paypalClicked is skipped.
         try {
-            val braintreeFragment = v.a(this@BookingActivity, brainTreeToken)
+            val braintreeFragment = BraintreeFragment.newInstance(this@BookingActivity, brainTreeToken)
 
-            braintreeFragment.a(object : l {
-                override fun onPaymentMethodNonceCreated(nonce: P?) {
+            braintreeFragment.addListener(object : PaymentMethodNonceCreatedListener {
+                override fun onPaymentMethodNonceCreated(nonce: PaymentMethodNonce?) {
                     // A received nonce makes PayPal the method (3) and shows the account on the
                     // payment screen when it is open.
                     paymentMethod = 3
-                    payPalAccountInformation = nonce as F
-                    (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.setPayPal(payPalAccountInformation?.r())
+                    payPalAccountInformation = nonce as PayPalAccountNonce
+                    (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.setPayPal(payPalAccountInformation?.email)
                     dismissPleaseWaitModal()
                 }
             })
 
-            braintreeFragment.a(object : com.braintreepayments.api.b.b_2 {
+            braintreeFragment.addListener(object : com.braintreepayments.api.interfaces.BraintreeCancelListener {
                 override fun onCancel(requestCode: Int) {
                     dismissPleaseWaitModal()
                 }
             })
 
-            braintreeFragment.a(object : c_2 {
+            braintreeFragment.addListener(object : BraintreeErrorListener {
                 override fun onError(error: Exception?) {
                     Toast.makeText(this@BookingActivity, R.string.error, Toast.LENGTH_SHORT).show()
                     dismissPleaseWaitModal()
@@ -284,19 +284,19 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
     private fun getAllocationInformation(allocationID: String) {
         val api = API.Creator.create(this)
-        api.getAllocationInformation(activity.id, UUID.fromString(allocationID)).enqueue(SafeCallback(BookingActivityAllocationCallback(this)))
+        api.getAllocationInformation(activity.id, UUID.fromString(allocationID)).enqueue(SafeCallback(AllocationInformationTarget(this)))
     }
 
     private fun classCallback(): SafeCallback<BookingClass> {
-        return SafeCallback(BookingActivityClassCallback(this))
+        return SafeCallback(ClassCallback(this))
     }
 
     private fun workshopCallback(): SafeCallback<BookingWorkshop> {
-        return SafeCallback(BookingActivityWorkshopCallback(this))
+        return SafeCallback(WorkshopCallback(this))
     }
 
     private fun eventCallback(): SafeCallback<BookingEvent> {
-        return SafeCallback(object : ActivityBookingRequestTarget<BookingEvent>() {
+        return SafeCallback(object : ActivityBookingRequestTarget<BookingEvent>(this) {
             override fun onExecuteResponse(event: BookingEvent) {
                 dismissPleaseWaitModal()
                 refundPolicy = event.refundPolicy
@@ -331,8 +331,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
                 openEventDateSelector(event)
 
-                Tracking.trackScreen("Booking_Date Selection_Date_" + Tracking.TrackedActivity.screenName,
-                        Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+                Tracking.trackScreen("Booking_Date Selection_Date_" + Tracking.TrackedActivity.getScreenName(),
+                        Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
                 (findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.date_selector_title)
             }
@@ -340,7 +340,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     }
 
     private fun freeClassCallback(): SafeCallback<FreeTrialResponse> {
-        return SafeCallback(object : ActivityBookingRequestTarget<FreeTrialResponse>() {
+        return SafeCallback(object : ActivityBookingRequestTarget<FreeTrialResponse>(this) {
             override fun onExecuteResponse(response: FreeTrialResponse?) {
                 if (response != null) {
                     val classID = intent.getStringExtra("classID")
@@ -367,7 +367,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         })
     }
 
-    private fun openQuantities(ticket: BaseTicket?, isFreeTrial: Boolean, child: ClassInfo? = null): QuantitiesFragment {
+    internal fun openQuantities(ticket: BaseTicket?, isFreeTrial: Boolean, child: ClassInfo? = null): QuantitiesFragment {
         (findViewById<View>(R.id.toolbar_title) as TextView).setText(R.string.booking_quantities_title)
         val user = User.from(this)
         // Each step screen resets the promotion to the user's stored one, which replaces any code
@@ -474,7 +474,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
             throw RuntimeException("Shouldn't be able to press Add Customer when there are no questions for a customer")
         }
 
-        Tracking.trackScreen("Booking_Your Details_" + Tracking.TrackedActivity.screenName)
+        Tracking.trackScreen("Booking_Your Details_" + Tracking.TrackedActivity.getScreenName())
 
         val ft = supportFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal)
@@ -484,8 +484,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     }
 
     override fun onChildDetailsClicked() {
-        Tracking.trackScreen("Booking_Child Details_" + Tracking.TrackedActivity.screenName,
-                Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Child Details_" + Tracking.TrackedActivity.getScreenName(),
+                Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
         // With no ticket chosen, the attendees form asks for zero children.
         val numberOfChildren = ticketBeingBooked?.numberOfChildren() ?: 0
@@ -497,18 +497,18 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         ft.commit()
     }
 
-    override fun onSummaryClicked(summary: Summary, promotion: Promotion?, child: ClassInfo?, i: Int) {
-        SummaryFragment.newInstance(summary, promotion, child, i).show(supportFragmentManager, SummaryFragment::class.java.toString())
+    override fun onSummaryClicked(summary: Summary, promotion: Promotion?, child: ClassInfo, i: Int) {
+        (SummaryFragment.Companion).newInstance(summary, promotion, child, i).show(supportFragmentManager, SummaryFragment::class.java.toString())
     }
 
-    override fun onCustomerAdded(customer: Customer?) {
+    override fun onCustomerAdded(customer: Customer) {
         if (customer != null) {
             bookingData.customer = customer
 
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Flow", "Your Details")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             // Closes the details modal first, then tells the hub fragment below it that the
@@ -524,15 +524,15 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         if (children != null) {
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Flow", "Child Details")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             if (bookingData.isFree) {
                 Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                         .setEventFields("Free Trials", "Flow", "Child Details")
-                        .setReferer(Tracking.TrackedActivity.referer)
-                        .setEntityID(Tracking.TrackedActivity.id)
+                        .setReferer(Tracking.TrackedActivity.getReferer())
+                        .setEntityID(Tracking.TrackedActivity.getId())
                         .build())
             }
 
@@ -545,24 +545,24 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         }
     }
 
-    override fun onSelectedClass(c: Term.Class?) {
+    override fun onSelectedClass(c: Term.Class) {
         if (c != null) {
             openClassDaySelector(c)
 
-            Tracking.trackScreen("Booking_Date Selection_Single Session_Date_" + Tracking.TrackedActivity.screenName,
-                    Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+            Tracking.trackScreen("Booking_Date Selection_Single Session_Date_" + Tracking.TrackedActivity.getScreenName(),
+                    Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
             (findViewById<View>(R.id.toolbar_title) as TextView).setText(R.string.day_selector_title)
         }
     }
 
-    override fun onSelectedClass(info: ClassInfo?) {
+    override fun onSelectedClass(info: ClassInfo) {
         showWaiver {
             if (info != null) {
                 Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                         .setEventFields("Free Trials", "Flow", "Date")
-                        .setReferer(Tracking.TrackedActivity.referer)
-                        .setEntityID(Tracking.TrackedActivity.id)
+                        .setReferer(Tracking.TrackedActivity.getReferer())
+                        .setEntityID(Tracking.TrackedActivity.getId())
                         .build())
 
                 selectedClass = info
@@ -583,19 +583,19 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         }
     }
 
-    override fun onSelectedDay(day: BookingEvent.Day?) {
+    override fun onSelectedDay(day: BookingEvent.Day) {
         if (day != null && day.tickets != null) {
             openEventTimeSelector(day)
 
-            Tracking.trackScreen("Booking_Date Selection_Time_" + Tracking.TrackedActivity.screenName,
-                    Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+            Tracking.trackScreen("Booking_Date Selection_Time_" + Tracking.TrackedActivity.getScreenName(),
+                    Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
             (findViewById<View>(R.id.toolbar_title) as TextView).setText(R.string.time_selector_title)
         }
     }
 
     override fun onSelectedTicket(ticket: BaseTicket) {
-        showWaiver(BookingActivitySelectedTicket(this, ticket))
+        showWaiver(SelectedTicketAction(this, ticket))
     }
 
     override fun onSelectedTicketQuantities(ticket: BaseTicket) {
@@ -611,8 +611,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
         Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                 .setEventFields("Booking", "Flow", "Ticket")
-                .setEntityID(Tracking.TrackedActivity.id)
-                .setReferer(Tracking.TrackedActivity.referer)
+                .setEntityID(Tracking.TrackedActivity.getId())
+                .setReferer(Tracking.TrackedActivity.getReferer())
                 .build())
 
         ticketBeingBooked = ticket
@@ -621,7 +621,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     }
 
     override fun onSelectedWorkshop(ticket: WorkshopTicket) {
-        showWaiver(BookingActivitySelectedWorkshop(this, ticket))
+        showWaiver(SelectedWorkshopAction(this, ticket))
     }
 
     // Shows the organiser's waiver first when there is one, otherwise continues straight away
@@ -632,8 +632,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
             // This event is logged when the waiver sheet is shown, before the user accepts it.
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Waiver", "Accept")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             WaiverBottomSheetFragment.newInstance(onAccepted, activity.organiser.name, waiverURL)
@@ -718,43 +718,43 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         if (ticket.allSelectedPricePointsAreFree() || isFree || method == 0) {
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Pay", "Free")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             sendPayment(null, ticketBeingBooked, method, promotion, bookingData.newCard, bookingData.savedCard)
         } else if (method == 3) {
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Pay", "PayPal")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             // Requires a PayPal account from the Braintree nonce listener; the !! throws if none
             // arrived.
-            sendPayment(payPalAccountInformation!!.o(), ticketBeingBooked, method, promotion, bookingData.newCard, bookingData.savedCard)
+            sendPayment(payPalAccountInformation!!.nonce, ticketBeingBooked, method, promotion, bookingData.newCard, bookingData.savedCard)
         } else if (method == 2) {
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Pay", "Android Pay")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             // Google Pay answers through onActivityResult with LOAD_PAYMENT_DATA_REQUEST_CODE. The
             // wait modal stays up until then.
             val json = googlePayHelper?.getPaymentDataRequest(pomzTotal)
-            val request = com.google.android.gms.wallet.l.b(json.toString())
+            val request = com.google.android.gms.wallet.PaymentDataRequest.fromJson(json.toString())
 
             if (request != null) {
                 googlePayHelper?.paymentsClient?.let {
-                    com.google.android.gms.wallet.b_2.a(it.a(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE)
+                    com.google.android.gms.wallet.AutoResolveHelper.resolveTask(it.loadPaymentData(request), this, LOAD_PAYMENT_DATA_REQUEST_CODE)
                 }
             }
         } else if(method == 1) {
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Pay", "Card")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             // A saved card needs no new token; sendPayment picks up its ID instead.
@@ -855,12 +855,12 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
             // the default API.Creator.create client.
             val apiRetrofit = Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create(API.Creator.gson))
+                    .addConverterFactory(GsonConverterFactory.create(API.Creator.getGson()))
                     .client(API.Creator.getClient(this, true))
                     .build()
 
             val api = apiRetrofit.create(API::class.java)
-            api.bookTickets(activity.id, bookActivityRequest).enqueue(SafeCallback(BookingActivityPaymentCallback(ticketsToBook, ticket, this, paymentMethod, promotion, tokenID, paymentCard, savedCard)))
+            api.bookTickets(activity.id, bookActivityRequest).enqueue(SafeCallback(SendPaymentTarget(ticketsToBook, ticket, this, kotlin.jvm.internal.Ref.ObjectRef<Any?>().also { it.element = paymentMethod }, promotion, kotlin.jvm.internal.Ref.ObjectRef<Any?>().also { it.element = tokenID }, paymentCard, savedCard)))
         }
     }
 
@@ -883,7 +883,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
     private fun uiInit() {
         val actionBar = supportActionBar
-        actionBar?.e(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
 
         // The layout extends under the status bar. The toolbar is padded by the bar's height so it
         // stays below it.
@@ -907,8 +907,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
                     showModal("Error", "There was a problem completing the payment. Please try again later")
                 }
                 data != null -> {
-                    val paymentData = com.google.android.gms.wallet.k.b(data)
-                    val rawToken = paymentData?.m()
+                    val paymentData = com.google.android.gms.wallet.PaymentData.getFromIntent(data)
+                    val rawToken = paymentData?.toJson()
                     // The Google Pay token field is itself a JSON string, so it is parsed a second
                     // time to read its "id".
                     val jsonObject = JSONObject(rawToken)
@@ -1027,8 +1027,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     override fun onAddNewCard() {
         Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                 .setEventFields("Booking", "Flow", "Payment Method")
-                .setReferer(Tracking.TrackedActivity.referer)
-                .setEntityID(Tracking.TrackedActivity.id)
+                .setReferer(Tracking.TrackedActivity.getReferer())
+                .setEntityID(Tracking.TrackedActivity.getId())
                 .build())
         Tracking.trackAction("Add Payment Method", "Booking Flow", "Start")
 
@@ -1060,31 +1060,31 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     }
 
     fun onRefundPolicyRequested() {
-        Tracking.trackScreen("Booking_Refund Policy_" + Tracking.TrackedActivity.screenName,
-                Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Refund Policy_" + Tracking.TrackedActivity.getScreenName(),
+                Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
-        TextInfoFragment.newInstance(R.string.refund_policy_button_title, message = activity.organiser.refundPolicyMessage)
+        TextInfoFragment.newInstance(R.string.refund_policy_button_title, bodyString = activity.organiser.refundPolicyMessage)
                 .show(supportFragmentManager, TextInfoFragment::class.java.toString())
     }
 
     override fun onComplete() {
         Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                 .setEventFields("Free Trials", "Submit", null)
-                .setReferer(Tracking.TrackedActivity.referer)
-                .setEntityID(Tracking.TrackedActivity.id)
+                .setReferer(Tracking.TrackedActivity.getReferer())
+                .setEntityID(Tracking.TrackedActivity.getId())
                 .build())
 
         // Books the chosen free-trial class with the collected customer and children.
         val request = BookFreeTrialRequest(bookingData.customer, bookingData.children, selectedClass?.id, true)
         val api = API.Creator.create(this)
-        api.requestFreeTrial(activity.id, request).enqueue(SafeCallback(BookingActivityFreeTrialCallback(this)))
+        api.requestFreeTrial(activity.id, request).enqueue(SafeCallback(FreeTrialTarget(this)))
 
         showPleaseWaitModal()
     }
 
     override fun onContinueToHub() {
-        Tracking.trackScreen("Booking_Hub_" + Tracking.TrackedActivity.screenName,
-                Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Hub_" + Tracking.TrackedActivity.getScreenName(),
+                Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
         val isFree = ticketBeingBooked?.allSelectedPricePointsAreFree() ?: false ||
                 promotion != null && promotion!!.getDiscountPrice(BigDecimal(ticketBeingBooked?.totalPriceOfSelectedTickets ?: 0.0)) == BigDecimal.ZERO
@@ -1096,8 +1096,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
     private fun paypalClicked() {
         Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                 .setEventFields("Booking", "Flow", "Payment Method")
-                .setReferer(Tracking.TrackedActivity.referer)
-                .setEntityID(Tracking.TrackedActivity.id)
+                .setReferer(Tracking.TrackedActivity.getReferer())
+                .setEntityID(Tracking.TrackedActivity.getId())
                 .build())
 
         // Clears card choices so no saved card ID goes out with a PayPal payment.
@@ -1107,7 +1107,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         // Falls back to a new PayPal request when no account is known or the payment screen is not shown
         payPalAccountInformation?.let {
             paymentMethod = 3
-            (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.setPayPal(it.r())
+            (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.setPayPal(it.email)
         } ?: run {
             if (braintreeFragment != null) {
                 // The PayPal amount is the selected total after any discount, sent in GBP as a
@@ -1118,9 +1118,9 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
                     charge = promotion!!.getDiscountPrice(charge)
                 }
 
-                val payPalRequest = N(charge.toString())
-                payPalRequest.a("GBP")
-                W.b(braintreeFragment, payPalRequest)
+                val payPalRequest = PayPalRequest(charge.toString())
+                payPalRequest.currencyCode("GBP")
+                PayPal.requestOneTimePayment(braintreeFragment, payPalRequest)
                 showPleaseWaitModal()
             }
         }
@@ -1134,8 +1134,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
         Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                 .setEventFields("Booking", "Flow", "Payment Method")
-                .setReferer(Tracking.TrackedActivity.referer)
-                .setEntityID(Tracking.TrackedActivity.id)
+                .setReferer(Tracking.TrackedActivity.getReferer())
+                .setEntityID(Tracking.TrackedActivity.getId())
                 .build())
 
         val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment
@@ -1152,8 +1152,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
             Tracking.trackActionOnce(AnalyticsEvent.Builder(this)
                     .setEventFields("Booking", "Flow", "Payment Method")
-                    .setReferer(Tracking.TrackedActivity.referer)
-                    .setEntityID(Tracking.TrackedActivity.id)
+                    .setReferer(Tracking.TrackedActivity.getReferer())
+                    .setEntityID(Tracking.TrackedActivity.getId())
                     .build())
 
             val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment
@@ -1166,36 +1166,36 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
      * Base for booking-info loads. onPrepare does nothing, so callers show the wait modal
      * themselves. Every failure path dismisses it and shows a modal.
      */
-    abstract inner class ActivityBookingRequestTarget<T> : FullApiTarget<T> {
+    abstract class ActivityBookingRequestTarget<T>(val activity: BookingActivity) : FullApiTarget<T> {
         override fun onPrepare() {}
 
         override fun onFail() {
-            dismissPleaseWaitModal()
-            showModal("Sorry", "There was a problem loading booking information. Please try again later.",
-                    ActivityBookingRequestTargetOnFail(this))
+            activity.dismissPleaseWaitModal()
+            activity.showModal("Sorry", "There was a problem loading booking information. Please try again later.",
+                    OnFailDialogListener(this))
         }
 
         override fun onAlert(code: String) {
-            dismissPleaseWaitModal()
-            showAlertModalByCode(code)
+            activity.dismissPleaseWaitModal()
+            activity.showAlertModalByCode(code)
         }
 
         override fun onFailedAuthorization(errorResponse: ErrorResponse) {
-            dismissPleaseWaitModal()
-            showModal(errorResponse.title, errorResponse.message,
-                    ActivityBookingRequestTargetOnFailedAuthorization(this))
+            activity.dismissPleaseWaitModal()
+            activity.showModal(errorResponse.title, errorResponse.message,
+                    OnFailedAuthorizationDialogListener(this))
         }
 
         override fun onFailedValidation(errorResponse: ErrorResponse) {
-            dismissPleaseWaitModal()
-            showModal(errorResponse.title, errorResponse.message,
-                    ActivityBookingRequestTargetOnFailedValidation(this))
+            activity.dismissPleaseWaitModal()
+            activity.showModal(errorResponse.title, errorResponse.message,
+                    OnFailedValidationDialogListener(this))
         }
 
         override fun onServiceNotAvailable() {
-            dismissPleaseWaitModal()
-            showModal("Sorry", "There was a problem loading booking information. Please try again later.",
-                    ActivityBookingRequestTargetOnServiceNotAvailable(this))
+            activity.dismissPleaseWaitModal()
+            activity.showModal("Sorry", "There was a problem loading booking information. Please try again later.",
+                    OnServiceNotAvailableDialogListener(this))
         }
     }
 }

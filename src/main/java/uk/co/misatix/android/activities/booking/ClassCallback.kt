@@ -8,8 +8,8 @@ import java.util.UUID
 import uk.co.misatix.android.R
 import uk.co.misatix.android.models.booking.BookingClass
 
-class ClassCallback(private val activity: BookingActivity) :
-        BookingActivity.ActivityBookingRequestTarget<BookingClass>() {
+class ClassCallback(activity: BookingActivity) :
+        BookingActivity.ActivityBookingRequestTarget<BookingClass>(activity) {
     override fun onExecuteResponse(bookingClass: BookingClass) {
         activity.dismissPleaseWaitModal()
         activity.refundPolicy = bookingClass.refundPolicy

@@ -39,10 +39,10 @@ class FreeTrialTarget(private val activity: BookingActivity) : FullApiTarget<Res
      */
     override fun onExecuteResponse(response: ResponseBody) {
         if (activity.supportActionBar != null)
-            activity.supportActionBar!!.i()
+            activity.supportActionBar!!.hide()
         Tracking.trackScreen("Free Trials_Thanks_" + Tracking.TrackedActivity.getScreenName(), Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
         Tracking.trackActionOnce(AnalyticsEvent.Builder(activity).setEventFields("Free Trials", "Thanks", null).setReferer(Tracking.TrackedActivity.getReferer()).setEntityID(Tracking.TrackedActivity.getId()).build())
-        activity.replaceFragment(ThankYouFreeTrialFragment.newInstance(activity.activity))
+        activity.replaceFragment((ThankYouFreeTrialFragment.Companion).newInstance(activity.activity))
     }
 
     override fun onServiceNotAvailable() {}

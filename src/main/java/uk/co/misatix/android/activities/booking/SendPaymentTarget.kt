@@ -74,7 +74,7 @@ internal class SendPaymentTarget(
 
     override fun onExecuteResponse(response: BookingResponse?) {
         if (bookingActivity.supportActionBar != null) {
-            bookingActivity.supportActionBar!!.i()
+            bookingActivity.supportActionBar!!.hide()
         }
 
         val loggerExtras = Bundle()

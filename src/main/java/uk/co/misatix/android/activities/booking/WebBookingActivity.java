@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import d.g.a.b.g.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class WebBookingActivity extends BaseActivity implements OnBookingClickLi
         if (requestCode == RC_SIGN_IN) {
             // The task built from the result data goes to whichever callback
             // setGoogleLoginCallback last stored.
-            g_2<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data);
             googleLoginCallback.onResult(task);
         }
     }
@@ -256,14 +256,14 @@ public class WebBookingActivity extends BaseActivity implements OnBookingClickLi
                                                                   R.color.event_activity_toolbar_item));
                 // The posted array is the action, the activity id and the screen name, in that
                 // order.
-                BusProvider.getInstance().a(new String[] {"HAS_DELETED", activity.id.toString(), getScreenName()});
+                BusProvider.getInstance().post(new String[] {"HAS_DELETED", activity.id.toString(), getScreenName()});
             }
             else {
                 activity.hasSaved = true;
                 saveButton.setImageDrawable(Tint
                                                     .tintDrawable(this, R.drawable.ic_bookmark,
                                                                   R.color.vh_card_event_star_saved));
-                BusProvider.getInstance().a(new String[] {"HAS_SAVED", activity.id.toString(), getScreenName()});
+                BusProvider.getInstance().post(new String[] {"HAS_SAVED", activity.id.toString(), getScreenName()});
             }
         }
         else {

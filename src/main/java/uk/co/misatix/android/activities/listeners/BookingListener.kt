@@ -32,7 +32,7 @@ interface BookingListener {
     /**
      * Entries in the children list may be null, so implementers must handle them.
      */
-    fun onGoToPaymentClicked(customer: Customer?, children: List<BookingChild?>)
+    fun onGoToPaymentClicked(customer: Customer?, children: List<BookingChild>?)
     fun onSelectPaymentMethodPressed()
     fun onSummaryClicked(summary: BookingActivity.Summary, promotion: Promotion?, classInfo: FreeTrialResponse.ClassInfo, ageChoice: Int)
     fun onContinueToHub()
@@ -46,6 +46,6 @@ interface BookingListener {
     fun onPaymentSelected(type: PaymentMethodView.PaymentType, savedCard: Card? = null, stripeCard: StripeCard? = null)
     fun removeDiscount()
     fun onAddNewCard()
-    fun onCardAdded(card: StripeCard?, saveCard: Boolean)
+    fun onCardAdded(card: StripeCard, saveCard: Boolean)
     fun onComplete()
   }

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.activities.lists;
 
-import a.b.f.a.a.d_2;
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -11,8 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.J;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -26,9 +26,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import d.l.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
     }
 
     @Override
-    public void dismissFragment(o fragment) {
+    public void dismissFragment(Fragment fragment) {
         Screen.colorStatusBar(this, getResources().getColor(R.color.listActivityBlueStatusBar));
         fragmentHandler.dismiss(fragment, false);
     }
@@ -227,7 +227,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         }
     }
 
-    @k
+    @Subscribe
     public void handleSuccessMessages(SuccessfulEventAction eventAction) {
         // Type 0 marks the card as saved; any other type marks it as not saved.
         if (eventAction.getType() == 0) {
@@ -308,7 +308,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
 
     @Override
     public void onBackPressed() {
-        o fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         // Filters are kept while the filter sheet is on top. Organiser lists always reset them on
         // back; other lists reset only when the configuration is not marked to persist.
         if (!(fragment instanceof FilterFragment) && (this instanceof OrganiserListActivity || !Configuration.hasToBePersisted(this))) {
@@ -399,7 +399,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
         // Registration is paired with the unregister in onDestroy.
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
         LocationService.registerReceiver(locationReceiver, this);
     }
 
@@ -414,7 +414,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
     protected void onDestroy() {
         // Unregistered before super.onDestroy, mirroring the registration made after super in
         // onCreate.
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
         LocationService.unregisterReceiver(locationReceiver, this);
     }
@@ -569,9 +569,9 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
 
         // PERMISSION_PENDING is chosen only when both checks return non-zero. Passing either check
         // moves on to the second check.
-        if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && b_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             setState(ListState.PERMISSION_PENDING);
-        } else if (e_2.a().c(this) == 0) {
+        } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             startService(LocationService.createIntent(this));
         } else {
             setState(ListState.NO_LOCATION);
@@ -844,13 +844,13 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         String dayName = getListScreenName().substring(getListScreenName().lastIndexOf("_") + 1);
         filterFragment.setTodaySelected("today".equalsIgnoreCase(dayName));
 
-        J ft = getSupportFragmentManager().a();
-        ft.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal, R.anim.slide_out_modal);
         // The fragment placed in R.id.container under this tag is what onBackPressed looks for to
         // keep filters from being reset.
-        ft.b(R.id.container, filterFragment, FILTERFRAGMENT);
-        ft.a(FILTERFRAGMENT);
-        ft.a();
+        ft.replace(R.id.container, filterFragment, FILTERFRAGMENT);
+        ft.addToBackStack(FILTERFRAGMENT);
+        ft.commit();
     }
 
     @Override
@@ -900,13 +900,13 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
      * state handler must therefore fill or empty that container before calling this.
      */
     private void changeToolbarBehaviour() {
-        AppBarLayout.a_2 scrollParams = (AppBarLayout.a_2) collapsibleContainer.getLayoutParams();
+        AppBarLayout.LayoutParams scrollParams = (AppBarLayout.LayoutParams) collapsibleContainer.getLayoutParams();
 
         if (removableContainer.getChildCount() > 0) {
-            scrollParams.a(0);
+            scrollParams.setScrollFlags(0);
         } else {
             // scroll | enterAlways | snap
-            scrollParams.a(21);
+            scrollParams.setScrollFlags(21);
         }
         collapsibleContainer.setLayoutParams(scrollParams);
     }
@@ -935,7 +935,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
     private Typeface getMediumFont() {
         Typeface medium;
         try {
-            medium = d_2.a(this, R.font.roboto_medium);
+            medium = ResourcesCompat.getFont(this, R.font.roboto_medium);
         } catch (Exception e) {
             // Any failure loading the bundled font falls back to the system default in bold, so
             // labels still render.
@@ -947,7 +947,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
     private Typeface getRegularFont() {
         Typeface regular;
         try {
-            regular = d_2.a(this, R.font.roboto_regular);
+            regular = ResourcesCompat.getFont(this, R.font.roboto_regular);
         } catch (Exception ex) {
             regular = Typeface.defaultFromStyle(Typeface.NORMAL);
         }
@@ -995,7 +995,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
 
             TextView finalTopTextView = topTextView;
             ImageView finalTopImageView = topImageView;
-            AppBarLayout.b_2 listener = (appBarLayout1, verticalOffset) -> {
+            AppBarLayout.OnOffsetChangedListener listener = (appBarLayout1, verticalOffset) -> {
                 // Fading is skipped unless the toolbar has both a title and an icon.
                 if (finalTopTextView == null || finalTopImageView == null) return;
                 // Alpha falls as the bar collapses. With a 200 px bar and offset -50, alpha is 1 -
@@ -1005,7 +1005,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
                 finalTopImageView.setAlpha(alpha);
                 findViewById(R.id.location_search_raised_area).setAlpha(alpha);
             };
-            appBarLayout.a(listener);
+            appBarLayout.addOnOffsetChangedListener(listener);
         }
     }
 
@@ -1016,7 +1016,7 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         resultsRecyclerView.setLayoutManager(layoutManager);
         resultsRecyclerView.setHasFixedSize(false);
 
-        resultsRecyclerView.addOnScrollListener(new RecyclerView.n() {
+        resultsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -69,7 +69,7 @@ class OrganiserListActivity: ListActivity(), GoogleLoginListener {
 
     override fun remindOrganiser() {
         // Without an organiser id, the call is not made at all.
-        ServiceGenerator.createService(this).remindOrganiser(organiser?.id ?: return).process { result ->
+        ServiceGenerator.INSTANCE.createService(this).remindOrganiser(organiser?.id ?: return).process { result ->
             if (result is Result.Success) {
                 removableContainer.removeAllViews()
                 // On success, the empty state is rebuilt with the "success" state in place of the

@@ -3,8 +3,8 @@ package uk.co.misatix.android.activities.onboarding;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -79,11 +79,11 @@ public class OnBoardingActivity extends BaseActivity implements OnFragmentSignal
     }
 
     private void listenToChangeStatusBarColor() {
-        final v fragmentManager = getSupportFragmentManager();
-        fragmentManager.a(() -> {
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(() -> {
             // Only the age selector gets hoopBlue; any other fragment, or an empty container, gets
             // the contrast colour.
-            final o fragment = fragmentManager.a(R.id.container);
+            final Fragment fragment = fragmentManager.findFragmentById(R.id.container);
             if (fragment != null && fragment instanceof OnBoardingAgeSelectorFragment) {
                 colorStatusBar(R.color.hoopBlue);
             } else {
@@ -132,7 +132,7 @@ public class OnBoardingActivity extends BaseActivity implements OnFragmentSignal
         Screen.closeKeyboard(this, findViewById(R.id.container));
         // At the first step, back leaves onboarding for AuthActivity instead of going to a
         // previous step, clearing guest data unless completed.
-        if (getSupportFragmentManager().b() <= 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             clearDataIfNotFinished();
             final Intent startIntent = AuthActivity.createIntent(this);
             startActivity(startIntent);

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerSnapHelper
+import android.support.v7.widget.LinearSnapHelper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-import com.google.android.gms.auth.api.signin.SignInHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
-import d.l.b.ImageLoader
+import com.squareup.picasso.Picasso
 
 import java.util.UUID
 
@@ -93,7 +93,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
         // is dropped. Other request codes go to the base class.
         if (requestCode == RC_SIGN_IN)
         {
-            val task = SignInHelper.fromIntent(data)
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             googleLoginCallback?.onResult(task)
         }
         else
@@ -217,17 +217,17 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
 
         if (organiser.photoURL != null)
         {
-            ImageLoader.with(this).load(RemoteImageSize.getHeaderImage(organiser.photoURL))
+            Picasso.with(this).load(RemoteImageSize.getHeaderImage(organiser.photoURL))
                     .placeholder(R.drawable.placeholder_d)
                     .fit()
-                    .prepare()
+                    .centerCrop()
                     .into(imageview_organiser_header)
         }
         else
         {
-            ImageLoader.with(this).load(R.drawable.placeholder_d)
+            Picasso.with(this).load(R.drawable.placeholder_d)
                     .fit()
-                    .prepare()
+                    .centerCrop()
                     .into(imageview_organiser_header)
         }
 
@@ -237,17 +237,17 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
         // The logo uses the thumbnail size, while the header photo above uses the header size.
         if (organiser.logoURL != null)
         {
-            ImageLoader.with(this).load(RemoteImageSize.getThumbnailImage(organiser.logoURL))
+            Picasso.with(this).load(RemoteImageSize.getThumbnailImage(organiser.logoURL))
                     .placeholder(R.drawable.placeholder_organiser)
                     .fit()
-                    .prepare()
+                    .centerCrop()
                     .into(imageview_organiser_logo)
         }
         else
         {
-            ImageLoader.with(this).load(R.drawable.placeholder_organiser)
+            Picasso.with(this).load(R.drawable.placeholder_organiser)
                     .fit()
-                    .prepare()
+                    .centerCrop()
                     .into(imageview_organiser_logo)
         }
 
@@ -423,7 +423,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
         recyclerview_organiser_awards.setHasFixedSize(false)
         recyclerview_organiser_awards.layoutManager = LinearLayoutManager(recyclerview_organiser_awards.context, RecyclerView.HORIZONTAL, false)
         recyclerview_organiser_awards.adapter = mAdapter
-        val snapHelper = RecyclerSnapHelper()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerview_organiser_awards)
 
         mAdapter.setData(organiser.awards?.all)
@@ -484,7 +484,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
         recyclerview_organiser_comment.setHasFixedSize(true)
         recyclerview_organiser_comment.layoutManager = LinearLayoutManager(recyclerview_organiser_comment.context, RecyclerView.HORIZONTAL, false)
         recyclerview_organiser_comment.adapter = mAdapter
-        val snapHelper = RecyclerSnapHelper()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerview_organiser_comment)
 
         mAdapter.setData(organiser.reviews!!.featured)
@@ -516,7 +516,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
     {
         // The result only changes the ask button's state. Nothing else on screen reacts to the
         // reminder.
-        ServiceGenerator.createService(this).remindOrganiser(organiser.id).process { result ->
+        ServiceGenerator.INSTANCE.createService(this).remindOrganiser(organiser.id).process { result ->
 
             when (result)
             {
@@ -531,7 +531,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
     {
         // If the organiser cannot be fetched, the screen closes instead of leaving the loading
         // view up.
-        ServiceGenerator.createService(this).getOrganiser(organiserID).process { result ->
+        ServiceGenerator.INSTANCE.createService(this).getOrganiser(organiserID).process { result ->
 
             when (result)
             {

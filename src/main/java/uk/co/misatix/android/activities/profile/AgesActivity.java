@@ -151,10 +151,10 @@ public class AgesActivity extends BaseActivity {
         // A separate copy, so taps never change currentSelectedAges before the comparison in
         // onClickDone.
         selectedAges = new ArrayList<>(currentSelectedAges);
-        final android.support.v7.app.a_2 supportActionBar = getSupportActionBar();
+        final android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(Tint.tintDrawable(this, R.drawable.icon_close, android.R.color.white));
-            supportActionBar.b(R.string.activity_age_selector_title);
+            supportActionBar.setHomeAsUpIndicator(Tint.tintDrawable(this, R.drawable.icon_close, android.R.color.white));
+            supportActionBar.setTitle(R.string.activity_age_selector_title);
         }
     }
 }

@@ -87,15 +87,15 @@ class TicketActivity : BaseActivity(), TicketListFragment.TicketListener, Calend
 
     private fun retrieveTickets() {
         progressbar_ticket.visibility = View.VISIBLE
-        ServiceGenerator.createService(this).bookedTickets.process {
+        ServiceGenerator.INSTANCE.createService(this).bookedTickets.process {
             if (it is Result.Success) {
                 if (!it.data.upcoming.isEmpty()) {
                     // Tabs are added only for non-empty lists, upcoming first, so there are zero
                     // to two tabs.
-                    tabAdapter?.addFragment(TicketListFragment.newInstance(it.data.upcoming, null, this), getString(R.string.ticket_list_upcoming_tab))
+                    tabAdapter?.addFragment((TicketListFragment.Companion).newInstance(it.data.upcoming, null, this), getString(R.string.ticket_list_upcoming_tab))
                 }
                 if (!it.data.history.bookings.isEmpty()) {
-                    tabAdapter?.addFragment(TicketListFragment.newInstance(null, it.data.history.bookings, this), getString(R.string.ticket_list_past_tab))
+                    tabAdapter?.addFragment((TicketListFragment.Companion).newInstance(null, it.data.history.bookings, this), getString(R.string.ticket_list_past_tab))
                 }
                 // The empty state shows only when both lists are empty, which is exactly when no
                 // tab was added.

@@ -9,14 +9,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.a.h_2;
-import f.c_2;
-import f.e.a.a_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import uk.co.misatix.android.util.Tracking;
  * Feeds one list at a time: either upcoming or past tickets, chosen by currentType. The count, the
  * cell layout and the bind overload all follow that mode.
  */
-public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHolder> {
+public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder> {
 
     public static final Companion Companion = new Companion(null);
     private List<? extends PastTicket> pastTickets;
@@ -64,7 +64,7 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -85,7 +85,7 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
         return this.context;
     }
 
-    @Override // android.support.v7.widget.RecyclerView.a_2
+    @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemCount() {
         // A list that was never set counts as 0 items. Because of that, bind is never asked for a
         // position in a null list.
@@ -104,7 +104,7 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
             }
             return 0;
         } else {
-            throw new c_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -144,9 +144,9 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
         notifyDataSetChanged();
     }
 
-    @Override // android.support.v7.widget.RecyclerView.a_2
+    @Override // android.support.v7.widget.RecyclerView.Adapter
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        j_2.b(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The position is trusted to be below getItemCount for the current mode. A list that
         // shrinks without a setter call can make get(position) throw.
         Type type = this.currentType;
@@ -160,31 +160,31 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
         }
     }
 
-    @Override // android.support.v7.widget.RecyclerView.a_2
+    @Override // android.support.v7.widget.RecyclerView.Adapter
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The cell layout is picked from the current mode when the holder is created; the second
         // argument is not consulted. Holders created before a mode switch keep their old layout.
         Type type = this.currentType;
         int ordinal = type.ordinal();
         if (ordinal == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_ticket, viewGroup, false);
-            j_2.a((Object) inflate, "LayoutInflater.from(pare…ll_ticket, parent, false)");
+            Intrinsics.checkNotNullExpressionValue((Object) inflate, "LayoutInflater.from(pare…ll_ticket, parent, false)");
             return new ViewHolder(inflate, this.context);
         } else if (ordinal == 1) {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_past_ticket, viewGroup, false);
-            j_2.a((Object) inflate2, "LayoutInflater.from(pare…st_ticket, parent, false)");
+            Intrinsics.checkNotNullExpressionValue((Object) inflate2, "LayoutInflater.from(pare…st_ticket, parent, false)");
             return new ViewHolder(inflate2, this.context);
         }
-        throw new c_2();
+        throw new NoWhenBranchMatchedException();
     }
 
-    public static final class ViewHolder extends RecyclerView.x {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
 
         public ViewHolder(View view, Context context) {
             super(view);
-            j_2.b(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.context = context;
         }
 
@@ -194,10 +194,10 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
          */
         final void showCheck() {
             View view = this.itemView;
-            j_2.a((Object) view, "itemView");
+            Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
             ((ImageButton) view.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(null);
             View view2 = this.itemView;
-            j_2.a((Object) view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
             ((ImageButton) view2.findViewById(R.id.imageview_cell_ticket_calendar)).setImageResource(R.drawable.icon_check);
         }
 
@@ -219,26 +219,26 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
                 // With no context the image is not loaded, but the title, date and calendar button
                 // are still set.
                 if (this.context != null) {
-                    J request = C.a(this.context).a(upcomingTicket.getImageURL());
-                    request.a(roundedCornersTransformation);
-                    request.c();
-                    request.a();
+                    RequestCreator request = Picasso.with(this.context).load(upcomingTicket.getImageURL());
+                    request.transform(roundedCornersTransformation);
+                    request.fit();
+                    request.centerCrop();
                     View view = this.itemView;
-                    j_2.a((Object) view, "itemView");
-                    request.a((ImageView) view.findViewById(R.id.imageview_cell_ticket));
+                    Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
+                    request.into((ImageView) view.findViewById(R.id.imageview_cell_ticket));
                 }
                 View view2 = this.itemView;
-                j_2.a((Object) view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
                 TextView textView = (TextView) view2.findViewById(R.id.textview_cell_ticket_title);
-                j_2.a((Object) textView, "itemView.textview_cell_ticket_title");
+                Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.textview_cell_ticket_title");
                 textView.setText(upcomingTicket.getName());
                 View view3 = this.itemView;
-                j_2.a((Object) view3, "itemView");
+                Intrinsics.checkNotNullExpressionValue((Object) view3, "itemView");
                 TextView textView2 = (TextView) view3.findViewById(R.id.textview_cell_ticket_date);
-                j_2.a((Object) textView2, "itemView.textview_cell_ticket_date");
+                Intrinsics.checkNotNullExpressionValue((Object) textView2, "itemView.textview_cell_ticket_date");
                 textView2.setText(Dates.friendlyDate(upcomingTicket.getNextDate()));
                 View view4 = this.itemView;
-                j_2.a((Object) view4, "itemView");
+                Intrinsics.checkNotNullExpressionValue((Object) view4, "itemView");
                 ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -246,34 +246,34 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
                         // and whether or not it succeeds.
                         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(getContext()).setEventFields("Calendar", "Add", "Booking");
                         List<CalendarInstance> calendarInstances = upcomingTicket.getCalendarInstances();
-                        j_2.a((Object) calendarInstances, "ticket.calendarInstances");
-                        Tracking.track(builder.setEntityID(h_2.c(calendarInstances).getId()).build());
+                        Intrinsics.checkNotNullExpressionValue((Object) calendarInstances, "ticket.calendarInstances");
+                        Tracking.track(builder.setEntityID(CollectionsKt.first(calendarInstances).getId()).build());
                         Context context = getContext();
                         // If the events could not be added, ask for calendar permission and retry afterwards
-                        if (context != null && !ContextExtensionsKt.addAllEvent(context, upcomingTicket, new a_2() {
+                        if (context != null && !ContextExtensionsKt.addAllEvent(context, upcomingTicket, new Function0() {
                             @Override
                             public Object invoke() {
                                 showCheck();
-                                return f.j_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
                         })) {
                             // Without a permission listener, a failed add just ends here with no
                             // retry and no check icon.
                             if (calendarPermissionListener != null) {
-                                calendarPermissionListener.askForPermission(new a_2() {
+                                calendarPermissionListener.askForPermission(new Function0() {
                                     @Override
                                     public Object invoke() {
                                         // The retry's result is ignored. If it fails again, no
                                         // further permission request is made and the icon stays
                                         // unchanged.
-                                        ContextExtensionsKt.addAllEvent(getContext(), upcomingTicket, new a_2() {
+                                        ContextExtensionsKt.addAllEvent(getContext(), upcomingTicket, new Function0() {
                                             @Override
                                             public Object invoke() {
                                                 showCheck();
-                                                return f.j_2.a;
+                                                return kotlin.Unit.INSTANCE;
                                             }
                                         });
-                                        return f.j_2.a;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 });
                             }
@@ -302,14 +302,14 @@ public final class TicketAdapter extends RecyclerView.a_2<TicketAdapter.ViewHold
             });
             if (pastTicket != null) {
                 View view = this.itemView;
-                j_2.a((Object) view, "itemView");
+                Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
                 TextView textView = (TextView) view.findViewById(R.id.textview_cell_ticket_title);
-                j_2.a((Object) textView, "itemView.textview_cell_ticket_title");
+                Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.textview_cell_ticket_title");
                 textView.setText(pastTicket.getName());
                 View view2 = this.itemView;
-                j_2.a((Object) view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
                 TextView textView2 = (TextView) view2.findViewById(R.id.textview_cell_ticket_date);
-                j_2.a((Object) textView2, "itemView.textview_cell_ticket_date");
+                Intrinsics.checkNotNullExpressionValue((Object) textView2, "itemView.textview_cell_ticket_date");
                 Context context = this.context;
                 // The date text is cleared to null when there is no context to format the string
                 // resource.

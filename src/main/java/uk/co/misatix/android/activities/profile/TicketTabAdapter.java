@@ -1,18 +1,18 @@
 package uk.co.misatix.android.activities.profile;
 
-import android.support.v4.app.I;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Each tab has a fragment and a title held at the same index in two parallel lists.
  */
-public final class TicketTabAdapter extends I {
-    private final ArrayList<o> fragmentList = new ArrayList<>();
+public final class TicketTabAdapter extends FragmentStatePagerAdapter {
+    private final ArrayList<Fragment> fragmentList = new ArrayList<>();
     private final ArrayList<String> fragmentTitleList = new ArrayList<>();
 
     @Override
@@ -21,9 +21,9 @@ public final class TicketTabAdapter extends I {
     }
 
     @Override
-    public o getItem(int position) {
-        o fragment = this.fragmentList.get(position);
-        j_2.a((Object) fragment, "fragmentList[position]");
+    public Fragment getItem(int position) {
+        Fragment fragment = this.fragmentList.get(position);
+        Intrinsics.checkNotNullExpressionValue((Object) fragment, "fragmentList[position]");
         return fragment;
     }
 
@@ -32,17 +32,17 @@ public final class TicketTabAdapter extends I {
         return this.fragmentTitleList.get(position);
     }
 
-    public TicketTabAdapter(v fragmentManager) {
+    public TicketTabAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
-        j_2.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
     }
 
     /**
      * Appending to both lists together keeps each title aligned with its fragment.
      */
-    public final void addFragment(o fragment, String title) {
-        j_2.b(fragment, "fragment");
-        j_2.b(title, "title");
+    public final void addFragment(Fragment fragment, String title) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.fragmentList.add(fragment);
         this.fragmentTitleList.add(title);
     }

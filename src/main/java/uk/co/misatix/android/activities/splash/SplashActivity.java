@@ -3,7 +3,7 @@ package uk.co.misatix.android.activities.splash;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.b.PathInterpolators;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ import c.a.a.c.Route;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 
-import e.a.b.BranchError;
-import e.a.b.Branch;
-import e.a.b.b.BranchUtils;
+import io.branch.referral.BranchError;
+import io.branch.referral.Branch;
+import io.branch.referral.util.BranchUtils;
 
 import org.json.JSONObject;
 
@@ -256,8 +256,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void startAnimations() {
 
-        Interpolator interpolator = PathInterpolators.create(0f, 0f, 0.3f, 1f);
-        Interpolator interpolator1 = PathInterpolators.create(0.8f, 0f, 1f, 1f);
+        Interpolator interpolator = PathInterpolatorCompat.create(0f, 0f, 0.3f, 1f);
+        Interpolator interpolator1 = PathInterpolatorCompat.create(0.8f, 0f, 1f, 1f);
 
         final Animation animationUpHLetter = AnimationUtils.loadAnimation(this, R.anim.going_up_h_animation);
         animationUpHLetter.setInterpolator(interpolator);

@@ -3,13 +3,13 @@ package uk.co.misatix.android.activities.survey;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.transition.Aa;
-import android.support.transition.F;
-import android.support.transition.Ga;
-import android.support.transition.za;
-import android.support.v4.app.J;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.transition.Fade;
+import android.support.transition.Transition;
+import android.support.transition.TransitionInflater;
+import android.support.transition.TransitionSet;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -87,13 +87,13 @@ public class ActivityReviewActivity extends BaseActivity {
    * at 0, so the first press only shows the toast.
    */
   @Override public void onBackPressed() {
-    final v fragmentManager = getSupportFragmentManager();
-    final o topFragment = fragmentManager.a(R.id.fragment_container);
-    final o bottomFragment = fragmentManager.a(getFragmentContainerId());
+    final FragmentManager fragmentManager = getSupportFragmentManager();
+    final Fragment topFragment = fragmentManager.findFragmentById(R.id.fragment_container);
+    final Fragment bottomFragment = fragmentManager.findFragmentById(getFragmentContainerId());
     if (bottomFragment instanceof GuidelinesFragment) {
-      J fragmentTransaction = fragmentManager.a();
-      fragmentTransaction.a(topFragment);
-      fragmentTransaction.b();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.remove(topFragment);
+      fragmentTransaction.commitAllowingStateLoss();
     } else {
       if (back_pressed + 2000 > System.currentTimeMillis()) {
         finish();
@@ -194,37 +194,37 @@ public class ActivityReviewActivity extends BaseActivity {
    */
   public void switchToActivityReviewImprovement(int starRating) {
     if (isDestroyed()) return;
-    v fm = getSupportFragmentManager();
-    o activityReviewStarFragment =
-        fm.a(R.id.fragment_container);
-    o activityReviewImprovementFragment =
+    FragmentManager fm = getSupportFragmentManager();
+    Fragment activityReviewStarFragment =
+        fm.findFragmentById(R.id.fragment_container);
+    Fragment activityReviewImprovementFragment =
         ActivityReviewImprovementFragment.newInstance(starRating, reviewPrompt);
 
-    J transaction = fm.a();
-    transaction.a(true);
+    FragmentTransaction transaction = fm.beginTransaction();
+    transaction.setReorderingAllowed(true);
 
-    za fade = new F();
-    fade.a(100L);
+    Transition fade = new Fade();
+    fade.setDuration(100L);
     activityReviewStarFragment.setExitTransition(fade);
 
-    Ga share = new Ga();
-    share.b(Aa.a(this).a(android.R.transition.move));
-    share.a_6(200);
-    share.b(100L);
+    TransitionSet share = new TransitionSet();
+    share.addTransition(TransitionInflater.from(this).inflateTransition(android.R.transition.move));
+    share.setDuration(200);
+    share.setStartDelay(100L);
     activityReviewImprovementFragment.setSharedElementEnterTransition(share);
 
-    za fade1 = new F();
-    fade1.b(300);
-    fade1.a(100L);
+    Transition fade1 = new Fade();
+    fade1.setStartDelay(300);
+    fade1.setDuration(100L);
     activityReviewImprovementFragment.setEnterTransition(fade1);
 
     // The star selector must be on screen with a transition name. Otherwise findViewById returns
     // null and the next line throws.
     View starContainer = findViewById(R.id.starselector_activity_review);
-    transaction.a(starContainer, starContainer.getTransitionName());
-    transaction.b(R.id.fragment_container, activityReviewImprovementFragment);
-    transaction.a((String) null);
-    transaction.b();
+    transaction.addSharedElement(starContainer, starContainer.getTransitionName());
+    transaction.replace(R.id.fragment_container, activityReviewImprovementFragment);
+    transaction.addToBackStack((String) null);
+    transaction.commitAllowingStateLoss();
   }
 
   public void switchToComment() {
@@ -242,11 +242,11 @@ public class ActivityReviewActivity extends BaseActivity {
   public void switchToFullGuidelines() {
     GuidelinesFragment fragment = GuidelinesFragment.newInstance();
 
-    J fragmentTransaction = getSupportFragmentManager().a();
-    fragmentTransaction.a(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal,
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.anim.slide_in_modal, R.anim.slide_out_modal, R.anim.slide_in_modal,
         R.anim.slide_out_modal);
-    fragmentTransaction.a(R.id.fragment_container, fragment);
-    fragmentTransaction.a();
+    fragmentTransaction.add(R.id.fragment_container, fragment);
+    fragmentTransaction.commit();
   }
 
   /**
@@ -260,12 +260,12 @@ public class ActivityReviewActivity extends BaseActivity {
   }
 
   public void switchToSummarisedGuidelines() {
-    o fragment = SummarisedGuidelinesFragment.newInstance();
+    Fragment fragment = SummarisedGuidelinesFragment.newInstance();
     replaceFragment(fragment);
   }
 
   public void switchToVenueReview(VenueReviewPrompt prompt) {
-    o fragment = VenueReviewFragment.newInstance(prompt);
+    Fragment fragment = VenueReviewFragment.newInstance(prompt);
     replaceFragment(fragment);
   }
 

@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.organiser;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import uk.co.misatix.android.models.organiser.AwardOrganiser;
 /**
  * Shows one row per AwardOrganiser and stays empty until setData is called.
  */
-public final class OrganiserAwardAdapter extends RecyclerView.a_2<AwardViewHolder> {
+public final class OrganiserAwardAdapter extends RecyclerView.Adapter<AwardViewHolder> {
     private List<AwardOrganiser> data;
 
     public final List<AwardOrganiser> getData() {
@@ -39,14 +39,14 @@ public final class OrganiserAwardAdapter extends RecyclerView.a_2<AwardViewHolde
 
     @Override
     public void onBindViewHolder(AwardViewHolder awardViewHolder, int i) {
-        j_2.b(awardViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(awardViewHolder, "holder");
         List<AwardOrganiser> data = this.data;
         awardViewHolder.bind(data != null ? data.get(i) : null);
     }
 
     @Override
     public AwardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return AwardViewHolder.Companion.newInstance(viewGroup);
     }
 }

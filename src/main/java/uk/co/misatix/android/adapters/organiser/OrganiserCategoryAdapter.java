@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.organiser;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import uk.co.misatix.android.models.organiser.OrganiserCategory;
 /**
  * Shows one row per OrganiserCategory and stays empty until setData is called.
  */
-public final class OrganiserCategoryAdapter extends RecyclerView.a_2<OrganiserCategoryViewHolder> {
+public final class OrganiserCategoryAdapter extends RecyclerView.Adapter<OrganiserCategoryViewHolder> {
     private List<OrganiserCategory> data;
 
     public final List<OrganiserCategory> getData() {
@@ -42,14 +42,14 @@ public final class OrganiserCategoryAdapter extends RecyclerView.a_2<OrganiserCa
      */
     @Override
     public void onBindViewHolder(OrganiserCategoryViewHolder organiserCategoryViewHolder, int i) {
-        j_2.b(organiserCategoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(organiserCategoryViewHolder, "holder");
         List<OrganiserCategory> data = this.data;
         organiserCategoryViewHolder.bind(data != null ? data.get(i) : null);
     }
 
     @Override
     public OrganiserCategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return OrganiserCategoryViewHolder.Companion.newInstance(viewGroup);
     }
 }

@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.organiser;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import uk.co.misatix.android.models.organiser.Review;
 /**
  * Shows one row per Review and stays empty until setData is called.
  */
-public final class OrganiserCommentAdapter extends RecyclerView.a_2<OrganiserCommentViewHolder> {
+public final class OrganiserCommentAdapter extends RecyclerView.Adapter<OrganiserCommentViewHolder> {
     private List<? extends Review> data;
 
     /**
@@ -43,14 +43,14 @@ public final class OrganiserCommentAdapter extends RecyclerView.a_2<OrganiserCom
 
     @Override
     public void onBindViewHolder(OrganiserCommentViewHolder organiserCommentViewHolder, int i) {
-        j_2.b(organiserCommentViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(organiserCommentViewHolder, "holder");
         List<? extends Review> data = this.data;
         organiserCommentViewHolder.bind(data != null ? data.get(i) : null);
     }
 
     @Override
     public OrganiserCommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return OrganiserCommentViewHolder.Companion.newInstance(viewGroup);
     }
 }

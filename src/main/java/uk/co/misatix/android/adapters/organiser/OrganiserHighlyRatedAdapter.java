@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.organiser;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import uk.co.misatix.android.adapters.viewholders.organiser.OrganiserHighlyRated
 /**
  * Shows one row per string and stays empty until setData is called.
  */
-public final class OrganiserHighlyRatedAdapter extends RecyclerView.a_2<OrganiserHighlyRatedViewHolder> {
+public final class OrganiserHighlyRatedAdapter extends RecyclerView.Adapter<OrganiserHighlyRatedViewHolder> {
     private List<String> data;
 
     public final List<String> getData() {
@@ -38,14 +38,14 @@ public final class OrganiserHighlyRatedAdapter extends RecyclerView.a_2<Organise
 
     @Override
     public void onBindViewHolder(OrganiserHighlyRatedViewHolder organiserHighlyRatedViewHolder, int i) {
-        j_2.b(organiserHighlyRatedViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(organiserHighlyRatedViewHolder, "holder");
         List<String> data = this.data;
         organiserHighlyRatedViewHolder.bind(data != null ? data.get(i) : null);
     }
 
     @Override
     public OrganiserHighlyRatedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return OrganiserHighlyRatedViewHolder.Companion.newInstance(viewGroup);
     }
 }

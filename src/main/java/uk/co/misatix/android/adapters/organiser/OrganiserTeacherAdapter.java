@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.organiser;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import uk.co.misatix.android.models.organiser.Teacher;
 /**
  * Shows one row per Teacher and stays empty until setData is called.
  */
-public final class OrganiserTeacherAdapter extends RecyclerView.a_2<OrganiserTeacherViewHolder> {
+public final class OrganiserTeacherAdapter extends RecyclerView.Adapter<OrganiserTeacherViewHolder> {
     private List<Teacher> data;
 
     public final List<Teacher> getData() {
@@ -39,14 +39,14 @@ public final class OrganiserTeacherAdapter extends RecyclerView.a_2<OrganiserTea
 
     @Override
     public void onBindViewHolder(OrganiserTeacherViewHolder organiserTeacherViewHolder, int i) {
-        j_2.b(organiserTeacherViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(organiserTeacherViewHolder, "holder");
         List<Teacher> data = this.data;
         organiserTeacherViewHolder.bind(data != null ? data.get(i) : null);
     }
 
     @Override
     public OrganiserTeacherViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return OrganiserTeacherViewHolder.Companion.newInstance(viewGroup);
     }
 }

@@ -14,7 +14,7 @@ import uk.co.misatix.android.adapters.listeners.OnItemClickListener;
  * Base for the list holders: binds annotated fields and reports taps on the whole item as an
  * adapter position.
  */
-public abstract class BaseViewHolder extends RecyclerView.x implements View.OnClickListener
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	protected Context context;
 	protected View containerView;

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.adapters.viewholders;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -80,11 +80,11 @@ public class BookingQuantityViewHolder extends BaseViewHolder
 
 		if (enabled)
 		{
-			addButton.setColorFilter(b_2.a(context, R.color.hoopBlue));
+			addButton.setColorFilter(ContextCompat.getColor(context, R.color.hoopBlue));
 		}
 		else
 		{
-			addButton.setColorFilter(b_2.a(context, R.color.blueyGrey));
+			addButton.setColorFilter(ContextCompat.getColor(context, R.color.blueyGrey));
 		}
 
 	}
@@ -97,11 +97,11 @@ public class BookingQuantityViewHolder extends BaseViewHolder
 
 		if (enabled)
 		{
-			removeButton.setColorFilter(b_2.a(context, R.color.hoopBlue));
+			removeButton.setColorFilter(ContextCompat.getColor(context, R.color.hoopBlue));
 		}
 		else
 		{
-			removeButton.setColorFilter(b_2.a(context, R.color.blueyGrey));
+			removeButton.setColorFilter(ContextCompat.getColor(context, R.color.blueyGrey));
 		}
 
 	}

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.adapters.listeners.OnItemClickListener;
@@ -55,15 +55,15 @@ public class CategoryCardViewHolder extends BaseViewHolder
 
 		titleTextView.setText(this.recipe.name);
 
-		J requestCreator;
+		RequestCreator requestCreator;
 
-		requestCreator = C.a(context).a(recipe.imageURL);
+		requestCreator = Picasso.with(context).load(recipe.imageURL);
 
-		requestCreator.a(Random.getEventPlaceHolder(0));
+		requestCreator.error(Random.getEventPlaceHolder(0));
 
-		requestCreator.c();
-		requestCreator.a();
-		requestCreator.a(imageView);
+		requestCreator.fit();
+		requestCreator.centerCrop();
+		requestCreator.into(imageView);
 
 	}
 }

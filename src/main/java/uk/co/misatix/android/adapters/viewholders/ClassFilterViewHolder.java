@@ -1,6 +1,6 @@
 package uk.co.misatix.android.adapters.viewholders;
 
-import a.b.f.a.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -102,8 +102,8 @@ public class ClassFilterViewHolder extends BaseViewHolder
 		// used instead.
 		try
 		{
-			typefaceRobotoBold = d_2.a(context, R.font.roboto_medium);
-			typefaceRobotoRegular = d_2.a(context, R.font.roboto_regular);
+			typefaceRobotoBold = ResourcesCompat.getFont(context, R.font.roboto_medium);
+			typefaceRobotoRegular = ResourcesCompat.getFont(context, R.font.roboto_regular);
 		}
 		catch (Exception e)
 		{

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.adapters.viewholders;
 
-import a.b.f.a.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -67,11 +67,11 @@ public class DateBoxCardViewHolder extends BaseViewHolder {
 
         // mutate() gives each tile its own drawable state, so tinting one does not change the
         // others loaded from the same resource.
-        Drawable todayDrawable = d_2.a(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
-        Drawable tomorrowDrawable = d_2.a(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
-        Drawable nextOneDrawable = d_2.a(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
-        Drawable nextSecondDrawable = d_2.a(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
-        Drawable pickADateDrawable = d_2.a(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
+        Drawable todayDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
+        Drawable tomorrowDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
+        Drawable nextOneDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
+        Drawable nextSecondDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
+        Drawable pickADateDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.bkg_image_view_placeholder, null).mutate();
 
         today.setHomeDate(dates.get(0));
         today.setBackground(Tint.tintDrawable(context, todayDrawable, R.color.hoopRed));

@@ -42,7 +42,7 @@ public class FeaturedListViewHolder extends BaseViewHolder {
     // Pages may draw into the pager's padding, which lets neighbouring cards show at the edges.
     carouselViewPager.setClipToPadding(false);
 
-    carouselViewPager.addOnPageChangeListener(new ViewPager.f_2(){
+    carouselViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
       @Override
       public void onPageScrolled(int i, float v, int i1) {

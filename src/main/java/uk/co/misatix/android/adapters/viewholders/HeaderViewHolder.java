@@ -1,6 +1,6 @@
 package uk.co.misatix.android.adapters.viewholders;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +37,7 @@ public class HeaderViewHolder extends BaseViewHolder {
     setBackgroundColor(R.color.zebra);
     int topMargin = (adapterPosition == 0) ? 0 : Screen.convertDpToPixel(16.0F);
     int bottomMargin = Screen.convertDpToPixel(16.0F);
-    RecyclerView.j_2 params = (RecyclerView.j_2) textViewContainer.getLayoutParams();
+    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) textViewContainer.getLayoutParams();
     if(topMargin != 0)
       params.topMargin = topMargin;
     params.bottomMargin = bottomMargin;
@@ -49,7 +49,7 @@ public class HeaderViewHolder extends BaseViewHolder {
    * color is a color resource id, resolved against the container's context.
    */
   public void setBackgroundColor(int color) {
-    containerView.setBackgroundColor(b_2.a(containerView.getContext(), color));
+    containerView.setBackgroundColor(ContextCompat.getColor(containerView.getContext(), color));
   }
 
   public void setText(String header) {

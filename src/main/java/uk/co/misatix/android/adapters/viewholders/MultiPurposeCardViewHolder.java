@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.j_2;
+import kotlin.Unit;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.adapters.listeners.multipurposecard.MultiPurposeCardActionListener;
@@ -30,7 +30,7 @@ import uk.co.misatix.android.util.Tracking;
  * Binds one MultiPurposeCard per holder. The card's type string chooses the layout, and the clicks
  * on close and action are routed to the two listeners.
  */
-public final class MultiPurposeCardViewHolder extends RecyclerView.x implements MultiPurposeCardPostListener {
+public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder implements MultiPurposeCardPostListener {
     public static final Companion Companion = new Companion();
     private final MultiPurposeCardActionListener multiPurposeCardActionListener;
     private final MultiPurposeCardCloseListener multiPurposeCardCloseListener;
@@ -105,10 +105,10 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.x implements 
         relativeLayout.setVisibility(8);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big);
         imageView2.setVisibility(0);
-        J request = C.a(view.getContext()).a(multiPurposeCard.getIconURL());
-        request.c();
-        request.a();
-        request.a((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big));
+        RequestCreator request = Picasso.with(view.getContext()).load(multiPurposeCard.getIconURL());
+        request.fit();
+        request.centerCrop();
+        request.into((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big));
         ((TextView) view.findViewById(R.id.textview_multi_purpose_card_action)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
@@ -160,10 +160,10 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.x implements 
         }
         // This is shared by share, recommend and untyped cards. Title, message and icon come from
         // the card's prompt, not from its top-level fields.
-        J request = C.a(view.getContext()).a(multiPurposeCard.getPrompt().iconURL);
-        request.c();
-        request.a();
-        request.a((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon));
+        RequestCreator request = Picasso.with(view.getContext()).load(multiPurposeCard.getPrompt().iconURL);
+        request.fit();
+        request.centerCrop();
+        request.into((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon));
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon);
         imageView.setVisibility(0);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
@@ -252,12 +252,12 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.x implements 
         imageView.setVisibility(0);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
         relativeLayout.setVisibility(8);
-        C loader = C.a(view.getContext());
+        Picasso loader = Picasso.with(view.getContext());
         MultiPurposeCard multiPurposeCard = this.multiPurposeCard;
-        J request = loader.a(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
-        request.c();
-        request.a();
-        request.a((ImageView) this.itemView.findViewById(R.id.imageview_multi_purpose_card_icon));
+        RequestCreator request = loader.load(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
+        request.fit();
+        request.centerCrop();
+        request.into((ImageView) this.itemView.findViewById(R.id.imageview_multi_purpose_card_icon));
         TextView textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_title);
         MultiPurposeCard multiPurposeCard2 = this.multiPurposeCard;
         textView.setText(multiPurposeCard2 != null && multiPurposeCard2.getThanks() != null ? multiPurposeCard2.getThanks().title : null);
@@ -289,12 +289,12 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.x implements 
         imageView.setVisibility(0);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
         relativeLayout.setVisibility(8);
-        C loader = C.a(view.getContext());
+        Picasso loader = Picasso.with(view.getContext());
         MultiPurposeCard multiPurposeCard = this.multiPurposeCard;
-        J request = loader.a(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
-        request.c();
-        request.a();
-        request.a((ImageView) this.itemView.findViewById(R.id.imageview_multi_purpose_card_icon));
+        RequestCreator request = loader.load(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
+        request.fit();
+        request.centerCrop();
+        request.into((ImageView) this.itemView.findViewById(R.id.imageview_multi_purpose_card_icon));
         TextView textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_title);
         MultiPurposeCard multiPurposeCard2 = this.multiPurposeCard;
         textView.setText(multiPurposeCard2 != null && multiPurposeCard2.getThanks() != null ? multiPurposeCard2.getThanks().title : null);
@@ -331,13 +331,13 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.x implements 
 
     /**
      * A null card leaves the holder and the stored card untouched and returns null. Otherwise it
-     * returns j_2.a.
+     * returns Unit.INSTANCE.
      */
-    public final j_2 bind(MultiPurposeCard multiPurposeCard) {
+    public final Unit bind(MultiPurposeCard multiPurposeCard) {
         if (multiPurposeCard != null) {
             this.multiPurposeCard = multiPurposeCard;
             initialState(multiPurposeCard);
-            return j_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

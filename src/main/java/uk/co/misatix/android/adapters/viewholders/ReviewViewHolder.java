@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import uk.co.misatix.android.models.organiser.Review;
 /**
  * Displays one review. A review with no attendees, activity or reply hides the matching views.
  */
-public final class ReviewViewHolder extends RecyclerView.x {
+public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
   /* Companions */
 
@@ -34,17 +34,17 @@ public final class ReviewViewHolder extends RecyclerView.x {
      * The marker argument is ignored. This constructor exists only so that Companion can be
      * created with null.
      */
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
     public final ReviewViewHolder newInstance(ViewGroup parent) {
-      j_2.b(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView adds item views itself. Attaching the view here
       // as well would fail.
       View creationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_review,
         parent, false);
-      j_2.a((Object) creationView, "LayoutInflater.from(pare\u2026nt_review, parent, false)");
+      Intrinsics.checkNotNullExpressionValue((Object) creationView, "LayoutInflater.from(pare\u2026nt_review, parent, false)");
       return new ReviewViewHolder(creationView);
     }
   }
@@ -55,14 +55,14 @@ public final class ReviewViewHolder extends RecyclerView.x {
 
   public ReviewViewHolder(View view) {
     super(view);
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
   /* Presentation */
   @SuppressWarnings("ConstantConditions")
-  public final f.j_2 bind(Review review) {
+  public final kotlin.Unit bind(Review review) {
     View viewItem = this.itemView;
-    // A null review leaves the recycled views untouched and returns null instead of f.j_2.a.
+    // A null review leaves the recycled views untouched and returns null instead of kotlin.Unit.INSTANCE.
     if (review != null) {
 
       ((StarSelectorView) viewItem.findViewById(R.id.starselector_review_comment))
@@ -120,7 +120,7 @@ public final class ReviewViewHolder extends RecyclerView.x {
         ((ConstraintLayout) viewItem.findViewById(R.id.constraintlayout_review_reply)).setVisibility(View.GONE);
       }
 
-      return f.j_2.a;
+      return kotlin.Unit.INSTANCE;
     }
 
     return null;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.adapters.listeners.OnItemClickListener;
@@ -35,13 +35,13 @@ public class SavedTabRecipeViewHolder extends BaseViewHolder {
         RoundedCornersTransformation cornersTransformation =
                 new RoundedCornersTransformation(6, 0);
 
-        J requestBuilder = C.a(context)
-                .a(suggestion.imageURL);
-        requestBuilder.a(cornersTransformation);
-        requestBuilder.c();
-        requestBuilder.a();
+        RequestCreator requestBuilder = Picasso.with(context)
+                .load(suggestion.imageURL);
+        requestBuilder.transform(cornersTransformation);
+        requestBuilder.fit();
+        requestBuilder.centerCrop();
         // backgroundIV is passed last, once every other option in the chain has been applied.
-        requestBuilder.a(backgroundIV);
+        requestBuilder.into(backgroundIV);
 
         // The title is set directly, without waiting for the image request to finish.
         titleTV.setText(suggestion.name);

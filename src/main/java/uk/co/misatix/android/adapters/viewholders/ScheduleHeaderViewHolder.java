@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import uk.co.misatix.android.R;
 
-public class ScheduleHeaderViewHolder extends RecyclerView.x {
+public class ScheduleHeaderViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title) TextView titleView;
 
     private ScheduleHeaderViewHolder(View v) {
@@ -23,7 +23,7 @@ public class ScheduleHeaderViewHolder extends RecyclerView.x {
     /**
      * Declared to return the general holder type, so callers must cast before calling setText.
      */
-    public static RecyclerView.x inflate(ViewGroup parent) {
+    public static RecyclerView.ViewHolder inflate(ViewGroup parent) {
         return new ScheduleHeaderViewHolder(BaseViewHolder.getContentView(R.layout.vh_schedule_header, parent));
     }
 

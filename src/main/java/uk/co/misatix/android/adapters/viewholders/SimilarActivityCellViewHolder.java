@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.cards.SimilarActivity;
@@ -23,16 +23,16 @@ public final class SimilarActivityCellViewHolder extends BaseViewHolder {
     /**
      * The marker is unused. It only lets the static Companion field be created with null.
      */
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
     public final SimilarActivityCellViewHolder newInstance(ViewGroup parent) {
-      j_2.b(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView attaches item views itself.
       View creationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_search_trending_cell,
         parent, false);
-      j_2.a((Object) creationView, "LayoutInflater.from(pare\u2026ding_cell, parent, false)");
+      Intrinsics.checkNotNullExpressionValue((Object) creationView, "LayoutInflater.from(pare\u2026ding_cell, parent, false)");
       return new SimilarActivityCellViewHolder(creationView);
     }
   }
@@ -43,13 +43,13 @@ public final class SimilarActivityCellViewHolder extends BaseViewHolder {
 
   public SimilarActivityCellViewHolder(View view) {
     super(view);
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
   /* Presentation */
 
-  public final f.j_2 bind(final SimilarActivity activity,
-                          final b_2<? super SimilarActivity, f.j_2> onClickListener) {
+  public final kotlin.Unit bind(final SimilarActivity activity,
+                          final Function1<? super SimilarActivity, kotlin.Unit> onClickListener) {
 
     View itemView = this.itemView;
 
@@ -65,11 +65,11 @@ public final class SimilarActivityCellViewHolder extends BaseViewHolder {
                   // onClickListener may be null. Taps are then ignored, and the result of invoke
                   // is discarded.
                   if (onClickListener != null) {
-                    f.j_2 ignored = onClickListener.invoke(activity);
+                    kotlin.Unit ignored = onClickListener.invoke(activity);
                   }
                 }
               });
-      return f.j_2.a;
+      return kotlin.Unit.INSTANCE;
     } else {
       return null;
     }

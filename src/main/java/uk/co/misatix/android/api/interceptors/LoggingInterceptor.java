@@ -2,7 +2,7 @@ package uk.co.misatix.android.api.interceptors;
 
 import android.util.Log;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class LoggingInterceptor implements Interceptor {
         // Generate the log message
         String message = String.format("[%s] %s", prefix, request.url());
         Log.i("HOOP", message);
-        a_2.a(message);
+        Crashlytics.log(message);
 
         Response response = chain.proceed(request);
         // Nanoseconds are converted to seconds, so 1,500,000,000 ns prints as "1.5s".

@@ -1,12 +1,12 @@
 package uk.co.misatix.android.api.requests;
 
-import d.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
 public class SaveEventRequest {
 
-    @c_2("eventID")
+    @SerializedName("eventID")
     UUID eventId;
     String shareCode;
 

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.api.responses;
 
-import d.g.c.b.JsonMap;
-import d.g.c.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public final class CardsParser {
     public static List<BaseCard> activityCardsFromCollectionJson(CollectionCard collectionCard) {
         List<BaseCard> list = new ArrayList<>();
         for (Object singleJsonObj : collectionCard.getCards()) {
-            // Each element must be a JsonMap, or the cast throws ClassCastException.
-            JsonMap jsonMap = (JsonMap) singleJsonObj;
+            // Each element must be a LinkedTreeMap, or the cast throws ClassCastException.
+            LinkedTreeMap jsonMap = (LinkedTreeMap) singleJsonObj;
             // A missing type becomes the text "null", which matches no branch, so that card is
             // skipped.
             String type = String.valueOf(jsonMap.get("type"));
@@ -60,7 +60,7 @@ public final class CardsParser {
         List<BaseCard> list = new ArrayList<>();
         // Serialised before the type check so every branch reuses the same JSON text.
         String json = gson.toJson(singleJsonObj);
-        JsonMap jsonMap = (JsonMap) singleJsonObj;
+        LinkedTreeMap jsonMap = (LinkedTreeMap) singleJsonObj;
         String type = String.valueOf(jsonMap.get("type"));
         if (type.equalsIgnoreCase("activitySmall") ||
                 type.equalsIgnoreCase("activityMedium") ||

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.api.responses;
 
-import d.g.c.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckEmailResponse {
 

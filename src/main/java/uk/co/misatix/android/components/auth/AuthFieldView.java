@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
+import com.squareup.picasso.Picasso;
 
 import uk.co.misatix.android.R;
 
@@ -118,10 +118,10 @@ public class AuthFieldView extends LinearLayout {
 
         // With no icon, the image is GONE, so the text takes its space.
         if (assetImageRes > 0) {
-            C
-                    .a(getContext())
-                    .a(assetImageRes)
-                    .a(imageView);
+            Picasso
+                    .with(getContext())
+                    .load(assetImageRes)
+                    .into(imageView);
         } else {
             imageView.setVisibility(GONE);
         }

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.auth;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -102,7 +102,7 @@ public class AuthLegalView extends TextView {
         spannable.setSpan(new StyleSpan(Typeface.BOLD), termsStartPosition, termsEndPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight stops a tapped link from flashing a background.
-        setHighlightColor(b_2.a(getContext(), android.R.color.transparent));
+        setHighlightColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         // ClickableSpan.onClick only fires when this movement method is set.
         setMovementMethod(LinkMovementMethod.getInstance());
         setText(spannable);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ProgressBar;
@@ -54,7 +54,7 @@ public class FacebookButtonView extends RelativeLayout implements FacebookCallba
     @BindView(R.id.button_content) ConstraintLayout buttonContent;
 
     /**
-     * Holds an Activity or an o instance. Every cast site treats any non-Activity value as o, so
+     * Holds an Activity or a Fragment instance. Every cast site treats any non-Activity value as Fragment, so
      * other types throw ClassCastException.
      */
     private Object contextHolder;
@@ -189,12 +189,12 @@ public class FacebookButtonView extends RelativeLayout implements FacebookCallba
     }
 
     private void finishParentContext() {
-        // A null holder reaches the o branch and fails there, so setup must have been given a
+        // A null holder reaches the Fragment branch and fails there, so setup must have been given a
         // non-null holder.
         if (contextHolder instanceof Activity)
             ((Activity) contextHolder).finish();
         else
-            ((o) contextHolder).getActivity().finish();
+            ((Fragment) contextHolder).getActivity().finish();
     }
 
     /**
@@ -253,11 +253,11 @@ public class FacebookButtonView extends RelativeLayout implements FacebookCallba
         permissionNeeds.add("public_profile");
         permissionNeeds.add("email");
 
-        // Login has to start from whichever host setup received, Activity or o.
+        // Login has to start from whichever host setup received, Activity or Fragment.
         if (contextHolder instanceof Activity)
             LoginManager.getInstance().logInWithReadPermissions(((Activity) contextHolder), permissionNeeds);
         else
-            LoginManager.getInstance().logInWithReadPermissions(((o) contextHolder), permissionNeeds);
+            LoginManager.getInstance().logInWithReadPermissions(((Fragment) contextHolder), permissionNeeds);
 
         // Set the callback
         LoginManager.getInstance().registerCallback(callbackManager, this);
@@ -286,7 +286,7 @@ public class FacebookButtonView extends RelativeLayout implements FacebookCallba
     }
 
     /**
-     * Must be called before the first click. The holder must be an Activity or an o.
+     * Must be called before the first click. The holder must be an Activity or a Fragment.
      */
     public void setup(final Object contextHolder, final CallbackManager facebookCallbackManager, final OnFacebookListener onFacebookListener) {
         this.contextHolder = contextHolder;

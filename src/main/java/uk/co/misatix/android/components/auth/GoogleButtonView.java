@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.c_2;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
 
-import d.g.a.b.g.g_2;
+import com.google.android.gms.tasks.Task;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.HomeActivity;
@@ -42,7 +42,7 @@ import uk.co.misatix.android.util.Tracking;
  * result back through onResult.
  */
 public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCallback {
-    protected c_2 mGoogleSignInClient;
+    protected GoogleSignInClient mGoogleSignInClient;
 
     private Object contextHolder;
     private GoogleLoginListener googleLoginListener;
@@ -67,13 +67,13 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
     }
 
     /**
-     * Same holder rule as finishParentContext: any non-Activity holder is cast to o, so setup must
+     * Same holder rule as finishParentContext: any non-Activity holder is cast to Fragment, so setup must
      * come before any result arrives.
      */
     private Context contextFromHolder() {
         return contextHolder instanceof Activity
             ? (Activity) contextHolder
-            : ((o) contextHolder).getContext();
+            : ((Fragment) contextHolder).getContext();
     }
 
     void init(final Context context) {
@@ -83,10 +83,10 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
 
         // The client id comes from R.string.google_client_id. The same resource is later sent to
         // the backend in GoogleLoginRequest and in RegisterRequest.
-        final GoogleSignInOptions.a_2 options = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-        options.b();
-        options.a(context.getString(R.string.google_client_id));
-        this.mGoogleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(context, options.a());
+        final GoogleSignInOptions.Builder options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        options.requestEmail();
+        options.requestIdToken(context.getString(R.string.google_client_id));
+        this.mGoogleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context, options.build());
     }
 
     @OnClick(R.id.button_container)
@@ -95,7 +95,7 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
         Tracking.trackAction("Auth", "Sign Up", "Google");
 
         if (googleLoginListener != null) {
-            final Intent signInIntent = this.mGoogleSignInClient.i();
+            final Intent signInIntent = this.mGoogleSignInClient.getSignInIntent();
             googleLoginListener.onLoginClick(signInIntent);
             // The listener gets this view as its callback only after it has received the Intent.
             googleLoginListener.setGoogleLoginCallback(this);
@@ -111,11 +111,11 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
     }
 
     @Override
-    public void onResult(final g_2<GoogleSignInAccount> completedTask) {
+    public void onResult(final Task<GoogleSignInAccount> completedTask) {
         try {
-            // If this throws b_2, the failure is only logged and no listener is told.
-            final GoogleSignInAccount account = completedTask.a(b_2.class);
-            final GoogleLoginRequest request = new GoogleLoginRequest(getContext().getString(R.string.google_client_id), account.A(), account.k());
+            // If this throws ApiException, the failure is only logged and no listener is told.
+            final GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+            final GoogleLoginRequest request = new GoogleLoginRequest(getContext().getString(R.string.google_client_id), account.getIdToken(), account.getEmail());
 
             ServiceGenerator.INSTANCE.createService(contextFromHolder())
                 .checkGoogle(request)
@@ -144,8 +144,8 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
                             // Uses the same token and email values that were sent in
                             // GoogleLoginRequest.
                             final RegisterRequest registerRequest = new RegisterRequest();
-                            registerRequest.email = account.k();
-                            registerRequest.googleToken = account.A();
+                            registerRequest.email = account.getEmail();
+                            registerRequest.googleToken = account.getIdToken();
                             registerRequest.googleClientID = context.getString(R.string.google_client_id);
 
                             registerGoogleUser(context, registerRequest);
@@ -154,8 +154,8 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
 
                     return null;
                 });
-        } catch (final b_2 e) {
-            Log.d("log in", "signInResult:failed code=" + e.a());
+        } catch (final ApiException e) {
+            Log.d("log in", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -163,7 +163,7 @@ public class GoogleButtonView extends ConstraintLayout implements GoogleLoginCal
         if (contextHolder instanceof Activity)
             ((Activity) contextHolder).finish();
         else
-            ((o) contextHolder).getActivity().finish();
+            ((Fragment) contextHolder).getActivity().finish();
     }
 
     /**

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.booking;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -63,7 +63,7 @@ public class PaymentOptionView extends RelativeLayout {
     }
 
     public void setupView(int icon, String name, SpannableStringBuilder span) {
-        imageView.setImageDrawable(b_2.c(getContext(), icon));
+        imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), icon));
         textViewTitle.setText(name);
         // A null span hides the subtitle. Nothing here makes it visible again, so a later call
         // with a span leaves it hidden.

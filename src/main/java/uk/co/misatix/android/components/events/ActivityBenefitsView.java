@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -86,10 +86,10 @@ public class ActivityBenefitsView extends RelativeLayout {
             layoutFirstContainer.setVisibility(VISIBLE);
             textViewFirstBenefit.setText(benefits.get(0).getName());
 
-            J requestFirst = C.a(getContext()).a(benefits.get(0).getImageURL(scale));
-            requestFirst.c();
-            requestFirst.b();
-            requestFirst.a(imageViewFirstBenefit);
+            RequestCreator requestFirst = Picasso.with(getContext()).load(benefits.get(0).getImageURL(scale));
+            requestFirst.fit();
+            requestFirst.centerInside();
+            requestFirst.into(imageViewFirstBenefit);
         }
 
         // Each block checks the size first, so every index stays in range. A list of two fills
@@ -98,30 +98,30 @@ public class ActivityBenefitsView extends RelativeLayout {
             layoutSecondContainer.setVisibility(VISIBLE);
             textViewSecondBenefit.setText(benefits.get(1).getName());
 
-            J requestSecond = C.a(getContext()).a(benefits.get(1).getImageURL(scale));
-            requestSecond.c();
-            requestSecond.b();
-            requestSecond.a(imageViewSecondBenefit);
+            RequestCreator requestSecond = Picasso.with(getContext()).load(benefits.get(1).getImageURL(scale));
+            requestSecond.fit();
+            requestSecond.centerInside();
+            requestSecond.into(imageViewSecondBenefit);
         }
 
         if (benefits.size() >= 3) {
             layoutThirdContainer.setVisibility(VISIBLE);
             textViewThirdBenefit.setText(benefits.get(2).getName());
 
-            J requestThird = C.a(getContext()).a(benefits.get(2).getImageURL(scale));
-            requestThird.c();
-            requestThird.b();
-            requestThird.a(imageViewThirdBenefit);
+            RequestCreator requestThird = Picasso.with(getContext()).load(benefits.get(2).getImageURL(scale));
+            requestThird.fit();
+            requestThird.centerInside();
+            requestThird.into(imageViewThirdBenefit);
         }
 
         if (benefits.size() >= 4) {
             layoutFourthContainer.setVisibility(VISIBLE);
             textViewFourthBenefit.setText(benefits.get(3).getName());
 
-            J requestFourth = C.a(getContext()).a(benefits.get(3).getImageURL(scale));
-            requestFourth.c();
-            requestFourth.b();
-            requestFourth.a(imageViewFourthBenefit);
+            RequestCreator requestFourth = Picasso.with(getContext()).load(benefits.get(3).getImageURL(scale));
+            requestFourth.fit();
+            requestFourth.centerInside();
+            requestFourth.into(imageViewFourthBenefit);
         }
     }
 

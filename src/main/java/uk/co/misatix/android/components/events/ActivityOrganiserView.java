@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.organiser.OrganiserActivity;
@@ -114,14 +114,14 @@ public class ActivityOrganiserView extends RelativeLayout implements OnTextViewE
         }
 
         // Download organiser logo.
-        J requestLogo = C.a(getContext()).a(RemoteImageSize.getThumbnailImage(organiser.getLogoURL()));
-        requestLogo.b(R.drawable.placeholder_organiser);
-        requestLogo.a(R.drawable.placeholder_organiser);
+        RequestCreator requestLogo = Picasso.with(getContext()).load(RemoteImageSize.getThumbnailImage(organiser.getLogoURL()));
+        requestLogo.placeholder(R.drawable.placeholder_organiser);
+        requestLogo.error(R.drawable.placeholder_organiser);
 
-        requestLogo.c();
-        requestLogo.a();
+        requestLogo.fit();
+        requestLogo.centerCrop();
 
-        requestLogo.a(imageViewOrganiserLogo);
+        requestLogo.into(imageViewOrganiserLogo);
 
         // Set click listener to open organiser view.
         this.moreInfoRL.setOnClickListener(view -> {

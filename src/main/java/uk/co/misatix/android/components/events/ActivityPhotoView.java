@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.l.b.ImageLoader;
-import d.l.b.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.a.Lists;
-import f.e.a.Callback2;
-import f.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,17 +33,17 @@ public final class ActivityPhotoView extends ConstraintLayout {
      * Receives the tapped image's URL and index. Both click handlers below always pass (null, 0),
      * so this opens the gallery from its start.
      */
-    private Callback2<? super String, ? super Integer, Unit> onImageClicked;
+    private Function2<? super String, ? super Integer, Unit> onImageClicked;
 
     /**
      * Unchecked cast from the wildcard type stored by the setter. It holds because callers only
      * invoke the callback.
      */
-    public final Callback2<String, Integer, Unit> getOnImageClicked() {
-        return (Callback2<String, Integer, Unit>) this.onImageClicked;
+    public final Function2<String, Integer, Unit> getOnImageClicked() {
+        return (Function2<String, Integer, Unit>) this.onImageClicked;
     }
 
-    public final void setOnImageClicked(Callback2<? super String, ? super Integer, Unit> listener) {
+    public final void setOnImageClicked(Function2<? super String, ? super Integer, Unit> listener) {
         this.onImageClicked = listener;
     }
 
@@ -63,7 +63,7 @@ public final class ActivityPhotoView extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.component_activity_photo, this, true);
         // The order of this list is the slot order. Gallery index i goes to slot i, and slot 4
         // (index 3) is the one swapped for the counter.
-        List<RoundedImageView> imageViews = Lists.asList(new RoundedImageView[]{
+        List<RoundedImageView> imageViews = CollectionsKt.listOf(new RoundedImageView[]{
                 (RoundedImageView) findViewById(R.id.imageview_activity_photo_1),
                 (RoundedImageView) findViewById(R.id.imageview_activity_photo_2),
                 (RoundedImageView) findViewById(R.id.imageview_activity_photo_3),
@@ -104,10 +104,10 @@ public final class ActivityPhotoView extends ConstraintLayout {
                         RoundedImageView imageView = imageViews.get(index);
                         // 0 is View.VISIBLE.
                         imageView.setVisibility(0);
-                        ImageRequestBuilder request = ImageLoader.with(this.getContext()).load(RemoteImageSize.getHeaderImage(url));
+                        RequestCreator request = Picasso.with(this.getContext()).load(RemoteImageSize.getHeaderImage(url));
                         request.centerCrop();
                         request.placeholder(Random.getEventPlaceHolder());
-                        request.fitCenter();
+                        request.fit();
                         request.into((ImageView)imageViews.get(index));
                     }
                 }
@@ -124,7 +124,7 @@ public final class ActivityPhotoView extends ConstraintLayout {
         ((RoundedImageView)this.findViewById(R.id.imageview_activity_photo_1)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Callback2<String, Integer, Unit> listener = ActivityPhotoView.this.getOnImageClicked();
+                Function2<String, Integer, Unit> listener = ActivityPhotoView.this.getOnImageClicked();
                 if (listener != null) {
                     listener.invoke(null, 0);
                 }
@@ -134,7 +134,7 @@ public final class ActivityPhotoView extends ConstraintLayout {
         ((TextView)this.findViewById(R.id.textview_activity_photo_view_all)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Callback2<String, Integer, Unit> listener = ActivityPhotoView.this.getOnImageClicked();
+                Function2<String, Integer, Unit> listener = ActivityPhotoView.this.getOnImageClicked();
                 if (listener != null) {
                     listener.invoke(null, 0);
                 }

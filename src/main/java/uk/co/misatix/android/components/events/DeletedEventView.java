@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import uk.co.misatix.android.R;
 
@@ -36,7 +36,7 @@ public class DeletedEventView extends FrameLayout {
         inflate(context, R.layout.component_deleted_event, this);
         ButterKnife.bind(this);
         // Only the foreground image is loaded here. background keeps whatever the layout sets.
-        ImageLoader.with(context).load(R.drawable.graphic_whoops).into(image);
+        Picasso.with(context).load(R.drawable.graphic_whoops).into(image);
     }
 
     public DeletedEventView(Context context, AttributeSet attrs) {

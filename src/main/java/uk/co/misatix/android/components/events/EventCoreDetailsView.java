@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,13 +241,13 @@ public class EventCoreDetailsView extends ConstraintLayout implements OnTextView
         Organiser organiser = activity.organiser;
         if (organiser != null && organiser.getName() != null) {
             textViewOrganiserName.setText(activity.organiser.getName());
-            J requestBuilder = C.a(getContext())
-                    .a(RemoteImageSize.getThumbnailImage(activity.organiser.getLogoURL()));
-            requestBuilder.b(R.drawable.placeholder_organiser);
-            requestBuilder.a(R.drawable.placeholder_organiser);
-            requestBuilder.c();
-            requestBuilder.a();
-            requestBuilder.a(imageViewOrganiserLogo);
+            RequestCreator requestBuilder = Picasso.with(getContext())
+                    .load(RemoteImageSize.getThumbnailImage(activity.organiser.getLogoURL()));
+            requestBuilder.placeholder(R.drawable.placeholder_organiser);
+            requestBuilder.error(R.drawable.placeholder_organiser);
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
+            requestBuilder.into(imageViewOrganiserLogo);
 
             layoutOrganiserTopContainer.setOnClickListener(view -> {
 

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d.l.b.ImageLoader;
-import d.l.b.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.e.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.util.Random;
@@ -49,15 +49,15 @@ public final class EventImageView extends ConstraintLayout {
 		if (imageURL == null) {
 			((PhotoView) findViewById(R.id.imageview_event_image)).setImageResource(Random.getEventPlaceHolder());
 		} else {
-			ImageRequest imageRequest = ImageLoader.a(context).a(imageURL);
-			imageRequest.c();
-			imageRequest.a(Random.getEventPlaceHolder());
+			RequestCreator imageRequest = Picasso.with(context).load(imageURL);
+			imageRequest.fit();
+			imageRequest.error(Random.getEventPlaceHolder());
 			if(centerCrop) {
-				imageRequest.a();
+				imageRequest.centerCrop();
 			} else {
-				imageRequest.b();
+				imageRequest.centerInside();
 			}
-			imageRequest.a((PhotoView) findViewById(R.id.imageview_event_image));
+			imageRequest.into((PhotoView) findViewById(R.id.imageview_event_image));
 		}
 	}
 

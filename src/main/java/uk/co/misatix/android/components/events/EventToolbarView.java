@@ -179,7 +179,7 @@ public class EventToolbarView extends FrameLayout {
                 setButtonIcon(!event.getHasSaved());
                 if (event.getHasSaved()) {
                     // Bus message: an action keyword, the event id and the referer, in that order.
-                    BusProvider.getInstance().a(new String[]{"HAS_DELETED", event.getId().toString(), referer});
+                    BusProvider.getInstance().post(new String[]{"HAS_DELETED", event.getId().toString(), referer});
                 } else {
                     Bundle params = new Bundle();
                     params.putString("content_category", event.getCategory());
@@ -194,7 +194,7 @@ public class EventToolbarView extends FrameLayout {
                         }
                     }
                     AppEventsLogger.newLogger(activity).logEvent("eventSave", params);
-                    BusProvider.getInstance().a(new String[]{"HAS_SAVED", event.getId().toString(), referer});
+                    BusProvider.getInstance().post(new String[]{"HAS_SAVED", event.getId().toString(), referer});
                 }
                 event.setHasSaved(!event.getHasSaved());
             });

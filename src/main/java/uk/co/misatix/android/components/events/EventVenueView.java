@@ -34,8 +34,8 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.l.b.ImageLoader;
-import d.l.b.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,13 +127,13 @@ public class EventVenueView extends RelativeLayout {
             return;
         }
         GoogleMapOptions googleMapOptions = new GoogleMapOptions();
-        googleMapOptions.c(true);
-        mapFragment = SupportMapFragment.a(googleMapOptions);
+        googleMapOptions.liteMode(true);
+        mapFragment = SupportMapFragment.newInstance(googleMapOptions);
 
         // The context must be an AppCompatActivity; the cast throws otherwise.
-        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().a();
-        transaction.b(R.id.map_container, mapFragment);
-        transaction.a();
+        FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.map_container, mapFragment);
+        transaction.commit();
 
         // All icons start hidden and are shown one by one as URLs load. Station icons are GONE;
         // amenity icons are INVISIBLE, so their slots keep their space.
@@ -180,19 +180,19 @@ public class EventVenueView extends RelativeLayout {
                     }
                     amenityMoreBT.setText(R.string.collection_see_all_button);
                     amenityMoreBT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    ImageRequest imageRequest = ImageLoader.a(getContext()).a(amenitiesUrls.get(i));
-                    imageRequest.c();
-                    imageRequest.a();
-                    imageRequest.a(amenitiesIV.get(i));
+                    RequestCreator imageRequest = Picasso.with(getContext()).load(amenitiesUrls.get(i));
+                    imageRequest.fit();
+                    imageRequest.centerCrop();
+                    imageRequest.into(amenitiesIV.get(i));
                     amenitiesIV.get(i).setVisibility(VISIBLE);
                 }
                 amenityTV.setVisibility(GONE);
                 amenityMoreBT.setVisibility(VISIBLE);
             } else {
-                ImageRequest imageRequest = ImageLoader.a(getContext()).a(amenities.get(0).getImageURL(1));
-                imageRequest.c();
-                imageRequest.a();
-                imageRequest.a(amenitiesIV.get(0));
+                RequestCreator imageRequest = Picasso.with(getContext()).load(amenities.get(0).getImageURL(1));
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(amenitiesIV.get(0));
                 amenityTV.setText(amenities.get(0).getName());
 
                 amenitiesIV.get(0).setVisibility(VISIBLE);
@@ -219,10 +219,10 @@ public class EventVenueView extends RelativeLayout {
             List<String> imageUrls = new ArrayList<>(new HashSet<>(temp));
             // Only as many lines as there are image views
             for (int i = 0; i < imageUrls.size() && i < stationIV.size(); i++) {
-                ImageRequest imageRequest = ImageLoader.a(getContext()).a(imageUrls.get(i));
-                imageRequest.c();
-                imageRequest.a();
-                imageRequest.a(stationIV.get(i));
+                RequestCreator imageRequest = Picasso.with(getContext()).load(imageUrls.get(i));
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(stationIV.get(i));
                 stationIV.get(i).setVisibility(VISIBLE);
             }
 
@@ -230,9 +230,9 @@ public class EventVenueView extends RelativeLayout {
 
             // The constraint change is applied only when a station exists.
             ConstraintSet set = new ConstraintSet();
-            set.c(root);
-            set.a(directionBT.getId(), 1.0F);
-            set.a(root);
+            set.clone(root);
+            set.setHorizontalBias(directionBT.getId(), 1.0F);
+            set.applyTo(root);
         } else {
             stationCL.setVisibility(GONE);
         }
@@ -309,14 +309,14 @@ public class EventVenueView extends RelativeLayout {
         // This method needs mapFragment, so it cannot be used in edit mode.
         final LatLng location = activity.address.getLatLng();
 
-        mapFragment.a(googleMap -> {
-            googleMap.a().b(false);
-            googleMap.a().c(false);
-            googleMap.a().a(false);
-            googleMap.a(CameraUpdateFactory.a(location, 15));
+        mapFragment.getMapAsync(googleMap -> {
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setAllGesturesEnabled(false);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions();
-            markerOptions.a(location);
-            googleMap.a(markerOptions);
+            markerOptions.position(location);
+            googleMap.addMarker(markerOptions);
         });
 
         displayStation(activity.station);

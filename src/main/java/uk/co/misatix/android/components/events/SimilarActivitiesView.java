@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import f.e.a.b_2;
-import f.e.b.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class SimilarActivitiesView extends RelativeLayout {
      * Data passed before setupView is dropped, because the adapter does not exist yet.
      */
     public final void setSimilarActivities(List<SimilarActivity> similarActivities) {
-        j_2.b(similarActivities, "similarActivities");
+        Intrinsics.checkNotNullParameter(similarActivities, "similarActivities");
         SimilarActivitiesAdapter similarActivitiesAdapter = this.similarActivitiesAdapter;
         if (similarActivitiesAdapter != null) {
             similarActivitiesAdapter.setData(similarActivities);
@@ -42,10 +42,10 @@ public final class SimilarActivitiesView extends RelativeLayout {
     /**
      * Each call inflates the layout again and replaces the adapter, so call it once per view.
      */
-    public final void setupView(String activityName, b_2<? super SimilarActivity, f.j_2> action) {
+    public final void setupView(String activityName, Function1<? super SimilarActivity, kotlin.Unit> action) {
         LayoutInflater.from(getContext()).inflate(R.layout.component_activity_similar_activities, this, true);
         TextView textView = (TextView) findViewById(R.id.textview_similar_activities_subtitle);
-        j_2.a(textView, "textview_similar_activities_subtitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "textview_similar_activities_subtitle");
         textView.setText(getContext().getString(R.string.similar_activities_subtitle, activityName));
         this.similarActivitiesAdapter = new SimilarActivitiesAdapter(action);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview_similar_activities);

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.events;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -39,7 +39,7 @@ public class TimingView extends RelativeLayout {
         // When the icon is disabled, taps on it never reach onCalendarClicked.
         if (canAddToCalendar) {
             calendarIV.setImageResource(R.drawable.icon_add_to_calendar);
-            calendarIV.setColorFilter(b_2.a(context, R.color.hoopBlue));
+            calendarIV.setColorFilter(ContextCompat.getColor(context, R.color.hoopBlue));
             calendarIV.setEnabled(true);
         } else {
             calendarIV.setImageResource(R.drawable.icon_calendar);

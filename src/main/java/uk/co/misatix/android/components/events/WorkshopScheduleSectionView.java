@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.events;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -81,7 +81,7 @@ public class WorkshopScheduleSectionView extends RelativeLayout {
     private void displayAddCalendar(ScheduleBlock block) {
         if (block.isCalendarEnabled()) {
             calendarIconIV.setImageResource(R.drawable.icon_add_to_calendar);
-            calendarIconIV.setColorFilter(b_2.a(getContext(), R.color.hoopBlue));
+            calendarIconIV.setColorFilter(ContextCompat.getColor(getContext(), R.color.hoopBlue));
             calendarIconIV.setEnabled(true);
             calendarIconIV.setVisibility(View.VISIBLE);
 

@@ -75,7 +75,7 @@ public final class DateFilterViewHolder extends RecyclerView.ViewHolder {
 
         // Forwards a row selection as its tags. The list must not be null, because streaming a
         // null list throws.
-        class DateSelectionLambda extends Lambda implements Function1<List<FilterListData>, Unit> {
+        class DateSelectionLambda extends Lambda<Unit> implements Function1<List<FilterListData>, Unit> {
             DateSelectionLambda() {
                 super(1);
             }

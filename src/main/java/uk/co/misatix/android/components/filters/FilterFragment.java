@@ -14,9 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.a.h_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +94,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
      * @return instance of the filter fragment
      */
     public final FilterFragment newInstance(final OnSearchConfigurationChange onSearchConfigurationChange) {
-      j_2.b(onSearchConfigurationChange, "onSearchConfigurationChange");
+      Intrinsics.checkNotNullParameter(onSearchConfigurationChange, "onSearchConfigurationChange");
       FilterFragment filterFragment = new FilterFragment();
       // The listener is held in a field, not in the arguments Bundle. A fragment rebuilt by the
       // framework through the no-argument constructor has no listener, and
@@ -114,7 +114,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
      *
      * @param marker unused marker
      */
-    public Companion(final g_2 marker) {
+    public Companion(final DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -147,31 +147,25 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     if (filterAdapter != null) {
       // The three price options are built in code on every init rather than passed in through a
       // setter. Reset clears their selection through the adapter's price list.
-      filterAdapter.setPrices(h_2.b(
+      filterAdapter.setPrices(CollectionsKt.listOf(
         new FilterListData(null,
                            "Free Activities",
                            null,
                            null,
                            false,
-                           "free",
-                           28,
-                           null),
+                           "free"),
         new FilterListData(null,
                            "Free Trials",
                            null,
                            null,
                            false,
-                           "trials",
-                           28,
-                           null),
+                           "trials"),
         new FilterListData(null,
                            "Instant Book",
                            null,
                            "Go cashless and book through Tinkerly",
                            false,
-                           "bookable",
-                           20,
-                           null)));
+                           "bookable")));
     }
     if (filterAdapter != null) {
       filterAdapter.setData(availableFilters);
@@ -184,12 +178,12 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // filters is not offered there.
     if (getActivity() instanceof OrganiserListActivity) {
       ConstraintLayout constraintLayout = getView().findViewById(R.id.constraintlayout_save_filter);
-      j_2.a(constraintLayout, "constraintlayout_save_filter");
+      Intrinsics.checkNotNullExpressionValue(constraintLayout, "constraintlayout_save_filter");
       constraintLayout.setVisibility(View.GONE);
     }
 
     AppCompatCheckBox appCompatCheckBox = getView().findViewById(R.id.checkbox_filter_remember);
-    j_2.a(appCompatCheckBox, "checkbox_filter_remember");
+    Intrinsics.checkNotNullExpressionValue(appCompatCheckBox, "checkbox_filter_remember");
     // The checkbox starts from the stored persistence flag, not from any earlier click in this
     // view.
     appCompatCheckBox.setChecked(Configuration.hasToBePersisted(getContext()));
@@ -199,7 +193,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
         FilterFragment filterFragment = FilterFragment.this;
         // This reads the checkbox after the click has toggled it, so isChecked is the new state.
         AppCompatCheckBox checkbox = getView().findViewById(R.id.checkbox_filter_remember);
-        j_2.a(checkbox, "checkbox_filter_remember");
+        Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox_filter_remember");
         filterFragment.onRememberClicked(checkbox.isChecked());
       }
     });
@@ -227,14 +221,14 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // The reset link is shown only while some filter is active. performNewApiCallAndSaveFilters
     // repeats this check after every change, so the link follows the current filters.
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     if (filters.isEmpty()) {
       TextView textView = getView().findViewById(R.id.textview_filter_reset);
-      j_2.a(textView, "textview_filter_reset");
+      Intrinsics.checkNotNullExpressionValue(textView, "textview_filter_reset");
       textView.setVisibility(View.GONE);
     } else {
       TextView textView = getView().findViewById(R.id.textview_filter_reset);
-      j_2.a(textView, "textview_filter_reset");
+      Intrinsics.checkNotNullExpressionValue(textView, "textview_filter_reset");
       textView.setVisibility(View.VISIBLE);
     }
 
@@ -254,7 +248,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // a search, so applying only reports the active filters and leaves. Each non-empty group sends
     // one event.
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "filters");
+    Intrinsics.checkNotNullExpressionValue(filters, "filters");
     // A distance of zero or less counts as no distance filter and is not tracked.
     if (filters.getDistance() > 0) {
       Context context = getContext();
@@ -265,7 +259,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
       }
     }
     Collection<String> selectedPrices = filters.getSelectedPrices();
-    j_2.a(selectedPrices, "filters.selectedPrices");
+    Intrinsics.checkNotNullExpressionValue(selectedPrices, "filters.selectedPrices");
     if (!selectedPrices.isEmpty()) {
       Tracking.trackAction("Filters",
                            "Price",
@@ -277,21 +271,21 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
                            "Yes");
     }
     Collection<String> selectedTimes = filters.getSelectedTimes();
-    j_2.a(selectedTimes, "filters.selectedTimes");
+    Intrinsics.checkNotNullExpressionValue(selectedTimes, "filters.selectedTimes");
     if (!selectedTimes.isEmpty()) {
       Tracking.trackAction("Filters",
                            "Time",
                            TextUtils.join(", ", filters.getSelectedTimes()));
     }
     Collection<String> selectedDays = filters.getSelectedDays();
-    j_2.a(selectedDays, "filters.selectedDays");
+    Intrinsics.checkNotNullExpressionValue(selectedDays, "filters.selectedDays");
     if (!selectedDays.isEmpty()) {
       Tracking.trackAction("Filters",
                            "Day",
                            TextUtils.join(", ", filters.getSelectedDays()));
     }
     Collection<UUID> selectedCategories = filters.getSelectedCategories();
-    j_2.a(selectedCategories, "filters.selectedCategories");
+    Intrinsics.checkNotNullExpressionValue(selectedCategories, "filters.selectedCategories");
     if (!selectedCategories.isEmpty()) {
       // Titles come from availableCategories by UUID. A selected UUID missing from that list is
       // left out of the event, and titles follow the order of the available list rather than the
@@ -306,7 +300,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
           }
         }
 
-        categoryList = new ArrayList<>(h_2.a(matchingCategories, 10));
+        categoryList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matchingCategories, 10));
         Iterator<FilterListData> iterator = matchingCategories.iterator();
 
         while (iterator.hasNext()) {
@@ -320,12 +314,12 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
                            TextUtils.join(", ", categoryList));
     }
     Collection<String> selectedActivityTypes = filters.getSelectedActivityTypes();
-    j_2.a(selectedActivityTypes, "filters.selectedActivityTypes");
+    Intrinsics.checkNotNullExpressionValue(selectedActivityTypes, "filters.selectedActivityTypes");
     if (!selectedActivityTypes.isEmpty()) {
       Iterable<String> activityTypes = filters.getSelectedActivityTypes();
-      j_2.a(activityTypes, "filters.selectedActivityTypes");
+      Intrinsics.checkNotNullExpressionValue(activityTypes, "filters.selectedActivityTypes");
 
-      Collection titles = new ArrayList(h_2.a(activityTypes, 10));
+      Collection titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(activityTypes, 10));
 
       for (String tag : activityTypes) {
         titles.add(ActivityTypeFilterViewHolder.Companion.getTitleFromTag(tag));
@@ -335,18 +329,18 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
                            TextUtils.join(", ", titles));
     }
     Collection<String> selectedDates = filters.getSelectedDates();
-    j_2.a(selectedDates, "filters.selectedDates");
+    Intrinsics.checkNotNullExpressionValue(selectedDates, "filters.selectedDates");
     if (!selectedDates.isEmpty()) {
       Context context = getContext();
       if (context != null) {
         Iterable<String> dates = filters.getSelectedDates();
-        j_2.a(dates, "filters.selectedDates");
+        Intrinsics.checkNotNullExpressionValue(dates, "filters.selectedDates");
 
-        Collection dateInfos = new ArrayList(h_2.a(dates, 10));
+        Collection dateInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(dates, 10));
 
         for (String date : dates) {
           DateFilterViewHolder.Companion companion = DateFilterViewHolder.Companion;
-          j_2.a(context, "context");
+          Intrinsics.checkNotNullExpressionValue(context, "context");
           String info = companion.getInfoFromDate(context,
                                                   date);
           // Fall back to the raw date when no description is available
@@ -359,12 +353,12 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
       }
     }
     Collection<String> selectedAges = filters.getSelectedAges();
-    j_2.a(selectedAges, "filters.selectedAges");
+    Intrinsics.checkNotNullExpressionValue(selectedAges, "filters.selectedAges");
     if (!selectedAges.isEmpty()) {
       Iterable<String> ages = filters.getSelectedAges();
-      j_2.a(ages, "filters.selectedAges");
+      Intrinsics.checkNotNullExpressionValue(ages, "filters.selectedAges");
 
-      Collection titles = new ArrayList(h_2.a(ages, 10));
+      Collection titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(ages, 10));
 
       for (String tag : ages) {
         titles.add(AgeFilterViewHolder.Companion.getTitleFromTag(tag));
@@ -374,7 +368,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
                            TextUtils.join(", ", titles));
     }
     Collection<UUID> selectedVenues = filters.getSelectedVenues();
-    j_2.a(selectedVenues, "filters.selectedVenues");
+    Intrinsics.checkNotNullExpressionValue(selectedVenues, "filters.selectedVenues");
     if (!selectedVenues.isEmpty()) {
       // Venue titles are resolved the same way as categories: by UUID against availableVenues, in
       // that list's order.
@@ -388,7 +382,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
           }
         }
 
-        list = new ArrayList<>(h_2.a(matchingVenues, 10));
+        list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matchingVenues, 10));
         Iterator<FilterListData> iterator = matchingVenues.iterator();
 
         while (iterator.hasNext()) {
@@ -434,7 +428,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // Remembering is switched off and the checkbox unticked before Configuration.reset, so the
     // reset state is not kept as remembered filters.
     AppCompatCheckBox checkbox = getView().findViewById(R.id.checkbox_filter_remember);
-    j_2.a(checkbox, "checkbox_filter_remember");
+    Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox_filter_remember");
     checkbox.setChecked(false);
     onRememberClicked(false);
     Configuration.reset(getContext());
@@ -520,20 +514,20 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     Context context = getContext();
     if (context != null) {
       ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
-      j_2.a(loadingLayout, "constraintlayout_filter_loading");
+      Intrinsics.checkNotNullExpressionValue(loadingLayout, "constraintlayout_filter_loading");
       loadingLayout.setVisibility(View.VISIBLE);
       Configuration.updateItems(context);
     }
 
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     if (filters.isEmpty()) {
       TextView textView = getView().findViewById(R.id.textview_filter_reset);
-      j_2.a(textView, "textview_filter_reset");
+      Intrinsics.checkNotNullExpressionValue(textView, "textview_filter_reset");
       textView.setVisibility(View.GONE);
     } else {
       TextView textView = getView().findViewById(R.id.textview_filter_reset);
-      j_2.a(textView, "textview_filter_reset");
+      Intrinsics.checkNotNullExpressionValue(textView, "textview_filter_reset");
       textView.setVisibility(View.VISIBLE);
     }
 
@@ -547,7 +541,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   public View onCreateView(final LayoutInflater inflater,
                            final ViewGroup container,
                            final Bundle savedInstanceState) {
-    j_2.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // attachToRoot is false because the fragment manager adds the returned view to the container
     // itself.
     return inflater.inflate(R.layout.fragment_filter, container, false);
@@ -556,7 +550,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onViewCreated(final View view,
                             final Bundle savedInstanceState) {
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // init needs the view returned by onCreateView, so it must run here and not earlier.
     init();
@@ -590,7 +584,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // Every change handler writes straight into the shared Configuration filters and starts a new
     // search at once. Changes are not held back until Apply.
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedAges(ageFilters);
 
     performNewApiCallAndSaveFilters();
@@ -604,7 +598,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onPricesChange(final List<String> priceFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedPrices(priceFilters);
 
     performNewApiCallAndSaveFilters();
@@ -618,7 +612,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onCategoriesChange(final List<UUID> categoryFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedCategories(categoryFilters);
 
     performNewApiCallAndSaveFilters();
@@ -632,7 +626,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onActivityTypeChange(final List<String> activityTypeFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedActivityTypes(activityTypeFilters);
 
     performNewApiCallAndSaveFilters();
@@ -646,7 +640,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onDaysChange(final List<String> dayFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedDays(dayFilters);
 
     performNewApiCallAndSaveFilters();
@@ -660,7 +654,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onTimesChange(final List<String> timeFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedTimes(timeFilters);
 
     performNewApiCallAndSaveFilters();
@@ -674,7 +668,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onDateChange(final List<String> dateFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedDates(dateFilters);
 
     performNewApiCallAndSaveFilters();
@@ -688,7 +682,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onDistanceChange(final int meters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     // The value is in meters, as passed in. Zero or less is treated as unset when tracking.
     filters.setDistance(meters);
 
@@ -703,7 +697,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onSENDChange(final boolean sendFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSendActivities(sendFilters);
 
     performNewApiCallAndSaveFilters();
@@ -717,7 +711,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   @Override
   public void onVenueChange(final List<UUID> venueFilters) {
     EventFilters filters = Configuration.getFilters();
-    j_2.a(filters, "Configuration.getFilters()");
+    Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
     filters.setSelectedVenues(venueFilters);
 
     performNewApiCallAndSaveFilters();

@@ -5,7 +5,7 @@ import java.util.UUID
 import org.joda.time.DateTime
 import uk.co.misatix.android.R
 import uk.co.misatix.android.api.responses.OrganiserListResponse
-import uk.co.misatix.android.util.toFilterDate
+import uk.co.misatix.android.util.DateExtensionsKt
 
 /**
  * A data holder class to hold the text and IDs of items to be displayed in the filter list.
@@ -55,7 +55,7 @@ data class FilterListData(
         fun fromTypes(types: List<String>?): List<FilterListData> {
             val list = ArrayList<FilterListData>()
             types?.forEach { type ->
-                val filterType = FilterListData(uuid = null, title = ActivityTypeFilterViewHolder.getTitleFromTag(type))
+                val filterType = FilterListData(uuid = null, title = (ActivityTypeFilterViewHolder.Companion).getTitleFromTag(type))
                 // The tag keeps the raw type string, while the title holds its display text.
                 filterType.tag = type
                 list.add(filterType)
@@ -88,7 +88,7 @@ data class FilterListData(
                     null
                 }
                 // The tag keeps the raw date string, while the title holds its display form.
-                val filterDate = FilterListData(null, DateTime.parse(date).toFilterDate(), info, tag = date)
+                val filterDate = FilterListData(null, DateExtensionsKt.toFilterDate(DateTime.parse(date)), info, tag = date)
                 list.add(filterDate)
             }
             return list

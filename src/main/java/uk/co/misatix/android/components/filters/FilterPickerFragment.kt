@@ -73,7 +73,7 @@ class FilterPickerFragment : DialogFragment() {
         }
         // Each selection change from the adapter replaces the cached options, so Done always
         // reports the latest list the adapter gave back.
-        filterRowAdapter = FilterRowAdapter(context, onSubItemSelectedListener = { availableOptions = it })
+        filterRowAdapter = FilterRowAdapter(context, 0, 0, { availableOptions = it })
         view!!.findViewById<ImageView>(R.id.imageview_filter_picker_back).apply {
             // Back dismisses without calling the listener, so changes are not reported.
             setOnClickListener {

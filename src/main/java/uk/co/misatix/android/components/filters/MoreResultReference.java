@@ -1,10 +1,10 @@
 package uk.co.misatix.android.components.filters;
 
-import f.e.a.b_2;
-import f.e.b.i_2;
-import f.e.b.n;
-import f.h.e_2;
-import f.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Reference bound to one holder's onMoreResult. getName and getSignature must keep matching that
  * method.
  */
-final class MoreResultReference extends i_2 implements b_2 {
+final class MoreResultReference extends FunctionReference implements Function1 {
    MoreResultReference(VenueFilterViewHolder holder) {
       super(1, holder);
    }
@@ -21,8 +21,8 @@ final class MoreResultReference extends i_2 implements b_2 {
       return "onMoreResult";
    }
 
-   public final e_2 getOwner() {
-      return n.a(VenueFilterViewHolder.class);
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(VenueFilterViewHolder.class);
    }
 
    public final String getSignature() {
@@ -31,7 +31,7 @@ final class MoreResultReference extends i_2 implements b_2 {
 
    public Object invoke(Object result) {
       this.invoke((List)result);
-      return j_2.a;
+      return Unit.INSTANCE;
    }
 
    /**

@@ -33,9 +33,9 @@ public final class PriceFilterViewHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion(null);
     // trailing mask and marker arguments select Kotlin default values
     private static final List<FilterListData> prices = CollectionsKt.listOf(new FilterListData[]{
-            new FilterListData(null, "Free Activities", null, null, false, "free", 28, null),
-            new FilterListData(null, "Free Trials", null, null, false, "trials", 28, null),
-            new FilterListData(null, "Instant Book", null, "Go cashless and book through Fernway", false, "bookable", 20, null)});
+            new FilterListData(null, "Free Activities", null, null, false, "free"),
+            new FilterListData(null, "Free Trials", null, null, false, "trials"),
+            new FilterListData(null, "Instant Book", null, "Go cashless and book through Fernway", false, "bookable")});
     /**
      * Set only through newInstance. While it is null, selection changes are not reported.
      */

@@ -36,7 +36,7 @@ public final class TimeFilterViewHolder extends RecyclerView.ViewHolder {
      * Slots are in chronological order. The hour checks below remove from index 0, so this order
      * must stay in step with those thresholds.
      */
-    private static final List<FilterListData> times = CollectionsKt.listOf(new FilterListData[]{new FilterListData(null, "Early morning", "Before 10am", null, false, "early-morning", 24, null), new FilterListData(null, "Late morning", "10am–12pm", null, false, "late-morning", 24, null), new FilterListData(null, "Afternoon", "12pm–2pm", null, false, "early-afternoon", 24, null), new FilterListData(null, "Late afternoon", "2pm–4pm", null, false, "late-afternoon", 24, null), new FilterListData(null, "Evening", "After 4pm", null, false, "evening", 24, null)});
+    private static final List<FilterListData> times = CollectionsKt.listOf(new FilterListData[]{new FilterListData(null, "Early morning", "Before 10am", null, false, "early-morning"), new FilterListData(null, "Late morning", "10am–12pm", null, false, "late-morning"), new FilterListData(null, "Afternoon", "12pm–2pm", null, false, "early-afternoon"), new FilterListData(null, "Late afternoon", "2pm–4pm", null, false, "late-afternoon"), new FilterListData(null, "Evening", "After 4pm", null, false, "evening")});
 
     OnFilterChangeListener onFilterChangeListener;
 

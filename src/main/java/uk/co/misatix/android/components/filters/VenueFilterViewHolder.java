@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.a.h_2;
-import f.b.a_2;
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,9 +31,9 @@ import uk.co.misatix.android.models.search.EventFilters;
  * Row holder for the venue filter: a header that opens and closes a selector list, with choices
  * reported to the OnFilterChangeListener as venue UUIDs.
  */
-public final class VenueFilterViewHolder extends RecyclerView.x {
+public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
    private OnFilterChangeListener onFilterChangeListener;
-   public static final Companion Companion = new Companion((g_2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    public VenueFilterViewHolder(View view) {
       super(view);
@@ -45,13 +45,13 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
     */
    private final void displaySelector() {
       View itemView = this.itemView;
-      j_2.a((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
       ConstraintLayout selector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      j_2.a((Object)selector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue((Object)selector, "itemView.constraintlayou…ter_list_selector");
       itemView = this.itemView;
-      j_2.a((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
       ConstraintLayout currentSelector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      j_2.a((Object)currentSelector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue((Object)currentSelector, "itemView.constraintlayou…ter_list_selector");
       boolean visible;
       if(currentSelector.getVisibility() == 0) {
          visible = true;
@@ -68,13 +68,13 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
 
       selector.setVisibility(visibility);
       itemView = this.itemView;
-      j_2.a((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
       ImageView dropdown = (ImageView)itemView.findViewById(R.id.imageview_filter_list_dropdown);
-      j_2.a((Object)dropdown, "itemView.imageview_filter_list_dropdown");
+      Intrinsics.checkNotNullExpressionValue((Object)dropdown, "itemView.imageview_filter_list_dropdown");
       itemView = this.itemView;
-      j_2.a((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
       ConstraintLayout updatedSelector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      j_2.a((Object)updatedSelector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue((Object)updatedSelector, "itemView.constraintlayou…ter_list_selector");
       float rotation;
       // Reads visibility after setVisibility, so the arrow follows the new state: 180 degrees
       // while open, 0 while closed.
@@ -94,9 +94,9 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
     */
    public final void bind(final List venues) {
       View itemView = this.itemView;
-      j_2.a((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
       TextView titleView = (TextView)itemView.findViewById(R.id.textview_filter_list_title);
-      j_2.a((Object)titleView, "itemView.textview_filter_list_title");
+      Intrinsics.checkNotNullExpressionValue((Object)titleView, "itemView.textview_filter_list_title");
       titleView.setText(itemView.getContext().getText(R.string.filter_venue_title));
       ((ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_header)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View view) {
@@ -104,20 +104,20 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
          }
       });
       Context context = itemView.getContext();
-      j_2.a((Object)context, "context");
-      FilterRowAdapter adapter = new FilterRowAdapter(context, 3, R.plurals.filter_venue_more, new b_2() {
+      Intrinsics.checkNotNullExpressionValue((Object)context, "context");
+      FilterRowAdapter adapter = new FilterRowAdapter(context, 3, R.plurals.filter_venue_more, new Function1() {
          public Object invoke(Object selected) {
             this.invoke((List)selected);
-            return f.j_2.a;
+            return kotlin.Unit.INSTANCE;
          }
 
          // Maps the selected rows to their UUIDs in the same order. While no listener is set, the
          // change is dropped.
          public final void invoke(List selectedVenues) {
-            j_2.b(selectedVenues, "selectedVenues");
+            Intrinsics.checkNotNullParameter(selectedVenues, "selectedVenues");
             OnFilterChangeListener listener = VenueFilterViewHolder.this.onFilterChangeListener;
             if(listener != null) {
-               List uuids = (List)(new ArrayList(h_2.a((Iterable)selectedVenues, 10)));
+               List uuids = (List)(new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)selectedVenues, 10)));
                Iterator iterator = selectedVenues.iterator();
 
                while(iterator.hasNext()) {
@@ -134,7 +134,7 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
       recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
       recyclerView.setAdapter(adapter);
       EventFilters filters = Configuration.getFilters();
-      j_2.a((Object)filters, "Configuration.getFilters()");
+      Intrinsics.checkNotNullExpressionValue((Object)filters, "Configuration.getFilters()");
       List selectedVenueIds = filters.getSelectedVenues();
       // Clears every flag first so that venues reused from an earlier bind do not keep a stale
       // selection.
@@ -168,7 +168,7 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
                }
 
                candidate = venueIterator.next();
-               if(j_2.a(((FilterListData)candidate).getUuid(), selectedUuid)) {
+               if(Intrinsics.areEqual(((FilterListData)candidate).getUuid(), selectedUuid)) {
                   break;
                }
             }
@@ -190,10 +190,10 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
             public final int compare(Object first, Object second) {
                boolean firstSelected = ((FilterListData)first).isSelected();
                boolean secondSelected = ((FilterListData)second).isSelected();
-               return a_2.a(Boolean.valueOf(!firstSelected), Boolean.valueOf(!secondSelected));
+               return ComparisonsKt.compareValues(Boolean.valueOf(!firstSelected), Boolean.valueOf(!secondSelected));
             }
          });
-         sortedVenues = h_2.a((Iterable)venues, (Comparator)(new Comparator() {
+         sortedVenues = CollectionsKt.sortedWith((Iterable)venues, (Comparator)(new Comparator() {
             final Comparator base;
 
             {
@@ -208,7 +208,7 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
                // two selected venues are ordered by info among themselves but stay ahead of all
                // unselected ones.
                if(result == 0) {
-                  order = a_2.a(((FilterListData)first).getInfo(), ((FilterListData)second).getInfo());
+                  order = ComparisonsKt.compareValues(((FilterListData)first).getInfo(), ((FilterListData)second).getInfo());
                } else {
                   order = result;
                }
@@ -232,7 +232,7 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
       if(listener != null) {
          List uuids;
          if(venues != null) {
-            uuids = (List)(new ArrayList(h_2.a((Iterable)venues, 10)));
+            uuids = (List)(new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)venues, 10)));
             Iterator iterator = venues.iterator();
 
             while(iterator.hasNext()) {
@@ -251,7 +251,7 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -260,9 +260,9 @@ public final class VenueFilterViewHolder extends RecyclerView.x {
        * set only here, so a holder built with the plain constructor never reports changes.
        */
       public final VenueFilterViewHolder newInstance(ViewGroup parent, OnFilterChangeListener listener) {
-         j_2.b(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_filter_list, parent, false);
-         j_2.a((Object)view, "LayoutInflater.from(pare…lter_list, parent, false)");
+         Intrinsics.checkNotNullExpressionValue((Object)view, "LayoutInflater.from(pare…lter_list, parent, false)");
          VenueFilterViewHolder holder = new VenueFilterViewHolder(view);
          holder.onFilterChangeListener = listener;
          return holder;

@@ -1,14 +1,14 @@
 package uk.co.misatix.android.components.filters;
 
 import android.content.Context;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
-import android.support.v7.app.n;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import f.e.a.a_2;
-import f.e.b.k;
-import f.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import uk.co.misatix.android.R;
  * No-argument callback used as the adapter's "more" action. It opens the venue picker over the
  * full venue list and sends the result back to the holder.
  */
-final class VenueMorePickerAction extends k implements a_2 {
+final class VenueMorePickerAction extends Lambda implements Function0 {
    final VenueFilterViewHolder holder;
    final View itemView;
    final List venues;
@@ -32,17 +32,17 @@ final class VenueMorePickerAction extends k implements a_2 {
 
    public Object invoke() {
       this.showPicker();
-      return j_2.a;
+      return Unit.INSTANCE;
    }
 
    public final void showPicker() {
-      l picker = FilterPickerFragment.Companion.newInstance(this.itemView.getContext().getString(R.string.filter_venue_picker), this.venues, new MoreResultReference(this.holder));
+      DialogFragment picker = FilterPickerFragment.Companion.newInstance(this.itemView.getContext().getString(R.string.filter_venue_picker), this.venues, new MoreResultReference(this.holder));
       Context context = this.itemView.getContext();
-      r activity;
-      // When the view's context is not an n, show receives a null fragment manager. The fragment
+      FragmentActivity activity;
+      // When the view's context is not an AppCompatActivity, show receives a null fragment manager. The fragment
       // tag is the picker's class string.
-      if(context instanceof n) {
-         activity = (n)context;
+      if(context instanceof AppCompatActivity) {
+         activity = (AppCompatActivity)context;
       } else {
          activity = null;
       }

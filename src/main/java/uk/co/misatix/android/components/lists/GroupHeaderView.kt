@@ -2,7 +2,7 @@ package uk.co.misatix.android.components.lists
 
 import android.content.Context
 import android.support.constraint.ConstraintLayout
-import android.support.constraint.d_2
+import android.support.constraint.ConstraintSet
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import kotlinx.android.synthetic.main.view_group_header.view.*
@@ -23,10 +23,10 @@ class GroupHeaderView : ConstraintLayout {
         inflater.inflate(R.layout.view_group_header, this, true)
         if (constrain) {
             // Pin the title's top edge to the top of the root container
-            val constraintSet = d_2()
-            constraintSet.c(root_container)
-            constraintSet.a(textview_group_header_title.id, 3, root_container.id, 3, 0)
-            constraintSet.a(root_container)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(root_container)
+            constraintSet.connect(textview_group_header_title.id, 3, root_container.id, 3, 0)
+            constraintSet.applyTo(root_container)
         }
         textview_group_header_title.text = title
     }

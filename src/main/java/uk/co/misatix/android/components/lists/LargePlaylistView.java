@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.lists;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.cards.PlaylistCard;
@@ -62,7 +62,7 @@ public class LargePlaylistView extends RelativeLayout {
          this.message.setVisibility(8);
       }
 
-      Drawable background = b_2.c(this.getContext(), R.drawable.bkg_component_event_toolbar_book);
+      Drawable background = ContextCompat.getDrawable(this.getContext(), R.drawable.bkg_component_event_toolbar_book);
       if(background != null) {
          // mutate() gives this drawable its own state, so tinting it does not recolour other users
          // of the same resource.
@@ -74,12 +74,12 @@ public class LargePlaylistView extends RelativeLayout {
       if(card.getImageURL() == null) {
          this.image.setImageResource(Random.getEventPlaceHolder());
       } else {
-         J request = C.a(this.getContext()).a(card.getImageURL());
-         request.b(R.drawable.bkg_image_view_placeholder);
-         request.a(Random.getEventPlaceHolder());
-         request.c();
-         request.a();
-         request.a(this.image);
+         RequestCreator request = Picasso.with(this.getContext()).load(card.getImageURL());
+         request.placeholder(R.drawable.bkg_image_view_placeholder);
+         request.error(Random.getEventPlaceHolder());
+         request.fit();
+         request.centerCrop();
+         request.into(this.image);
       }
 
    }

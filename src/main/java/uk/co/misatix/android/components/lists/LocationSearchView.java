@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.lists;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -75,7 +75,7 @@ public class LocationSearchView extends RelativeLayout implements View.OnClickLi
       this.imageView.setImageResource(iconRes);
       // The colour filter is reapplied on every call, so every icon shows in hoop_blue whatever
       // its own colours.
-      this.imageView.setColorFilter(b_2.a(this.getContext(), R.color.hoop_blue));
+      this.imageView.setColorFilter(ContextCompat.getColor(this.getContext(), R.color.hoop_blue));
    }
 
    /**

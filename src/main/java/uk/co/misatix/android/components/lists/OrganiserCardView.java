@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.components.misc.StarRatingView;
@@ -60,24 +60,24 @@ public class OrganiserCardView extends LinearLayout {
         reviewCountTextView.setText("" + card.getReviewCount());
         String photoURL = card.getPhotoURL();
 
-        J requestCreator = C.a(getContext())
-            .a(photoURL);
-        requestCreator.b(R.drawable.bkg_image_view_placeholder);
-        requestCreator.a(Random.getEventPlaceHolder());
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(photoView);
+        RequestCreator requestCreator = Picasso.with(getContext())
+            .load(photoURL);
+        requestCreator.placeholder(R.drawable.bkg_image_view_placeholder);
+        requestCreator.error(Random.getEventPlaceHolder());
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(photoView);
 
         String logoURL = card.getLogoURL();
 
         // The logo uses the same request steps as the photo, aimed at logoView instead.
-        J requestCreator2 = C.a(getContext())
-            .a(logoURL);
-        requestCreator2.b(R.drawable.bkg_image_view_placeholder);
-        requestCreator2.a(Random.getEventPlaceHolder());
-        requestCreator2.c();
-        requestCreator2.a();
-        requestCreator2.a(logoView);
+        RequestCreator requestCreator2 = Picasso.with(getContext())
+            .load(logoURL);
+        requestCreator2.placeholder(R.drawable.bkg_image_view_placeholder);
+        requestCreator2.error(Random.getEventPlaceHolder());
+        requestCreator2.fit();
+        requestCreator2.centerCrop();
+        requestCreator2.into(logoView);
     }
 
     /**

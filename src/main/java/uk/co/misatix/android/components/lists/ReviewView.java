@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -55,7 +55,7 @@ public final class ReviewView extends RelativeLayout {
         try {
             if (review != null) {
                 StarSelectorView starselector_review_comment = findViewById(R.id.starselector_review_comment);
-                j_2.a(starselector_review_comment, "starselector_review_comment");
+                Intrinsics.checkNotNullExpressionValue(starselector_review_comment, "starselector_review_comment");
                 // The star selector is always hidden in this view.
                 starselector_review_comment.setVisibility(View.GONE);
 
@@ -70,43 +70,43 @@ public final class ReviewView extends RelativeLayout {
 
                     SimpleDateFormat format2 = new SimpleDateFormat("MMMM yyyy", Locale.UK);
                     TextView textview_review_comment_date = findViewById(R.id.textview_review_comment_date);
-                    j_2.a(textview_review_comment_date, "textview_review_comment_date");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_comment_date, "textview_review_comment_date");
                     // parse throws ParseException when the date does not match. The catch below
                     // rethrows it unchanged, and views set before this point stay updated.
                     textview_review_comment_date.setText(format2.format(format.parse(review.getDate())));
                 }
 
                 TextView textview_review_comment_author = findViewById(R.id.textview_review_comment_author);
-                j_2.a(textview_review_comment_author, "textview_review_comment_author");
+                Intrinsics.checkNotNullExpressionValue(textview_review_comment_author, "textview_review_comment_author");
                 textview_review_comment_author.setText(review.getAuthor());
 
                 ImageView imageview_review_comment_verified = findViewById(R.id.imageview_review_comment_verified);
-                j_2.a(imageview_review_comment_verified, "imageview_review_comment_verified");
+                Intrinsics.checkNotNullExpressionValue(imageview_review_comment_verified, "imageview_review_comment_verified");
                 imageview_review_comment_verified.setVisibility(review.isVerified() ? View.VISIBLE : View.GONE);
 
                 TextView textview_review_comment_attendees;
                 if (review.getAttendees() != null) {
                     //noinspection ConstantConditions
                     CharSequence attendees = review.getAttendees();
-                    j_2.a(attendees, "it.attendees");
+                    Intrinsics.checkNotNullExpressionValue(attendees, "it.attendees");
                     // Empty attendee text is hidden the same way as null.
                     boolean hasAttendees = attendees.length() > 0;
                     if (hasAttendees) {
 
                         textview_review_comment_attendees = findViewById(R.id.textview_review_comment_attendees);
-                        j_2.a(textview_review_comment_attendees, "textview_review_comment_attendees");
+                        Intrinsics.checkNotNullExpressionValue(textview_review_comment_attendees, "textview_review_comment_attendees");
                         textview_review_comment_attendees.setText(review.getAttendees());
                         textview_review_comment_attendees = findViewById(R.id.textview_review_comment_attendees);
-                        j_2.a(textview_review_comment_attendees, "textview_review_comment_attendees");
+                        Intrinsics.checkNotNullExpressionValue(textview_review_comment_attendees, "textview_review_comment_attendees");
                         textview_review_comment_attendees.setVisibility(View.VISIBLE);
                     } else {
                         textview_review_comment_attendees = findViewById(R.id.textview_review_comment_attendees);
-                        j_2.a(textview_review_comment_attendees, "textview_review_comment_attendees");
+                        Intrinsics.checkNotNullExpressionValue(textview_review_comment_attendees, "textview_review_comment_attendees");
                         textview_review_comment_attendees.setVisibility(View.GONE);
                     }
                 } else {
                     textview_review_comment_attendees = findViewById(R.id.textview_review_comment_attendees);
-                    j_2.a(textview_review_comment_attendees, "textview_review_comment_attendees");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_comment_attendees, "textview_review_comment_attendees");
                     textview_review_comment_attendees.setVisibility(View.GONE);
                 }
 
@@ -115,29 +115,29 @@ public final class ReviewView extends RelativeLayout {
                 // It is shown only when an activity exists.
                 if (review.getActivity() != null) {
                     textview_review_comment_activity_name = findViewById(R.id.textview_review_comment_activity_name);
-                    j_2.a(textview_review_comment_activity_name, "textview_review_comment_activity_name");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_comment_activity_name, "textview_review_comment_activity_name");
                     Context context = getContext();
                     Object[] formatArgs = new Object[2];
                     //noinspection ConstantConditions
                     Review.Activity activity = review.getActivity();
-                    j_2.a(activity, "it.activity");
+                    Intrinsics.checkNotNullExpressionValue(activity, "it.activity");
                     formatArgs[0] = activity.getName();
                     activity = review.getActivity();
-                    j_2.a(activity, "it.activity");
+                    Intrinsics.checkNotNullExpressionValue(activity, "it.activity");
                     formatArgs[1] = activity.getVenue();
                     String activityVenue = context.getString(R.string.review_activity_venue, formatArgs);
                     textview_review_comment_activity_name.setText(activityVenue);
                     textview_review_comment_activity_name = findViewById(R.id.textview_review_comment_activity_name);
-                    j_2.a(textview_review_comment_activity_name, "textview_review_comment_activity_name");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_comment_activity_name, "textview_review_comment_activity_name");
                     textview_review_comment_activity_name.setVisibility(View.VISIBLE);
                 } else {
                     textview_review_comment_activity_name = findViewById(R.id.textview_review_comment_activity_name);
-                    j_2.a(textview_review_comment_activity_name, "textview_review_comment_activity_name");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_comment_activity_name, "textview_review_comment_activity_name");
                     textview_review_comment_activity_name.setVisibility(View.GONE);
                 }
 
                 TextView textview_review_comment_comment = findViewById(R.id.textview_review_comment_comment);
-                j_2.a(textview_review_comment_comment, "textview_review_comment_comment");
+                Intrinsics.checkNotNullExpressionValue(textview_review_comment_comment, "textview_review_comment_comment");
                 textview_review_comment_comment.setText(review.getComment());
 
                 ConstraintLayout constraintlayout_review_reply;
@@ -145,24 +145,24 @@ public final class ReviewView extends RelativeLayout {
                 // responder's name as its title.
                 if (review.getResponse() != null) {
                     TextView textview_review_reply_title = findViewById(R.id.textview_review_reply_title);
-                    j_2.a(textview_review_reply_title, "textview_review_reply_title");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_reply_title, "textview_review_reply_title");
                     //noinspection ConstantConditions
                     Review.Response response = review.getResponse();
-                    j_2.a(response, "it.response");
+                    Intrinsics.checkNotNullExpressionValue(response, "it.response");
                     textview_review_reply_title.setText(response.getName());
 
                     TextView textview_review_reply_comment = findViewById(R.id.textview_review_reply_comment);
-                    j_2.a(textview_review_reply_comment, "textview_review_reply_comment");
+                    Intrinsics.checkNotNullExpressionValue(textview_review_reply_comment, "textview_review_reply_comment");
                     response = review.getResponse();
-                    j_2.a(response, "it.response");
+                    Intrinsics.checkNotNullExpressionValue(response, "it.response");
                     textview_review_reply_comment.setText(response.getComment());
 
                     constraintlayout_review_reply = findViewById(R.id.constraintlayout_review_reply);
-                    j_2.a(constraintlayout_review_reply, "constraintlayout_review_reply");
+                    Intrinsics.checkNotNullExpressionValue(constraintlayout_review_reply, "constraintlayout_review_reply");
                     constraintlayout_review_reply.setVisibility(View.VISIBLE);
                 } else {
                     constraintlayout_review_reply = findViewById(R.id.constraintlayout_review_reply);
-                    j_2.a(constraintlayout_review_reply, "constraintlayout_review_reply");
+                    Intrinsics.checkNotNullExpressionValue(constraintlayout_review_reply, "constraintlayout_review_reply");
                     constraintlayout_review_reply.setVisibility(View.GONE);
 
                 }

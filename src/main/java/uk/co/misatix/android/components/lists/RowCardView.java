@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.lists;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.cards.ActionButton;
@@ -95,7 +95,7 @@ public class RowCardView extends LinearLayout {
                     actionButtonTextView.setTextColor(getResources().getColor(R.color.hoopBlue));
                 }
 
-                Drawable buttonBackground = b_2.c(getContext(), R.drawable.bkg_component_event_toolbar_book);
+                Drawable buttonBackground = ContextCompat.getDrawable(getContext(), R.drawable.bkg_component_event_toolbar_book);
 
                 // The background is tinted only when a colour is given and the drawable was found.
                 // Otherwise it is left unchanged.
@@ -177,13 +177,13 @@ public class RowCardView extends LinearLayout {
             }
         }
 
-        J requestCreator = C.a(getContext())
-            .a(RemoteImageSize.getThumbnailImage(card.getImageURL()));
-        requestCreator.b(R.drawable.bkg_image_view_placeholder);
-        requestCreator.a(Random.getEventPlaceHolder());
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(image);
+        RequestCreator requestCreator = Picasso.with(getContext())
+            .load(RemoteImageSize.getThumbnailImage(card.getImageURL()));
+        requestCreator.placeholder(R.drawable.bkg_image_view_placeholder);
+        requestCreator.error(Random.getEventPlaceHolder());
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(image);
     }
 
     /**

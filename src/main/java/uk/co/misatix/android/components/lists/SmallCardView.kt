@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import kotlinx.android.synthetic.main.vh_small_card.view.*
 
-import d.l.b.C
+import com.squareup.picasso.Picasso
 
 import uk.co.misatix.android.R
 import uk.co.misatix.android.adapters.listeners.OnCollectionActionListener
@@ -16,7 +16,7 @@ import uk.co.misatix.android.models.cards.BaseCard
 import uk.co.misatix.android.models.cards.CollectionCard
 import uk.co.misatix.android.models.cards.PlaylistCard
 import uk.co.misatix.android.util.Random
-import uk.co.misatix.android.util.setTextAndVisibility
+import uk.co.misatix.android.util.TextViewExtensionsKt
 import uk.co.misatix.android.util.Tint
 
 class SmallCardView : ConstraintLayout {
@@ -51,16 +51,16 @@ class SmallCardView : ConstraintLayout {
         // applies. If none is set, clicks do nothing.
         setOnClickListener { onCollectionActionListener?.onClick(baseCard, position, parentCollectionCard) }
 
-        val requestCreator = C.a(context).a(baseCard.headerImage)
-        requestCreator.b(R.drawable.bkg_image_view_placeholder)
-        requestCreator.a(Random.getEventPlaceHolder(position))
-        requestCreator.c()
-        requestCreator.a()
-        requestCreator.a(image_view)
+        val requestCreator = Picasso.with(context).load(baseCard.headerImage)
+        requestCreator.placeholder(R.drawable.bkg_image_view_placeholder)
+        requestCreator.error(Random.getEventPlaceHolder(position))
+        requestCreator.fit()
+        requestCreator.centerCrop()
+        requestCreator.into(image_view)
         if (baseCard is ActivityCard) {
-            textview_small_card_name.setTextAndVisibility(baseCard.name)
-            textview_small_card_category.setTextAndVisibility(baseCard.category)
-            textview_small_card_age.setTextAndVisibility(baseCard.ages)
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_name, baseCard.name)
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_category, baseCard.category)
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_age, baseCard.ages)
 
 
             // Location
@@ -72,11 +72,11 @@ class SmallCardView : ConstraintLayout {
                 location.append(" $distance")
                 location.append("mi")
             }
-            textview_small_card_location.setTextAndVisibility(location.toString())
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_location, location.toString())
 
             // Highlight Text
             if (baseCard.highlightText != null) {
-                textview_small_card_title.setTextAndVisibility(baseCard.highlightText)
+                TextViewExtensionsKt.setTextAndVisibility(textview_small_card_title, baseCard.highlightText)
                 textview_small_card_title.visibility = View.VISIBLE
                 // The shadow is at full strength only while the highlight title shows. Otherwise
                 // it drops to a third.
@@ -89,8 +89,8 @@ class SmallCardView : ConstraintLayout {
         } else if (baseCard is PlaylistCard) {
             // Playlist cards put the name in the title slot and the description in the name slot.
             // Category, age and location keep their layout state.
-            textview_small_card_title.setTextAndVisibility(baseCard.name)
-            textview_small_card_name.setTextAndVisibility(baseCard.description)
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_title, baseCard.name)
+            TextViewExtensionsKt.setTextAndVisibility(textview_small_card_name, baseCard.description)
         }
         invalidate()
     }

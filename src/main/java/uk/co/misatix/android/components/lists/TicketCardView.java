@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.cards.TicketCard;
@@ -89,11 +89,11 @@ public class TicketCardView extends LinearLayout {
         }
 
         // Load the card image, with a placeholder while loading and a random event image on error
-        J requestCreator = C.a(getContext()).a(ticketCard.getImageURL());
-        requestCreator.b(R.drawable.bkg_image_view_placeholder);
-        requestCreator.a(Random.getEventPlaceHolder());
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(imageView);
+        RequestCreator requestCreator = Picasso.with(getContext()).load(ticketCard.getImageURL());
+        requestCreator.placeholder(R.drawable.bkg_image_view_placeholder);
+        requestCreator.error(Random.getEventPlaceHolder());
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(imageView);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 
@@ -31,17 +31,17 @@ public final class TimeTextView extends FrameLayout {
     public TimeTextView(Context context, String time) {
         super(context);
 
-        j_2.b(context, "context");
-        j_2.b(time, "title");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(time, "title");
 
         // With attachToRoot set to true, inflate returns this view itself, so root is the
         // container.
         View root = LayoutInflater.from(context)
                 .inflate(R.layout.textview_activity_card_time, this, true);
-        j_2.a(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
 
         TextView timeTextView = root.findViewById(R.id.textview_activity_card_time);
-        j_2.a(timeTextView, "root.textview_activity_card_time");
+        Intrinsics.checkNotNullExpressionValue(timeTextView, "root.textview_activity_card_time");
         timeTextView.setText(time);
     }
 }

@@ -1,11 +1,11 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.constraint.ConstraintLayout;
-import android.support.constraint.d_2;
+import android.support.constraint.ConstraintSet;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -75,10 +75,10 @@ public class AgeSelectorButtonView extends ConstraintLayout {
                         break;
                     case 1: // type
                         if (typedArray.getBoolean(styleable, false)) {
-                            setBackground(b_2.c(getContext(), R.drawable.button_all_age_selector_state_background));
+                            setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_all_age_selector_state_background));
                             // Fixed size of 192 by 80 scaled by display density. For example, a
                             // density of 2.0 gives 384 × 160 px.
-                            rootCL.setLayoutParams(new ConstraintLayout.a_2((int)(192 * getResources().getDisplayMetrics().density),
+                            rootCL.setLayoutParams(new ConstraintLayout.LayoutParams((int)(192 * getResources().getDisplayMetrics().density),
                                                                          (int)(80 * getResources().getDisplayMetrics().density)));
                         }
                         break;
@@ -94,38 +94,38 @@ public class AgeSelectorButtonView extends ConstraintLayout {
 
     // Constraint values: -2 wrap content, 0 parent, 3 top, 4 bottom, 6 start, 7 end
     private void isAgeOnTop(boolean isAgeOnTop) {
-        d_2 cs;
+        ConstraintSet cs;
 
         if (isAgeOnTop) {
-            cs = new d_2();
-            cs.b(R.id.textview_age_selector_button_title, -2);
-            cs.a(R.id.textview_age_selector_button_title, -2);
-            cs.a(R.id.textview_age_selector_button_title, 3, 0, 3, 32);
-            cs.a(R.id.textview_age_selector_button_title, 6, 0, 6, 0);
-            cs.a(R.id.textview_age_selector_button_title, 7, 0, 7, 0);
+            cs = new ConstraintSet();
+            cs.constrainHeight(R.id.textview_age_selector_button_title, -2);
+            cs.constrainWidth(R.id.textview_age_selector_button_title, -2);
+            cs.connect(R.id.textview_age_selector_button_title, 3, 0, 3, 32);
+            cs.connect(R.id.textview_age_selector_button_title, 6, 0, 6, 0);
+            cs.connect(R.id.textview_age_selector_button_title, 7, 0, 7, 0);
 
-            cs.b(R.id.textview_age_selector_button_subtitle, -2);
-            cs.a(R.id.textview_age_selector_button_subtitle, -2);
-            cs.a(R.id.textview_age_selector_button_subtitle, 6, 0, 6, 0);
-            cs.a(R.id.textview_age_selector_button_subtitle, 7, 0, 7, 0);
-            cs.a(R.id.textview_age_selector_button_subtitle, 3, R.id.textview_age_selector_button_title, 4, 0);
+            cs.constrainHeight(R.id.textview_age_selector_button_subtitle, -2);
+            cs.constrainWidth(R.id.textview_age_selector_button_subtitle, -2);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 6, 0, 6, 0);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 7, 0, 7, 0);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 3, R.id.textview_age_selector_button_title, 4, 0);
 
-            cs.a(rootCL);
+            cs.applyTo(rootCL);
         } else {
-            cs = new d_2();
-            cs.b(R.id.textview_age_selector_button_subtitle, -2);
-            cs.a(R.id.textview_age_selector_button_subtitle, -2);
-            cs.a(R.id.textview_age_selector_button_subtitle, 3, 0, 3, 40);
-            cs.a(R.id.textview_age_selector_button_subtitle, 6, 0, 6, 0);
-            cs.a(R.id.textview_age_selector_button_subtitle, 7, 0, 7, 0);
+            cs = new ConstraintSet();
+            cs.constrainHeight(R.id.textview_age_selector_button_subtitle, -2);
+            cs.constrainWidth(R.id.textview_age_selector_button_subtitle, -2);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 3, 0, 3, 40);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 6, 0, 6, 0);
+            cs.connect(R.id.textview_age_selector_button_subtitle, 7, 0, 7, 0);
 
-            cs.b(R.id.textview_age_selector_button_title, -2);
-            cs.a(R.id.textview_age_selector_button_title, -2);
-            cs.a(R.id.textview_age_selector_button_title, 6, 0, 6, 0);
-            cs.a(R.id.textview_age_selector_button_title, 7, 0, 7, 0);
-            cs.a(R.id.textview_age_selector_button_title, 3, R.id.textview_age_selector_button_subtitle, 4, 0);
+            cs.constrainHeight(R.id.textview_age_selector_button_title, -2);
+            cs.constrainWidth(R.id.textview_age_selector_button_title, -2);
+            cs.connect(R.id.textview_age_selector_button_title, 6, 0, 6, 0);
+            cs.connect(R.id.textview_age_selector_button_title, 7, 0, 7, 0);
+            cs.connect(R.id.textview_age_selector_button_title, 3, R.id.textview_age_selector_button_subtitle, 4, 0);
 
-            cs.a(rootCL);
+            cs.applyTo(rootCL);
         }
     }
 

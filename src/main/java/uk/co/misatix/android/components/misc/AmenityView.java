@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.activity.Benefit;
@@ -21,8 +21,8 @@ public final class AmenityView extends ConstraintLayout {
     public AmenityView(Context context, Benefit amenity, int padding, boolean showSeparator) {
         super(context);
 
-        j_2.b(context, "context");
-        j_2.b(amenity, "amenity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(amenity, "amenity");
 
         init(context, amenity, padding, showSeparator);
     }
@@ -39,18 +39,18 @@ public final class AmenityView extends ConstraintLayout {
 
         // Set the title
         TextView titleTextView = findViewById(R.id.textview_amenity);
-        j_2.a(titleTextView, "textview_amenity");
+        Intrinsics.checkNotNullExpressionValue(titleTextView, "textview_amenity");
         titleTextView.setText(amenity.getName());
 
         // Load in the provided icon
-        J requestCreator = C.a(getContext()).a(amenity.getImageURL(1.0F));
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a((ImageView) findViewById(R.id.imageview_amenity_icon));
+        RequestCreator requestCreator = Picasso.with(getContext()).load(amenity.getImageURL(1.0F));
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into((ImageView) findViewById(R.id.imageview_amenity_icon));
 
         // GONE rather than INVISIBLE, so a hidden separator takes no space.
         View separator = findViewById(R.id.separator);
-        j_2.a(separator, "separator");
+        Intrinsics.checkNotNullExpressionValue(separator, "separator");
         separator.setVisibility(showSeparator ? View.VISIBLE : View.GONE);
     }
 }

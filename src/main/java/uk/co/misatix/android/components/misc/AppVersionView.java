@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
+import com.squareup.picasso.Picasso;
 
 import uk.co.misatix.android.R;
 
@@ -57,12 +57,12 @@ public class AppVersionView extends RelativeLayout {
 
         ButterKnife.bind(this);
 
-        C.a(getContext())
-                .a(R.mipmap.ic_launcher)
-                .a(appLogo);
-        C.a(getContext())
-                .a(R.drawable.graphic_version)
-                .a(mascot);
+        Picasso.with(getContext())
+                .load(R.mipmap.ic_launcher)
+                .into(appLogo);
+        Picasso.with(getContext())
+                .load(R.drawable.graphic_version)
+                .into(mascot);
 
         appVersion.setText("Version 7.14.2 (1908021534)");
         appCodename.setText(R.string.appVersionName);

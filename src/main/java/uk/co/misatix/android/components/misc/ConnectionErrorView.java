@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
-import d.l.b.C;
+import com.squareup.picasso.Picasso;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.BaseActivity;
@@ -61,7 +61,7 @@ public class ConnectionErrorView extends RelativeLayout {
 
   private void init(Context context, OnConnectionChangeListener onStateChangeListener, int option, boolean compact) {
     LayoutInflater.from(context).inflate(R.layout.component_connection_error, this, true);
-    setLayoutParams(new RecyclerView.j_2(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     ButterKnife.bind(this);
 
     this.onStateChangeListener = onStateChangeListener;
@@ -108,7 +108,7 @@ public class ConnectionErrorView extends RelativeLayout {
       public void run() {
         // A retry only counts while an activity is resumed and the condition holds. Otherwise the
         // check is scheduled again with a longer delay.
-        if (BaseActivity.isResumed()) {
+        if (BaseActivity.isActivityResumed()) {
           if (Network.isNetworkAvailable(getContext())) {
             if (onStateChangeListener != null) {
               onStateChangeListener.onConnect();
@@ -137,10 +137,10 @@ public class ConnectionErrorView extends RelativeLayout {
     final Runnable retryRunnable = new Runnable() {
       @Override
       public void run() {
-        if (BaseActivity.isResumed()) {
+        if (BaseActivity.isActivityResumed()) {
           if (SystemServices.isLocationEnabled(context)) {
             // 0 means Google Play services are available
-            if (e_2.a().c(context) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
               if (onStateChangeListener != null) {
                 onStateChangeListener.onLocate();
               }
@@ -187,7 +187,7 @@ public class ConnectionErrorView extends RelativeLayout {
       title.setVisibility(View.VISIBLE);
       message.setVisibility(View.VISIBLE);
       if (withImage) {
-        C.a(getContext()).a(R.drawable.graphic_whoops).a(image);
+        Picasso.with(getContext()).load(R.drawable.graphic_whoops).into(image);
         image.setVisibility(View.VISIBLE);
       }
     };

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.promotion.Banner;
@@ -94,9 +94,9 @@ public class DiscountView extends RelativeLayout {
       } catch (IllegalArgumentException ignored) {}
     }
 
-    J requestBuilder = C.a(getContext()).a(banner.getImageURL());
+    RequestCreator requestBuilder = Picasso.with(getContext()).load(banner.getImageURL());
     // The announcement drawable is passed to the request before it is applied to the image view.
-    requestBuilder.a(R.drawable.announcement_photo);
-    requestBuilder.a(roundedImageView);
+    requestBuilder.error(R.drawable.announcement_photo);
+    requestBuilder.into(roundedImageView);
   }
 }

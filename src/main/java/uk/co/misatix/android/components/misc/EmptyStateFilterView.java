@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.components.misc.listeners.OnNoEventsClickListener;
 
@@ -35,19 +35,19 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 	private final void setNoAgeResultState(final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_title);
-		j_2.a(texview_filter_empty_state_title, "texview_filter_empty_state_title");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_title, "texview_filter_empty_state_title");
 		texview_filter_empty_state_title.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_title
 		));
 		final TextView texview_filter_empty_state_body = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_body);
-		j_2.a(texview_filter_empty_state_body, "texview_filter_empty_state_body");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_body, "texview_filter_empty_state_body");
 		texview_filter_empty_state_body.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_body
 		));
 		final Button button_filter_empty_state_first = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_first);
-		j_2.a(button_filter_empty_state_first, "button_filter_empty_state_first");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_first, "button_filter_empty_state_first");
 		button_filter_empty_state_first.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_button_first
 		));
@@ -62,7 +62,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		});
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
-		j_2.a(button_filter_empty_state_second, "button_filter_empty_state_second");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
 		button_filter_empty_state_second.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_button_second
 		));
@@ -75,7 +75,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		});
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
-		j_2.a(texview_filter_empty_state_info, "texview_filter_empty_state_info");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
 		texview_filter_empty_state_info.setVisibility(8);
 
 	}
@@ -87,19 +87,19 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 	private final void setNoFilterResultState(final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_title);
-		j_2.a(texview_filter_empty_state_title, "texview_filter_empty_state_title");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_title, "texview_filter_empty_state_title");
 		texview_filter_empty_state_title.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_title
 		));
 		final TextView texview_filter_empty_state_body = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_body);
-		j_2.a(texview_filter_empty_state_body, "texview_filter_empty_state_body");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_body, "texview_filter_empty_state_body");
 		texview_filter_empty_state_body.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_filter_result_body
 		));
 		final Button button_filter_empty_state_first = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_first);
-		j_2.a(button_filter_empty_state_first, "button_filter_empty_state_first");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_first, "button_filter_empty_state_first");
 		button_filter_empty_state_first.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_filter_result_button
 		));
@@ -112,11 +112,11 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		});
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
-		j_2.a(button_filter_empty_state_second, "button_filter_empty_state_second");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
 		button_filter_empty_state_second.setVisibility(8);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
-		j_2.a(texview_filter_empty_state_info, "texview_filter_empty_state_info");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
 		texview_filter_empty_state_info.setVisibility(8);
 
 	}
@@ -129,19 +129,19 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 	private final void setNoResultState(String filteredValue, final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_title);
-		j_2.a(texview_filter_empty_state_title, "texview_filter_empty_state_title");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_title, "texview_filter_empty_state_title");
 		texview_filter_empty_state_title.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_activities_result_title
 		));
 		final TextView texview_filter_empty_state_body = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_body);
-		j_2.a(texview_filter_empty_state_body, "texview_filter_empty_state_body");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_body, "texview_filter_empty_state_body");
 		texview_filter_empty_state_body.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_activities_result_body, filteredValue
 		));
 		final Button button_filter_empty_state_first = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_first);
-		j_2.a(button_filter_empty_state_first, "button_filter_empty_state_first");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_first, "button_filter_empty_state_first");
 		button_filter_empty_state_first.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_activities_result_button
 		));
@@ -154,17 +154,17 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		});
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
-		j_2.a(button_filter_empty_state_second, "button_filter_empty_state_second");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
 		button_filter_empty_state_second.setVisibility(8);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
-		j_2.a(texview_filter_empty_state_info, "texview_filter_empty_state_info");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
 		texview_filter_empty_state_info.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_activities_result_info
 		));
 		final TextView texview_filter_empty_state_info2 = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
-		j_2.a(texview_filter_empty_state_info2, "texview_filter_empty_state_info");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info2, "texview_filter_empty_state_info");
 		texview_filter_empty_state_info2.setVisibility(0);
 	}
 
@@ -175,19 +175,19 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 	private final void setRemindSuccess(String filteredValue, final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_title);
-		j_2.a(texview_filter_empty_state_title, "texview_filter_empty_state_title");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_title, "texview_filter_empty_state_title");
 		texview_filter_empty_state_title.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_remind_success_title
 		));
 		final TextView texview_filter_empty_state_body = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_body);
-		j_2.a(texview_filter_empty_state_body, "texview_filter_empty_state_body");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_body, "texview_filter_empty_state_body");
 		texview_filter_empty_state_body.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_remind_success_body, filteredValue
 		));
 		final Button button_filter_empty_state_first = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_first);
-		j_2.a(button_filter_empty_state_first, "button_filter_empty_state_first");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_first, "button_filter_empty_state_first");
 		button_filter_empty_state_first.setText(this.getContext().getString(
 				uk.co.misatix.android.R.string.filter_empty_state_no_age_result_button_second
 		));
@@ -200,11 +200,11 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		});
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
-		j_2.a(button_filter_empty_state_second, "button_filter_empty_state_second");
+		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
 		button_filter_empty_state_second.setVisibility(8);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
-		j_2.a(texview_filter_empty_state_info, "texview_filter_empty_state_info");
+		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
 		texview_filter_empty_state_info.setVisibility(8);
 	}
 
@@ -215,7 +215,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		private Companion() {
 		}
 
-		public Companion(g_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -238,8 +238,8 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 	 */
 	public EmptyStateFilterView(Context context, String filteredValue, String errorReason, OnNoEventsClickListener listener) {
 		super(context);
-		j_2.b(context, "context");
-		j_2.b(listener, "onNoEventsClickListener");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(listener, "onNoEventsClickListener");
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		final int layoutId = uk.co.misatix.android.R.layout.component_filter_empty_state;
 		final ViewGroup root = this;

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -85,7 +85,7 @@ public class NpsView extends RelativeLayout {
 
                         // Without mutate(), tinting could change other drawables sharing this
                         // drawable's state.
-                        Drawable drawable = d_2.a(getContext().getResources(), R.drawable.button_nps, null).mutate();
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.button_nps, null).mutate();
                         button.setBackground(Tint.tintDrawable(getContext(), drawable, R.color.hoop_yellow));
 
                         if (onNpsChangeListener != null) {
@@ -97,7 +97,7 @@ public class NpsView extends RelativeLayout {
                     } else {
                         params.height = defaultHeight;
 
-                        Drawable drawable = d_2.a(getContext().getResources(), R.drawable.button_nps, null).mutate();
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.button_nps, null).mutate();
                         button.setBackground(Tint.tintDrawable(getContext(), drawable, R.color.hoopBlue));
                     }
 

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -91,7 +91,7 @@ public class RoundTipTextView extends RelativeLayout {
     }
 
     public void setTextColor(int res) {
-        textView.setTextColor(b_2.a(getContext(), res));
+        textView.setTextColor(ContextCompat.getColor(getContext(), res));
     }
 
     /**

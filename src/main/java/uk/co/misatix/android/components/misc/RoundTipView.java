@@ -1,7 +1,7 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.a.d_2;
-import a.b.f.a.b_2;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
+import com.squareup.picasso.Picasso;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.util.Screen;
@@ -72,12 +72,12 @@ public class RoundTipView extends RelativeLayout {
 
     public void setCircleBackgroundColor(int color) {
         // mutate() keeps the tint from changing other uses of the circle drawable.
-        Drawable circle = d_2.a(getContext().getResources(), R.drawable.circle, null).mutate();
+        Drawable circle = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.circle, null).mutate();
         layoutCircleBackground.setBackground(Tint.tintDrawable(getContext(), circle, color));
     }
 
     public void setIcon(int res, Integer color) {
-        Drawable icon = d_2.a(getContext().getResources(), res, null).mutate();
+        Drawable icon = ResourcesCompat.getDrawable(getContext().getResources(), res, null).mutate();
         // With a null color, the icon keeps its own colors.
         if (color != null) {
             icon = Tint.tintDrawable(getContext(), icon, color);
@@ -88,7 +88,7 @@ public class RoundTipView extends RelativeLayout {
     }
 
     public void setIcon(String imageUrl) {
-        C.a(getContext()).a(imageUrl).a(imageView);
+        Picasso.with(getContext()).load(imageUrl).into(imageView);
 
         textView.setVisibility(GONE);
         imageView.setVisibility(VISIBLE);
@@ -110,7 +110,7 @@ public class RoundTipView extends RelativeLayout {
     public void setText(String text, Integer color) {
         // A null color keeps the previous text color.
         if (color != null) {
-            textView.setTextColor(b_2.a(getContext(), color));
+            textView.setTextColor(ContextCompat.getColor(getContext(), color));
         }
         imageView.setVisibility(GONE);
         textView.setText(text);

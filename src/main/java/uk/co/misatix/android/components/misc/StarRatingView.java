@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -49,15 +49,15 @@ public class StarRatingView extends RelativeLayout {
    * loaded from the same resource.
    */
   private void setBlueTheme() {
-    emptyStarDrawable = b_2.c(getContext(), R.drawable.star_blue).mutate();
+    emptyStarDrawable = ContextCompat.getDrawable(getContext(), R.drawable.star_blue).mutate();
     starDrawable = Tint.tintDrawable(getContext(), R.drawable.icon_star, R.color.hoop_blue).mutate();
-    halfStarDrawable = b_2.c(getContext(), R.drawable.star_half_blue).mutate();
+    halfStarDrawable = ContextCompat.getDrawable(getContext(), R.drawable.star_half_blue).mutate();
   }
 
   private void setDefaultTheme() {
     emptyStarDrawable = Tint.tintDrawable(getContext(), R.drawable.icon_star, R.color.star_rating_empty).mutate();
     starDrawable = Tint.tintDrawable(getContext(), R.drawable.icon_star, R.color.hoop_yellow).mutate();
-    halfStarDrawable = b_2.c(getContext(), R.drawable.icon_half_star).mutate();
+    halfStarDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_half_star).mutate();
   }
 
   public StarRatingView(Context context, AttributeSet attrs) {

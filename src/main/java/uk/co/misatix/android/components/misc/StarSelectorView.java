@@ -1,6 +1,6 @@
 package uk.co.misatix.android.components.misc;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -103,7 +103,7 @@ public class StarSelectorView extends ConstraintLayout {
 
     private void resetAllStar() {
         for (ImageView view : stars) {
-            view.setColorFilter(b_2.a(getContext(), StarColor.DEFAULT_STAR.getStarColor()));
+            view.setColorFilter(ContextCompat.getColor(getContext(), StarColor.DEFAULT_STAR.getStarColor()));
         }
 
         titleTV.setText(getContext().getString(StarColor.DEFAULT_STAR.starTitleId));
@@ -166,9 +166,9 @@ public class StarSelectorView extends ConstraintLayout {
 
         for (int i = 0; i < 5; i++) {
             if (i < selectedStar) {
-                stars.get(i).setColorFilter(b_2.a(getContext(), starColor.getStarColor()));
+                stars.get(i).setColorFilter(ContextCompat.getColor(getContext(), starColor.getStarColor()));
             } else {
-                stars.get(i).setColorFilter(b_2.a(getContext(), StarColor.DEFAULT_STAR.getStarColor()));
+                stars.get(i).setColorFilter(ContextCompat.getColor(getContext(), StarColor.DEFAULT_STAR.getStarColor()));
             }
         }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.components.events.listeners.OnTeacherClickListener;
@@ -41,12 +41,12 @@ public class TeacherView extends RelativeLayout {
         setOnClickListener(view -> listener.onClick(teacher));
         textViewName.setText(teacher.getName());
         // viewPosition decides which placeholder is passed to the image request.
-        J requestCreator = C.a(getContext()).a(teacher.getImageURL());
-        requestCreator.b(Random.getEventPlaceHolder(viewPosition));
-        requestCreator.a(Random.getEventPlaceHolder(viewPosition));
-        requestCreator.c();
-        requestCreator.a();
-        requestCreator.a(imageViewTeacher);
+        RequestCreator requestCreator = Picasso.with(getContext()).load(teacher.getImageURL());
+        requestCreator.placeholder(Random.getEventPlaceHolder(viewPosition));
+        requestCreator.error(Random.getEventPlaceHolder(viewPosition));
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.into(imageViewTeacher);
 
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.joda.time.format.DateTimeFormat;
 
@@ -90,12 +90,12 @@ public class UpcomingTicketView extends RelativeLayout {
 
     textViewDate.setText(spannable);
 
-    J requestCreator = C.a(getContext()).a(Random.getEventPlaceHolder());
-    requestCreator.b(R.drawable.bkg_image_view_placeholder);
-    requestCreator.a(Random.getEventPlaceHolder());
-    requestCreator.c();
-    requestCreator.a();
-    requestCreator.a(imageView);
+    RequestCreator requestCreator = Picasso.with(getContext()).load(Random.getEventPlaceHolder());
+    requestCreator.placeholder(R.drawable.bkg_image_view_placeholder);
+    requestCreator.error(Random.getEventPlaceHolder());
+    requestCreator.fit();
+    requestCreator.centerCrop();
+    requestCreator.into(imageView);
 
   }
 }

@@ -3,7 +3,7 @@ package uk.co.misatix.android.components.navigation;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -60,7 +60,7 @@ public class HomeNavigationProfileView extends RelativeLayout {
      * Must be assigned before the share row is tapped. It is read only when the refer dialog is
      * shown.
      */
-    public v fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * Every constructor runs init, so this view can only be created with a HomeActivity as its

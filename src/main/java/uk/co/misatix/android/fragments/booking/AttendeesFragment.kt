@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import a.b.f.a.b as ContextCompat
-import d.a.a.c
-import d.a.a.l
+import android.support.v4.content.ContextCompat
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 import org.joda.time.DateTime
 
@@ -34,7 +34,7 @@ import uk.co.misatix.android.models.booking.BookingQuestion
 import uk.co.misatix.android.models.booking.Child
 import uk.co.misatix.android.util.Dates
 import uk.co.misatix.android.util.Screen
-import uk.co.misatix.android.util.safeLet
+import uk.co.misatix.android.util.TypeExtensionsKt
 
 class AttendeesFragment : BaseFragment(), ChildListener {
 
@@ -117,7 +117,7 @@ class AttendeesFragment : BaseFragment(), ChildListener {
 
     private fun retrieveChildren() {
         activity?.let { act ->
-            val service = ServiceGenerator.createService(act)
+            val service = ServiceGenerator.INSTANCE.createService(act)
             service.getChildren().process { result: Result<ChildrenResponse> ->
                 if (result is Result.Success) {
                     // One empty slot per requested child goes in before the fetched children.
@@ -166,16 +166,16 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                         }
                         GOOD_CHILD -> continue@loop
                         MISSING_FIELD -> {
-                            l.a(context)
-                                    .d(getString(R.string.booking_attendees_more_info_title, eventActivity?.organiser?.name))
-                                    .a(getString(R.string.booking_attendees_more_info_message, bookingSlot.name))
-                                    .e(R.string.onboarding_age_button)
-                                    .d(R.color.button_background)
-                                    .a(object : l.j {
-                                        override fun onClick(dialog: l, which: c) {
+                            MaterialDialog.Builder(context)
+                                    .title(getString(R.string.booking_attendees_more_info_title, eventActivity?.organiser?.name))
+                                    .content(getString(R.string.booking_attendees_more_info_message, bookingSlot.name))
+                                    .positiveText(R.string.onboarding_age_button)
+                                    .positiveColorRes(R.color.button_background)
+                                    .onPositive(object : MaterialDialog.SingleButtonCallback {
+                                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                             editChildClicked(bookingSlot)
                                         }
-                                    }).c()
+                                    }).show()
                         }
                     }
                     break@loop
@@ -319,11 +319,11 @@ class AttendeesFragment : BaseFragment(), ChildListener {
             updateChildrenList()
         }
         fragmentManager
-                ?.a()
+                ?.beginTransaction()
                 ?.apply {
-                    a(R.id.main_frame, childrenFragment, "ChildDetailsFragment")
-                    a("ChildDetailsFragment")
-                    a()
+                    add(R.id.main_frame, childrenFragment, "ChildDetailsFragment")
+                    addToBackStack("ChildDetailsFragment")
+                    commit()
                 }
     }
 
@@ -341,16 +341,16 @@ class AttendeesFragment : BaseFragment(), ChildListener {
             }
             MISSING_FIELD -> {
                 context?.let {
-                    l.a(it)
-                            .d(getString(R.string.booking_attendees_more_info_title, eventActivity?.organiser?.name))
-                            .a(getString(R.string.booking_attendees_more_info_message, child.name))
-                            .e(R.string.onboarding_age_button)
-                            .d(R.color.button_background)
-                            .a(object : l.j {
-                                override fun onClick(dialog: l, which: c) {
+                    MaterialDialog.Builder(it)
+                            .title(getString(R.string.booking_attendees_more_info_title, eventActivity?.organiser?.name))
+                            .content(getString(R.string.booking_attendees_more_info_message, child.name))
+                            .positiveText(R.string.onboarding_age_button)
+                            .positiveColorRes(R.color.button_background)
+                            .onPositive(object : MaterialDialog.SingleButtonCallback {
+                                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                     editChildClicked(child, true)
                                 }
-                            }).c()
+                            }).show()
                 }
             }
         }
@@ -359,18 +359,18 @@ class AttendeesFragment : BaseFragment(), ChildListener {
     override fun removeFromAttendeeClicked(child: Child?) {
         // Deselecting frees a slot, and updateChildrenList adds an empty slot back for it.
         child?.isSelected = false
-        Snackbar.a(view!!.findViewById<ConstraintLayout>(R.id.layout_container), "${child?.name} was removed from the Attendees", Snackbar.LENGTH_SHORT).also {
-            it.c().run {
+        Snackbar.make(view!!.findViewById<ConstraintLayout>(R.id.layout_container), "${child?.name} was removed from the Attendees", Snackbar.LENGTH_SHORT).also {
+            it.view.run {
                 (findViewById<TextView>(R.id.snackbar_text)).apply {
                     setTextAppearance(this@AttendeesFragment.context, R.style.body1)
                     gravity = Gravity.CENTER_VERTICAL
                     this@AttendeesFragment.context?.let {
-                        setTextColor(ContextCompat.a(it, R.color.hoop_text_dark))
-                        this@run.setBackgroundColor(ContextCompat.a(it, R.color.hoop_grey_light))
+                        setTextColor(ContextCompat.getColor(it, R.color.hoop_text_dark))
+                        this@run.setBackgroundColor(ContextCompat.getColor(it, R.color.hoop_grey_light))
                     }
                 }
             }
-        }.g()
+        }.show()
         updateChildrenList()
     }
 
@@ -390,29 +390,29 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                 updateChildrenList()
             }
             fragmentManager
-                    ?.a()
+                    ?.beginTransaction()
                     ?.apply {
-                        a(R.id.main_frame, childrenFragment, "ChildDetailsFragment")
-                        a("ChildDetailsFragment")
-                        a()
+                        add(R.id.main_frame, childrenFragment, "ChildDetailsFragment")
+                        addToBackStack("ChildDetailsFragment")
+                        commit()
                     }
         }
     }
 
     override fun deleteChild(child: Child?) {
         context?.let {
-            l.a(it)
-                    .d(getString(R.string.booking_attendees_delete_title, child?.name))
-                    .a(R.string.booking_attendees_delete_message)
-                    .e(R.string.booking_attendees_delete_delete)
-                    .d(R.color.button_background)
-                    .b(R.color.star_2)
-                    .c(R.string.booking_attendees_delete_cancel)
-                    .a(object : l.j {
-                        override fun onClick(dialog: l, which: c) {
+            MaterialDialog.Builder(it)
+                    .title(getString(R.string.booking_attendees_delete_title, child?.name))
+                    .content(R.string.booking_attendees_delete_message)
+                    .positiveText(R.string.booking_attendees_delete_delete)
+                    .positiveColorRes(R.color.button_background)
+                    .negativeColorRes(R.color.star_2)
+                    .negativeText(R.string.booking_attendees_delete_cancel)
+                    .onPositive(object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             // Nothing is sent for a child without an id.
-                            safeLet(activity, child?.id) { act, id ->
-                                val service = ServiceGenerator.createService(act)
+                            TypeExtensionsKt.safeLet(activity, child?.id) { act, id ->
+                                val service = ServiceGenerator.INSTANCE.createService(act)
                                 service.deleteChild(id).process { result ->
                                     if (result is Result.Success) {
                                         // Removing a selected child frees its slot. The list is
@@ -424,14 +424,14 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                                         updateChildrenList()
                                         // The bottom sheet for the deleted child is looked up by
                                         // the same tag moreClicked uses to show it.
-                                        fragmentManager?.a(ChildBottomSheetFragment::class.java.toString())?.let { fragment ->
+                                        fragmentManager?.findFragmentByTag(ChildBottomSheetFragment::class.java.toString())?.let { fragment ->
                                             (fragment as? ChildBottomSheetFragment)?.dismiss()
                                         }
                                     }
                                 }
                             }
                         }
-                    }).c()
+                    }).show()
         }
     }
 

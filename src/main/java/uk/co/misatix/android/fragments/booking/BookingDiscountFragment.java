@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.A;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.z;
+import android.support.design.widget.BottomSheetDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import a.b.f.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import uk.co.misatix.android.util.Tracking;
  * Bottom sheet for a discount code. Verify passes the code to BookingListener, and the answer
  * comes back through onSuccess or onError. After a success the same button closes the sheet.
  */
-public class BookingDiscountFragment extends A {
+public class BookingDiscountFragment extends BottomSheetDialogFragment {
     @BindView(R.id.edittext_booking_discount_code)
     EditText codeET;
     @BindView(R.id.button_booking_discount_verify)
@@ -148,12 +148,12 @@ public class BookingDiscountFragment extends A {
 
         spanText.setSpan(clickableSpan, boldAt, boldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanText.setSpan(new StyleSpan(Typeface.BOLD), boldAt, boldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanText.setSpan(new ForegroundColorSpan(b_2.a(
+        spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                 getActivity(), R.color.hoop_blue)), boldAt, boldEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // LinkMovementMethod lets the clickable span receive taps. The transparent highlight hides
         // the tap flash.
-        infoTV.setHighlightColor(b_2.a(getActivity(), R.color.transparent));
+        infoTV.setHighlightColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         infoTV.setMovementMethod(LinkMovementMethod.getInstance());
         infoTV.setText(spanText);
     }
@@ -189,7 +189,7 @@ public class BookingDiscountFragment extends A {
         enableVerify(true);
         verifyBT.setText(R.string.booking_discount_verify);
         verifyBT.setVisibility(View.VISIBLE);
-        separator.setBackground(b_2.c(getActivity(), R.color.separator));
+        separator.setBackground(ContextCompat.getDrawable(getActivity(), R.color.separator));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class BookingDiscountFragment extends A {
         errorCL.setVisibility(View.VISIBLE);
         codeET.setEnabled(true);
         questionMarkTV.setVisibility(View.VISIBLE);
-        separator.setBackground(b_2.c(getActivity(), R.color.hoop_red));
+        separator.setBackground(ContextCompat.getDrawable(getActivity(), R.color.hoop_red));
     }
 
     @OnClick(R.id.button_booking_discount_remove)
@@ -254,7 +254,7 @@ public class BookingDiscountFragment extends A {
         questionMarkTV.setVisibility(View.GONE);
         enableVerify(true);
         verifyBT.setText(R.string.booking_discount_button_to_payment);
-        separator.setBackground(b_2.c(getActivity(), R.color.hoop_blue));
+        separator.setBackground(ContextCompat.getDrawable(getActivity(), R.color.hoop_blue));
     }
 
     public void onUndoClick() {
@@ -289,11 +289,11 @@ public class BookingDiscountFragment extends A {
             // up and given state 3.
             new Handler().postDelayed(
                     () -> {
-                        FrameLayout bottomSheet = (FrameLayout) ((z)
+                        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog)
                                 dialog).findViewById(R.id.design_bottom_sheet);
-                        BottomSheetBehavior behaviour = BottomSheetBehavior.b(bottomSheet);
+                        BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet);
                         // 3: expanded state
-                        behaviour.c(3);
+                        behaviour.setState(3);
                     }, 250);
 
         });

@@ -111,7 +111,7 @@ class BookingPaymentFragment : BaseFragment() {
                 setupRemainingSession(summary!!.ticket!!)
             }
         }
-        Tracking.trackScreen("Booking_Review_${Tracking.TrackedActivity.screenName}", Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Review_${Tracking.TrackedActivity.getScreenName()}", Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
 
         // Hide payment constraintlayouts
         constraintlayout_booking_payment_card_selected.visibility = View.GONE
@@ -324,7 +324,7 @@ class BookingPaymentFragment : BaseFragment() {
     }
 
     private fun setupBookingSummary(summary: BookingActivity.Summary?, promotion: Promotion? = null) {
-        Tracking.trackScreen("Booking_Summary_${Tracking.TrackedActivity.screenName}")
+        Tracking.trackScreen("Booking_Summary_${Tracking.TrackedActivity.getScreenName()}")
         // Tracked once, although the summary is rebuilt on every discount change.
         Tracking.trackActionOnce(AnalyticsEvent.Builder(context)
             .setEventFields("Free Trials", "Flow", "Summary")

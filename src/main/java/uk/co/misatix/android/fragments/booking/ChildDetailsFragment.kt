@@ -33,7 +33,7 @@ import uk.co.misatix.android.util.Dates
 import uk.co.misatix.android.util.KeyboardManager
 import uk.co.misatix.android.util.KeyboardStatus
 import uk.co.misatix.android.util.Screen
-import uk.co.misatix.android.util.safeLet
+import uk.co.misatix.android.util.TypeExtensionsKt
 
 class ChildDetailsFragment : BaseFragment(), QuestionListener {
 
@@ -51,21 +51,21 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
         getChildren()?.let { child ->
             val childRequest = CreateChildRequest(child.responses)
 
-            ServiceGenerator.createService(activity!!).createChild(childRequest)
+            ServiceGenerator.INSTANCE.createService(activity!!).createChild(childRequest)
                     .process {
                         when (it) {
                             is Result.Error -> {
-                                requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                                view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
                             }
                             is Result.Success -> {
-                                requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                                view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
                                 result?.invoke(it.data)
                                 activity?.onBackPressed()
                             }
                         }
                     }
         } ?: run {
-            requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = true
+            view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
         }
     }
 
@@ -83,19 +83,19 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
 
                     // Check for a required answer
                     if (it.isRequired && answer.isNullOrBlank()) {
-                        createAndShowDialog("Please complete the ${it.title} field", positiveText = "OK", negativeText = null)
+                        createAndShowDialog("Please complete the ${it.title} field", "OK", null)
                         return null
                     }
 
                     // Confirm child age field is confirmed
                     if (it.questionType == BookingQuestion.QuestionType.CONFIRMATION && answer != "true") {
-                        createAndShowDialog("Please confirm the child's age", positiveText = "OK", negativeText = null)
+                        createAndShowDialog("Please confirm the child's age", "OK", null)
                         return null
                     }
 
                     // Check for phone number values
                     if (it.questionType == BookingQuestion.QuestionType.PHONE_NUMBER && (answer == null || answer.isEmpty() || answer.length < MIN_PHONE_NUMBER_LENGTH) && it.isRequired) {
-                        createAndShowDialog("Please enter a valid phone number", positiveText = "OK", negativeText = null)
+                        createAndShowDialog("Please enter a valid phone number", "OK", null)
                         return null
                     }
 
@@ -111,12 +111,12 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
                             // 24 and ageMax 60, a child of 61 months is rejected.
                             if (activityMin != null && activityMax != null && dobMonths !in activityMin..activityMax) {
                                 val message = String.format("This activity is for children aged %s", activity.ages.toLowerCase())
-                                createAndShowDialog(message, positiveText = "OK", negativeText = null)
+                                createAndShowDialog(message, "OK", null)
                                 return null
                             } else if (activityMin == null && activityMax != null) {
                                 if (dobMonths > activityMax) {
                                     val message = String.format("This activity is for children aged %s", activity.ages.toLowerCase())
-                                    createAndShowDialog(message, positiveText = "OK", negativeText = null)
+                                    createAndShowDialog(message, "OK", null)
                                     return null
                                 }
                             }
@@ -141,32 +141,32 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
         val statusBarHeight = Screen.getStatusBarHeight(context)
         // The toolbar is pushed below the status bar by padding it and growing its height by the
         // same amount.
-        requireView().findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, statusBarHeight, 0, 0)
-        requireView().findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height = requireView().findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height + statusBarHeight
-        requireView().findViewById<ImageView>(R.id.image_view_close).setOnClickListener {
+        view!!.findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, statusBarHeight, 0, 0)
+        view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height = view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height + statusBarHeight
+        view!!.findViewById<ImageView>(R.id.image_view_close).setOnClickListener {
             super.dismissKeyboard()
             activity?.onBackPressed()
         }
 
         initList()
 
-        requireView().findViewById<TextView>(R.id.text_view_done).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.text_view_done).setOnClickListener {
             onDoneClicked()
         }
 
         if (isNew) {
-            requireView().findViewById<TextView>(R.id.textview_your_details_title).text = getString(R.string.booking_new_child_title)
+            view!!.findViewById<TextView>(R.id.textview_your_details_title).text = getString(R.string.booking_new_child_title)
         } else {
-            requireView().findViewById<TextView>(R.id.textview_your_details_title).text = getString(R.string.booking_edit_child_title)
+            view!!.findViewById<TextView>(R.id.textview_your_details_title).text = getString(R.string.booking_edit_child_title)
         }
-        requireView().findViewById<TextView>(R.id.textview_your_details_explainer).text = getString(R.string.child_details_explainer, organiserName)
+        view!!.findViewById<TextView>(R.id.textview_your_details_explainer).text = getString(R.string.child_details_explainer, organiserName)
     }
 
     private fun initList() {
         groupQuestionAdapter = GroupQuestionAdapter()
         groupQuestionAdapter?.setQuestionListener(this@ChildDetailsFragment)
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerview_your_details).apply {
+        view!!.findViewById<RecyclerView>(R.id.recyclerview_your_details).apply {
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(context)
 
@@ -197,7 +197,7 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
     private fun onDoneClicked() {
         // Done stays disabled while the request is in flight. Every outcome of createChild and
         // updateChild turns it back on, including a failed validation.
-        requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = false
+        view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = false
         // Hide the keyboard before leaving the screen
         (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view?.windowToken, 0)
 
@@ -225,12 +225,12 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
     private fun updateChild() {
         getChildren()?.let { child ->
             val childRequest = CreateChildRequest(child.responses)
-            safeLet(activity, child.id) { activity, childId ->
-                ServiceGenerator.createService(activity).updateChild(childId, childRequest)
+            TypeExtensionsKt.safeLet<android.support.v4.app.FragmentActivity, java.util.UUID, Unit>(activity, child.id) { activity, childId ->
+                ServiceGenerator.INSTANCE.createService(activity).updateChild(childId, childRequest)
                         .process {
                             // The button is re-enabled for both error and success, before the
                             // result is handled.
-                            requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                            view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
                             when (it) {
                                 is Result.Error -> {
                                 }
@@ -245,7 +245,7 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
                         }
             }
         } ?: run {
-            requireView().findViewById<TextView>(R.id.text_view_done).isEnabled = true
+            view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
         }
     }
 
@@ -264,9 +264,9 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
                 // Remove the padding if the Keyboard has opened
                 if (it == KeyboardStatus.OPEN && isAdded) {
                     val statusBarHeight = Screen.getStatusBarHeight(context)
-                    requireView().findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, 0, 0, 0)
+                    view!!.findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, 0, 0, 0)
                     // This removes the status bar height that init added to the toolbar.
-                    requireView().findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height = requireView().findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height - statusBarHeight
+                    view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height = view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height - statusBarHeight
                 }
             }
         }
@@ -308,7 +308,7 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
         val fmt = DateTimeFormat.forPattern("yyyy-MM-dd")
         val initialDate = bookingQuestion.answer?.let { fmt.parseDateTime(it) }
 
-        val dateSelectorDialog = DOBSelectorDialogFragment.newInstance(minDate, maxDate, initialDate, bookingQuestion.id, object : DOBSelectorDialogFragment.Companion.Listener {
+        val dateSelectorDialog = (DOBSelectorDialogFragment.Companion).newInstance(minDate, maxDate, initialDate, bookingQuestion.id, object : DOBSelectorDialogFragment.Companion.Listener {
             override fun onSelectedDate(dateSelected: DateTime, bookingQuestionID: String) {
                 result(dateSelected)
             }
@@ -343,7 +343,7 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
     override fun onNoteClicked(bookingQuestion: BookingQuestion, result: (String) -> Unit) {
         super.dismissKeyboard()
 
-        val noteFragment = NotesFragment.newInstance(bookingQuestion = bookingQuestion, result = result)
+        val noteFragment = (NotesFragment.Companion).newInstance(bookingQuestion, result)
 
         fragmentManager?.let {
             // Replacing the fragment and adding it to the back stack means Back returns to this

@@ -22,7 +22,7 @@ import uk.co.misatix.android.models.booking.BookingChild
 import uk.co.misatix.android.models.booking.Customer
 import uk.co.misatix.android.models.promotion.Promotion
 import uk.co.misatix.android.util.Tracking
-import uk.co.misatix.android.util.safeLet
+import uk.co.misatix.android.util.TypeExtensionsKt
 
 /**
  * Booking hub that collects customer and child details; continue is enabled only once every
@@ -178,7 +178,7 @@ class GetSpotFragment: BaseFragment() {
         } else {
             // With child questions, enabling needs a complete customer, exactly numberOfChildren
             // attendees, and every attendee complete; a null customer or list keeps it disabled.
-            safeLet(customer, bookingChildList) { customer, children ->
+            TypeExtensionsKt.safeLet<Customer, List<BookingChild>, Unit>(customer, bookingChildList) { customer, children ->
                 if (customer.isComplete &&
                     numberOfChildren == children.size
                 ) {

@@ -2,7 +2,7 @@ package uk.co.misatix.android.fragments.booking
 
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
-import android.support.design.widget.A
+import android.support.design.widget.BottomSheetDialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import uk.co.misatix.android.util.Tracking
  * Lists payment options as rows. Picking one reports it through bookingListener, which may be
  * null; then taps do nothing, though the add-card row still closes the sheet.
  */
-class PaymentMethodBottomSheetFragment : A() {
+class PaymentMethodBottomSheetFragment : BottomSheetDialogFragment() {
 
     var bookingListener: BookingListener? = null
     private var isAndroidPayAvailable = false
@@ -54,7 +54,7 @@ class PaymentMethodBottomSheetFragment : A() {
      * screen is tracked each time the view is created.
      */
     private fun init() {
-        Tracking.trackScreen("Booking_Payment Method_" + Tracking.TrackedActivity.screenName, Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Payment Method_" + Tracking.TrackedActivity.getScreenName(), Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
         addAndroidPay()
         addPaypalView(hidePaypal)
         addSavedCard()

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.WebActivity;
@@ -128,18 +128,18 @@ public class QuantitiesFragment extends BaseFragment implements UpdatePricingLis
     if (summary.getActivity().organiser.getLogoURL() != null) {
       // Only a thumbnail-sized variant of the organiser's logo is requested.
       String thumbnailLogoUrl = RemoteImageSize.getThumbnailImage(summary.getActivity().organiser.getLogoURL());
-      J logoRequest = C.a(this.getContext()).a(thumbnailLogoUrl);
-      logoRequest.b(R.drawable.placeholder_organiser);
-      logoRequest.a(R.drawable.placeholder_organiser);
-      logoRequest.c();
-      logoRequest.a();
-      logoRequest.a(imageViewOrganiserLogo);
+      RequestCreator logoRequest = Picasso.with(this.getContext()).load(thumbnailLogoUrl);
+      logoRequest.placeholder(R.drawable.placeholder_organiser);
+      logoRequest.error(R.drawable.placeholder_organiser);
+      logoRequest.fit();
+      logoRequest.centerCrop();
+      logoRequest.into(imageViewOrganiserLogo);
     } else {
       // No organiser logo, show the default placeholder
-      J logoRequest = C.a(this.getContext()).a(R.drawable.placeholder_d);
-      logoRequest.c();
-      logoRequest.a();
-      logoRequest.a(imageViewOrganiserLogo);
+      RequestCreator logoRequest = Picasso.with(this.getContext()).load(R.drawable.placeholder_d);
+      logoRequest.fit();
+      logoRequest.centerCrop();
+      logoRequest.into(imageViewOrganiserLogo);
     }
 
     // Pricing notes

@@ -3,10 +3,10 @@ package uk.co.misatix.android.fragments.booking;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import f.a.v;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.g.e_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ import uk.co.misatix.android.models.booking.BookingQuestion;
  * Lists booking questions, using each question's type string to pick the view holder through
  * QuestionType.
  */
-public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public final class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<? extends BookingQuestion> data;
     private boolean showRedDots;
     private QuestionListener questionListener;
@@ -71,15 +71,15 @@ public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.b(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType always comes from getItemViewType, so it is a valid ordinal here.
         return QuestionType.values()[viewType].createViewHolder(parent, questionListener, showRedDots);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, int position) {
-        j_2.b(viewHolder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Holders that are not QuestionViewHolder are left unbound.
         QuestionViewHolder questionViewHolder =
                 viewHolder instanceof QuestionViewHolder ? (QuestionViewHolder) viewHolder : null;
@@ -128,71 +128,71 @@ public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
     public enum QuestionType {
         TEXT("text", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingTextViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         TEXTAREA("textarea", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingNoteViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         NUMBER("number", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingTextViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         PHONE_NUMBER("phoneNumber", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingTextViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         DATE("date", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingDateViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         DOB("date-age", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingDOBViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         LIST("list", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingListViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         BOOLEAN("boolean", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingBooleanViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         ADDRESS("address", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingAddressViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         },
         CONFIRMATION("confirmation", null) {
             @Override
-            public RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-                j_2.b(parent, "parent");
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 return BookingCheckboxViewHolder.Companion.newInstance(parent, questionListener, showRedDots);
             }
         };
@@ -204,7 +204,7 @@ public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
         public final String getType()
          {  return type; }
 
-        public abstract RecyclerView.x createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots);
+        public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, QuestionListener questionListener, boolean showRedDots);
 
         QuestionType(String type) {
             this.type = type;
@@ -213,14 +213,14 @@ public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
         /**
          * The second parameter is ignored; every constant passes null.
          */
-        QuestionType(String type, g_2 marker) {
+        QuestionType(String type, DefaultConstructorMarker marker) {
             this(type);
         }
 
         // Index the constants by their type string
         static  {
             QuestionType[] types = values();
-            Map<String, QuestionType> typeMap = new LinkedHashMap<>(e_2.a(v.a(types.length), 16));
+            Map<String, QuestionType> typeMap = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(types.length), 16));
 
             for (QuestionType element : types) {
                 // Type strings must be unique. A duplicate would replace the earlier constant in
@@ -237,13 +237,13 @@ public final class QuestionAdapter extends RecyclerView.a_2<RecyclerView.x> {
              * Returns null for any string not listed, including "".
              */
             public final QuestionType fromString(String type) {
-                j_2.b(type, "type");
+                Intrinsics.checkNotNullParameter(type, "type");
                 return (QuestionType)map.get(type);
             }
             private Companion() {
             }
 
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }

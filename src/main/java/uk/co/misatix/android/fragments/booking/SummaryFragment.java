@@ -3,8 +3,8 @@ package uk.co.misatix.android.fragments.booking;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import uk.co.misatix.android.util.Tracking;
  * Builds the booking or free-trial summary from fields set by Companion.newInstance. Views are
  * looked up on every use rather than cached.
  */
-public final class SummaryFragment extends l {
+public final class SummaryFragment extends DialogFragment {
   public static final Companion Companion = new Companion();
   private FreeTrialResponse.ClassInfo classInfo;
   private int freeTrialChildCount;
@@ -264,7 +264,7 @@ public final class SummaryFragment extends l {
       ((TextView)this.getView().findViewById(R.id.textview_summary_organiser_policy)).setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View it) {
-          r activity = SummaryFragment.this.getActivity();
+          FragmentActivity activity = SummaryFragment.this.getActivity();
           // When the host is not a BookingActivity, nobody is notified, but the screen still
           // closes.
           if (!(activity instanceof BookingActivity)) {

@@ -178,7 +178,7 @@ public class ThankYouFragment extends BaseFragment {
         upcomingTicket.setShareURL(activity.shareURL);
 
         // Runs once the events are added and switches the row to its added state.
-        f.e.a.a_2 callback = () -> {
+        kotlin.jvm.functions.Function0 callback = () -> {
             addedToCalendar();
             return null;
         };

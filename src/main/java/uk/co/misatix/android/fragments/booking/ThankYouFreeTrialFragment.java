@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.HomeActivity;
@@ -36,7 +36,7 @@ public final class ThankYouFreeTrialFragment extends BaseFragment {
      */
     private final void init() {
         TextView description = (TextView) getView().findViewById(R.id.textview_freetrial_info);
-        j_2.a(description, "textview_freetrial_info");
+        Intrinsics.checkNotNullExpressionValue(description, "textview_freetrial_info");
         // With no activity or organiser the format argument is null, which the string formatting
         // renders as "null".
         description.setText(getString(R.string.fragment_free_trial_thank_you_description, activity == null || activity.organiser == null ? null : activity.organiser.getName()));
@@ -92,7 +92,7 @@ public final class ThankYouFreeTrialFragment extends BaseFragment {
             purchaseParams.putString("fb_content_id", it1.id.toString());
             purchaseParams.putString("fb_currency", "GBP");
             Booking booking = activity.booking;
-            j_2.a(booking, "it.booking");
+            Intrinsics.checkNotNullExpressionValue(booking, "it.booking");
             purchaseParams.putString("value", booking.getHeadlinePrice());
             purchaseParams.putString("city", it1.address.town);
 
@@ -113,13 +113,13 @@ public final class ThankYouFreeTrialFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_booking_thank_you_free_trial, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         init();
     }
@@ -138,14 +138,14 @@ public final class ThankYouFreeTrialFragment extends BaseFragment {
          * The only way to supply the activity; the fragment has no arguments bundle.
          */
         public final ThankYouFreeTrialFragment newInstance(Activity activity) {
-            j_2.b(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             ThankYouFreeTrialFragment fragment = new ThankYouFreeTrialFragment();
             fragment.activity = activity;
 
             return fragment;
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package uk.co.misatix.android.fragments.booking
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
-import android.support.design.widget.A
+import android.support.design.widget.BottomSheetDialogFragment
 import android.support.design.widget.CoordinatorLayout
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ import uk.co.misatix.android.util.Tracking
  * Shows the organiser's waiver in a web view. Accepting runs the result callback and closes the
  * sheet.
  */
-class WaiverBottomSheetFragment : A() {
+class WaiverBottomSheetFragment : BottomSheetDialogFragment() {
 
     /**
      * Only newInstance sets this. An instance built any other way throws when the accept button is
@@ -114,7 +114,7 @@ class WaiverBottomSheetFragment : A() {
             this.dismiss()
         })
 
-        Tracking.trackScreen("Booking_Waiver_" + Tracking.TrackedActivity.screenName, Tracking.TrackedActivity.id, Tracking.TrackedActivity.referer)
+        Tracking.trackScreen("Booking_Waiver_" + Tracking.TrackedActivity.getScreenName(), Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer())
     }
 
     private fun showLoadingError() {

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.fragments.booking;
 
 import android.os.Bundle;
-import android.support.design.widget.A;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import uk.co.misatix.android.models.booking.Booking;
 /**
  * Lists one row per booking option; tapping a row reports that option to the listener.
  */
-public class WorkshopBookingOptionsBottomSheetDialogFragment extends A {
+public class WorkshopBookingOptionsBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
 
     @BindView(R.id.layout_options_container)

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 
-import e.c.c.e_2
+import io.reactivex.functions.Consumer
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -182,7 +182,7 @@ class YourDetailsFragment : BaseFragment(), QuestionListener {
             }
         }
 
-        val datePickerFragment = DOBSelectorDialogFragment.newInstance(minDateTime, maxDateTime, dateInit, bookingQuestion.id, dateListener)
+        val datePickerFragment = (DOBSelectorDialogFragment.Companion).newInstance(minDateTime, maxDateTime, dateInit, bookingQuestion.id, dateListener)
         fragmentManager?.let {
             datePickerFragment.show(it, "DATE_PICKER")
         }
@@ -210,7 +210,7 @@ class YourDetailsFragment : BaseFragment(), QuestionListener {
     override fun onNoteClicked(bookingQuestion: BookingQuestion, result: ((String) -> Unit)) {
         super.dismissKeyboard()
 
-        val notesFragment = NotesFragment.newInstance(bookingQuestion) {noteString -> result(noteString) }
+        val notesFragment = (NotesFragment.Companion).newInstance(bookingQuestion) {noteString -> result(noteString) }
         if (fragmentManager != null) {
             fragmentManager?.let {
                 val fragmentTransaction = it.beginTransaction()
@@ -232,7 +232,7 @@ class YourDetailsFragment : BaseFragment(), QuestionListener {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         activity?.let {
-            KeyboardManager(it).status().a(e_2<KeyboardStatus> { keyboardStatus ->
+            KeyboardManager(it).status().subscribe(Consumer<KeyboardStatus> { keyboardStatus ->
                 run {
                     if (keyboardStatus == KeyboardStatus.OPEN && isAdded) {
                         val statusBarHeight = Screen.getStatusBarHeight(context)

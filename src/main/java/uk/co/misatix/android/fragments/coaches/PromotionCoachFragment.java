@@ -2,7 +2,7 @@ package uk.co.misatix.android.fragments.coaches;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -58,16 +58,16 @@ public final class PromotionCoachFragment
     }
     Coach currentCoach = this.coach;
     TextView titleView = (TextView)getView().findViewById(R.id.textview_promotion_coach_title);
-    j_2.a(titleView, "textview_promotion_coach_title");
+    Intrinsics.checkNotNullExpressionValue(titleView, "textview_promotion_coach_title");
     titleView.setText((CharSequence)(currentCoach != null ? currentCoach.title : null));
     TextView heroView = (TextView)getView().findViewById(R.id.textview_promotion_coach_hero);
-    j_2.a(heroView, "textview_promotion_coach_hero");
+    Intrinsics.checkNotNullExpressionValue(heroView, "textview_promotion_coach_hero");
     heroView.setText((CharSequence)(currentCoach != null ? currentCoach.hero : null));
     TextView messageView = (TextView)getView().findViewById(R.id.textview_promotion_coach_message);
-    j_2.a(messageView, "textview_promotion_coach_message");
+    Intrinsics.checkNotNullExpressionValue(messageView, "textview_promotion_coach_message");
     messageView.setText((CharSequence)(currentCoach != null ? currentCoach.message : null));
     Button termsButton = (Button)getView().findViewById(R.id.button_promotion_coach_terms);
-    j_2.a(termsButton, "button_promotion_coach_terms");
+    Intrinsics.checkNotNullExpressionValue(termsButton, "button_promotion_coach_terms");
     // terms may be null even when coach is set. The button text is then null, and a click passes a
     // null URL to WebActivity.createIntent.
     Text currentTerms = this.terms;
@@ -76,7 +76,7 @@ public final class PromotionCoachFragment
     {
       public final void onClick(View view)
       {
-        o fragment = (o)PromotionCoachFragment.this;
+        Fragment fragment = (Fragment)PromotionCoachFragment.this;
         Context context = fragment.getContext();
         // Read at click time, so the terms current when tapped are used.
         Text text = PromotionCoachFragment.this.terms;
@@ -126,7 +126,7 @@ public final class PromotionCoachFragment
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    j_2.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_promotion_coach, container, false);
   }
   
@@ -144,7 +144,7 @@ public final class PromotionCoachFragment
   
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     init();
   }
@@ -153,7 +153,7 @@ public final class PromotionCoachFragment
   {
     private Companion() {}
     
-    public Companion(g_2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.HomeActivity;
@@ -69,7 +69,7 @@ public final class SearchTabCoachFragment
   
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    j_2.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_search_tab_coach, container, false);
   }
   
@@ -85,7 +85,7 @@ public final class SearchTabCoachFragment
   
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     init();
   }
@@ -94,7 +94,7 @@ public final class SearchTabCoachFragment
   {
     private Companion() {}
     
-    public Companion(g_2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

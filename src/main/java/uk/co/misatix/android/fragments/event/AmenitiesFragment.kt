@@ -42,18 +42,18 @@ class AmenitiesFragment : BaseFragment() {
         val leftPad = Screen.convertDpToPixel(8f)
         // The toolbar is padded by the status bar height and grows by the same amount. With a 24
         // px status bar, the top padding is 24 and the height gains 24.
-        requireView().findViewById<Toolbar>(R.id.toolbar).setPadding(leftPad,topPad,0,0)
+        view!!.findViewById<Toolbar>(R.id.toolbar).setPadding(leftPad,topPad,0,0)
 
-        requireView().findViewById<Toolbar>(R.id.toolbar).layoutParams.height += topPad
-        requireView().findViewById<Toolbar>(R.id.toolbar).navigationIcon = Tint.tintDrawable(context,R.drawable.icon_backarrow_android,R.color.hoopBlue)
+        view!!.findViewById<Toolbar>(R.id.toolbar).layoutParams.height += topPad
+        view!!.findViewById<Toolbar>(R.id.toolbar).navigationIcon = Tint.tintDrawable(context,R.drawable.icon_backarrow_android,R.color.hoopBlue)
         // A tap anywhere on the toolbar goes back, not only on the icon.
-        requireView().findViewById<Toolbar>(R.id.toolbar).setOnClickListener({
+        view!!.findViewById<Toolbar>(R.id.toolbar).setOnClickListener({
             activity!!.onBackPressed()
         })
 
         this.amenities?.forEach({
             // Amenities are appended in list order, each built with a 12dp size value.
-            requireView().findViewById<LinearLayout>(R.id.layout_amenities_container).addView(AmenityView(context!!,it, Screen.convertDpToPixel(12f),true))
+            view!!.findViewById<LinearLayout>(R.id.layout_amenities_container).addView(AmenityView(context!!,it, Screen.convertDpToPixel(12f),true))
         })
     }
 

@@ -3,16 +3,16 @@ package uk.co.misatix.android.fragments.event;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.a.h_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -48,33 +48,33 @@ public final class ImageGalleryFragment extends BaseFragment {
     private final void init() {
         Context it = getContext();
         if (it != null) {
-            j_2.a(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             EventImagePagerAdapter eventImagePagerAdapter = new EventImagePagerAdapter(it, false, true, false);
             Activity activity2 = this.eventActivity;
             List<String> eventImages;
             List images;
             // Images stay null when there is no event or the event has no gallery.
             if (activity2 != null && (eventImages = activity2.gallery) != null) {
-                images = h_2.d(eventImages);
+                images = CollectionsKt.toList(eventImages);
             } else {
                 images = null;
             }
 
             eventImagePagerAdapter.setImages(images);
             HackyViewPager viewPager = (HackyViewPager)this.getView().findViewById(R.id.viewpager_imagegallery);
-            j_2.a(viewPager, "viewpager_imagegallery");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewpager_imagegallery");
             viewPager.setAdapter(eventImagePagerAdapter);
             TabLayout tabLayout = (TabLayout)this.getView().findViewById(R.id.tablayout_imagegallery);
             HackyViewPager tabPager = (HackyViewPager)this.getView().findViewById(R.id.viewpager_imagegallery);
-            tabLayout.a(tabPager, true);
+            tabLayout.setupWithViewPager(tabPager, true);
             TextView textView = (TextView)this.getView().findViewById(R.id.textview_imagegallery_title);
-            j_2.a(textView, "textview_imagegallery_title");
+            Intrinsics.checkNotNullExpressionValue(textView, "textview_imagegallery_title");
             // The title is set to null when there is no event.
             Activity activity = this.eventActivity;
             textView.setText(activity != null ? activity.name : null);
             // The start page is set only after the adapter holds its images.
             HackyViewPager _viewPager = (HackyViewPager)this.getView().findViewById(R.id.viewpager_imagegallery);
-            j_2.a(_viewPager, "viewpager_imagegallery");
+            Intrinsics.checkNotNullExpressionValue(_viewPager, "viewpager_imagegallery");
             _viewPager.setCurrentItem(this.positionSelected);
         }
 
@@ -83,7 +83,7 @@ public final class ImageGalleryFragment extends BaseFragment {
             public final void onClick(View it) {
                 // The click can arrive after the fragment has left its activity, hence the null
                 // check.
-                r activity = ImageGalleryFragment.this.getActivity();
+                FragmentActivity activity = ImageGalleryFragment.this.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -93,7 +93,7 @@ public final class ImageGalleryFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_image_gallery, container, false);
     }
 
@@ -109,7 +109,7 @@ public final class ImageGalleryFragment extends BaseFragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.init();
     }
@@ -118,7 +118,7 @@ public final class ImageGalleryFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public static final ImageGalleryFragment.Companion Companion = new ImageGalleryFragment.Companion((g_2)null);
+    public static final ImageGalleryFragment.Companion Companion = new ImageGalleryFragment.Companion((DefaultConstructorMarker)null);
 
     public static final class Companion {
         /**
@@ -138,7 +138,7 @@ public final class ImageGalleryFragment extends BaseFragment {
          * The argument is unused. It only gives the static Companion field a public way to
          * construct this class.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

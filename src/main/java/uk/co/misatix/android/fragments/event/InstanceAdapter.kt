@@ -14,8 +14,8 @@ import uk.co.misatix.android.models.activity.CalendarInstance
 import uk.co.misatix.android.models.analytics.AnalyticsEvent
 import uk.co.misatix.android.models.history.UpcomingTicket
 import uk.co.misatix.android.util.Tracking
-import uk.co.misatix.android.util.addAllEvent
-import uk.co.misatix.android.util.toCustomString
+import uk.co.misatix.android.util.ContextExtensionsKt
+import uk.co.misatix.android.util.DateExtensionsKt
 
 class InstanceAdapter(val context: Context?,
                       val activity: Activity?,
@@ -102,8 +102,8 @@ class InstanceAdapter(val context: Context?,
                     this.itemView.imageview_cell_instance_calendar.visibility = View.GONE
                 }
 
-                this.itemView.textview_cell_instance_day.text = it.startDate.toCustomString("EEEE d'{S}' MMM")
-                this.itemView.textview_cell_instance_time.text = "${it.startDate.toCustomString("h:mma")} - ${it.endDate.toCustomString("h:mma")}"
+                this.itemView.textview_cell_instance_day.text = DateExtensionsKt.toCustomString(it.startDate, "EEEE d'{S}' MMM")
+                this.itemView.textview_cell_instance_time.text = "${DateExtensionsKt.toCustomString(it.startDate, "h:mma")} - ${DateExtensionsKt.toCustomString(it.endDate, "h:mma")}"
 
                 if (checkEverything) {
                     showCheck()
@@ -124,7 +124,7 @@ class InstanceAdapter(val context: Context?,
                             ticket.shareURL = activity.shareURL
 
                             context?.also { context ->
-                                val success = addAllEvent(context, ticket, {
+                                val success = ContextExtensionsKt.addAllEvent(context, ticket, {
                                     showCheck()
                                 })
 
@@ -133,7 +133,7 @@ class InstanceAdapter(val context: Context?,
                                 // checked.
                                 if (!success) {
                                     this.calendarPermissionListener?.askForPermission {
-                                        addAllEvent(this.context, ticket, {
+                                        ContextExtensionsKt.addAllEvent(this.context, ticket, {
                                             showCheck()
                                         })
                                     }
@@ -179,13 +179,13 @@ class InstanceAdapter(val context: Context?,
                         ticket.shareURL = activity.shareURL
 
                         context?.also { context ->
-                            val success = addAllEvent(context, ticket, {
+                            val success = ContextExtensionsKt.addAllEvent(context, ticket, {
                                 showCheck()
                             })
 
                             if (!success) {
                                 calendarPermissionListener?.askForPermission {
-                                    addAllEvent(this.context, ticket, {
+                                    ContextExtensionsKt.addAllEvent(this.context, ticket, {
                                         showCheck()
                                     })
                                 }

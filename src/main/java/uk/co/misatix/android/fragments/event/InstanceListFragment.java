@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f.a.h_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class InstanceListFragment extends BaseFragment {
      */
     private final void init() {
         TextView noticeTxtView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
-        j_2.a(noticeTxtView, "textview_instance_notice");
+        Intrinsics.checkNotNullExpressionValue(noticeTxtView, "textview_instance_notice");
         // 8 is View.GONE. The notice stays hidden unless a notice string was given.
         noticeTxtView.setVisibility(8);
         this.instanceAdapter = new InstanceAdapter(this.getContext(), this.eventActivity, this.isUpcoming, this.calendarPermissionListener);
@@ -76,17 +76,17 @@ public final class InstanceListFragment extends BaseFragment {
         // Any non-null notice is shown, including an empty string.
         if (notice != null) {
             TextView noticeView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
-            j_2.a(noticeView, "textview_instance_notice");
+            Intrinsics.checkNotNullExpressionValue(noticeView, "textview_instance_notice");
             noticeView.setText(notice);
             noticeView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
-            j_2.a(noticeView, "textview_instance_notice");
+            Intrinsics.checkNotNullExpressionValue(noticeView, "textview_instance_notice");
             noticeView.setVisibility(0);
         }
 
         // A null list leaves the adapter with no instances set.
         List<CalendarInstance> currentInstances = this.instances;
         if (currentInstances != null) {
-            List instances = h_2.a((Collection)currentInstances);
+            List instances = CollectionsKt.toMutableList((Collection)currentInstances);
             // The size check uses the list as passed, before the insert. With two or more upcoming
             // instances, an extra entry built from the current time and a null third argument goes
             // first. One or zero upcoming instances get no such entry.
@@ -103,12 +103,12 @@ public final class InstanceListFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_instance_list, container, false);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.init();
     }
@@ -117,7 +117,7 @@ public final class InstanceListFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public static final InstanceListFragment.Companion Companion = new InstanceListFragment.Companion((g_2)null);
+    public static final InstanceListFragment.Companion Companion = new InstanceListFragment.Companion((DefaultConstructorMarker)null);
 
     public static final class Companion {
         /**
@@ -137,7 +137,7 @@ public final class InstanceListFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.fragments.event;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import uk.co.misatix.android.util.Tracking;
 /**
  * A dialog listing the sessions of a schedule block under a heading, title and subtitle.
  */
-public class ScheduleBlockSessionsDialogFragment extends l {
+public class ScheduleBlockSessionsDialogFragment extends DialogFragment {
 
   @BindView(R.id.layout_container) LinearLayout layoutContainer;
   @BindView(R.id.text_view_heading) TextView textViewHeading;

@@ -98,7 +98,7 @@ class ScheduleSessionFragment : DialogFragment() {
         val api: API = API.Creator.create(context)
 
         api.getInstance(eventID, blockID)
-                .enqueue(SafeCallback(object : ApiTarget<InstanceResponse>() {
+                .enqueue(SafeCallback(object : ApiTarget<InstanceResponse> {
 
 
                     override fun onExecuteResponse(responseBody: InstanceResponse) {
@@ -108,14 +108,14 @@ class ScheduleSessionFragment : DialogFragment() {
                         if(null != responseBody.upcoming && responseBody.upcoming.isNotEmpty()) {
                             //set up the upcoming fragment
                             tabAdapter?.let {
-                                it.addFragment(InstanceListFragment.newInstance(responseBody.upcoming, responseBody.notice, eventActivity, true, calendarPermissionListener), getString(R.string.ticket_list_upcoming_tab))
+                                it.addFragment((InstanceListFragment.Companion).newInstance(responseBody.upcoming, responseBody.notice, eventActivity, true, calendarPermissionListener), getString(R.string.ticket_list_upcoming_tab))
                             }
                             Tracking.trackScreen("Event_Sessions_" + eventActivity?.screenNameWithDate, eventID)
                         }
                         if(null != responseBody.past && responseBody.past.isNotEmpty()) {
                             //set up the past fragment
                             tabAdapter?.let {
-                                it.addFragment(InstanceListFragment.newInstance(responseBody.past, responseBody.notice, eventActivity, false, calendarPermissionListener), getString(R.string.sessions_past))
+                                it.addFragment((InstanceListFragment.Companion).newInstance(responseBody.past, responseBody.notice, eventActivity, false, calendarPermissionListener), getString(R.string.sessions_past))
                             }
                             // A count of 1 here means past is the only tab. No page selection will
                             // happen to track it, so it is tracked on load.

@@ -80,7 +80,7 @@ public class HomeFragment extends CollectionFragment {
 
         adapter = new HomeAdapter(call, referer, onHomeDateClickListener, getContext());
 
-        recyclerView.addOnScrollListener(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -115,7 +115,7 @@ class RecommendOrganiserFragment : DialogFragment() {
 
         // When the fragment has no context, nothing is sent and the dialog stays open.
         context?.let {
-            ServiceGenerator.createService(it).sendRecommendation(recommend).process {
+            ServiceGenerator.INSTANCE.createService(it).sendRecommendation(recommend).process {
                 // The listener is told before the dialog is dismissed.
                 postListener?.onPostAction()
                 dismiss()

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.l.a.k;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
 
     @Override
     public void onDestroy() {
-        BusProvider.getInstance().c(this);
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -114,7 +114,7 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
         retrieveSavedEvent();
     }
 
-    @k
+    @Subscribe
     public void handleDeleteAction(SuccessfulEventAction successfulEventAction) {
         // Type 0 actions are ignored; only the other types remove a card.
         if (successfulEventAction.getType() == 0) return;
@@ -162,12 +162,12 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
         // The undo snackbar is shown only while the view exists. Undo posts a HAS_SAVED message
         // with the card ID and then reinserts the card at its old position.
         if (getView() != null){
-            Snackbar deleteEventSnackbar = Snackbar.a(removableContainer, R.string.event_removed, Snackbar.LENGTH_LONG);
-            deleteEventSnackbar.a(getString(R.string.undo), (v) -> {
-                BusProvider.getInstance().a(new String[]{"HAS_SAVED", cardId.toString(), "Saved Events"});
+            Snackbar deleteEventSnackbar = Snackbar.make(removableContainer, R.string.event_removed, Snackbar.LENGTH_LONG);
+            deleteEventSnackbar.setAction(getString(R.string.undo), (v) -> {
+                BusProvider.getInstance().post(new String[]{"HAS_SAVED", cardId.toString(), "Saved Events"});
                 restoreDeletedCard(finalPosition, finalDeletedCard);
             });
-            deleteEventSnackbar.g();
+            deleteEventSnackbar.show();
         }
     }
 
@@ -210,12 +210,12 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
         }
     }
 
-    @k
+    @Subscribe
     public void onEventDeleteFailure(FailedDeleteEventAction failedDeleteEventAction) {
         Toast.makeText(getContext(), R.string.generic_error_network_call, Toast.LENGTH_SHORT).show();
     }
 
-    @k
+    @Subscribe
     public void onEventSaveFailure(FailedSaveEventAction failedSaveEventAction) {
         Toast.makeText(getContext(), R.string.generic_error_network_call, Toast.LENGTH_SHORT).show();
     }
@@ -373,7 +373,7 @@ public class SavedTabFragment extends BaseFragment implements FullApiTarget<Save
     private List<Object> extractSavedEvent(CollectionCard card) {
         List<Object> tempCards = new ArrayList<>();
         for (Object obj : card.getCards()) {
-            List<ActivityCard> activityCard = CardsParser.activityCardsFromJson(obj);
+            List<ActivityCard> activityCard = (List<ActivityCard>)(List<?>)CardsParser.activityCardsFromJson(obj);
             tempCards.addAll(activityCard);
         }
         // The cast through List<?> lets the list of objects be walked as ActivityCards.

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.fragments.home;
 
 import android.os.Bundle;
-import android.support.design.widget.A;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import uk.co.misatix.android.R;
 /**
  * Bottom-sheet dialog whose title and subtitle depend on the type given to newInstance.
  */
-public class ThanksBottomDialogFragment extends A {
+public class ThanksBottomDialogFragment extends BottomSheetDialogFragment {
     @BindView(R.id.textview_thanks_bottom_sheet_title)
     TextView titleTV;
     @BindView(R.id.textview_thanks_bottom_sheet_subtitle)

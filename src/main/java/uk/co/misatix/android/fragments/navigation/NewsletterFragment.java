@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.api.API;
@@ -39,7 +39,7 @@ public final class NewsletterFragment extends BaseFragment {
     int paddingSides = Screen.convertDpToPixel((float)8);
     ((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)).setPadding(paddingSides, statusBarHeight, 0, 0);
 
-    j_2.a(((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)), "toolbar_account_newsletter");
+    Intrinsics.checkNotNullExpressionValue(((Toolbar)getView().findViewById(R.id.toolbar_account_newsletter)), "toolbar_account_newsletter");
 
     ((Toolbar) getView().findViewById(R.id.toolbar_account_newsletter)).getLayoutParams().height += statusBarHeight;
 
@@ -54,7 +54,7 @@ public final class NewsletterFragment extends BaseFragment {
     // request. With no stored user, the switch keeps its layout state.
     User user = User.from(getContext());
     if (user != null) {
-      j_2.a(((Switch)getView().findViewById(R.id.switch_account_newsletter)), "switch_account_newsletter");
+      Intrinsics.checkNotNullExpressionValue(((Switch)getView().findViewById(R.id.switch_account_newsletter)), "switch_account_newsletter");
       ((Switch) getView().findViewById(R.id.switch_account_newsletter)).setChecked(user.newsletter);
     }
 
@@ -74,7 +74,7 @@ public final class NewsletterFragment extends BaseFragment {
       }
 
       public void onExecuteResponse(UpdateUserResponse updateUserResponse) {
-        j_2.b(updateUserResponse, "updateUserResponse");
+        Intrinsics.checkNotNullParameter(updateUserResponse, "updateUserResponse");
         // The returned user replaces the stored one. Its context is attached before saving.
         updateUserResponse.user.setContext(NewsletterFragment.this.getContext());
         updateUserResponse.user.save(NewsletterFragment.this.getContext());
@@ -88,7 +88,7 @@ public final class NewsletterFragment extends BaseFragment {
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    j_2.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_account_newsletter, container, false);
   }
 
@@ -112,7 +112,7 @@ public final class NewsletterFragment extends BaseFragment {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

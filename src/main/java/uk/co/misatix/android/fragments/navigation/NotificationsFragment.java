@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.api.API;
@@ -36,7 +36,7 @@ public final class NotificationsFragment extends BaseFragment {
     int paddingSides = Screen.convertDpToPixel((float)8);
     ((Toolbar)getView().findViewById(R.id.toolbar_account_notification)).setPadding(paddingSides, statusBarHeight, 0, 0);
 
-    j_2.a(((Toolbar)getView().findViewById(R.id.toolbar_account_notification)), "toolbar_account_notification");
+    Intrinsics.checkNotNullExpressionValue(((Toolbar)getView().findViewById(R.id.toolbar_account_notification)), "toolbar_account_notification");
 
     ((Toolbar) getView().findViewById(R.id.toolbar_account_notification)).getLayoutParams().height += statusBarHeight;
 
@@ -51,7 +51,7 @@ public final class NotificationsFragment extends BaseFragment {
     // request or tracking. With no stored user, the switch keeps its layout state.
     User user = User.from(getContext());
     if (user != null) {
-      j_2.a(((Switch)getView().findViewById(R.id.switch_account_notification)), "switch_account_notification");
+      Intrinsics.checkNotNullExpressionValue(((Switch)getView().findViewById(R.id.switch_account_notification)), "switch_account_notification");
       ((Switch) getView().findViewById(R.id.switch_account_notification)).setChecked(user.notifications);
     }
 
@@ -78,7 +78,7 @@ public final class NotificationsFragment extends BaseFragment {
       }
 
       public void onExecuteResponse(UpdateUserResponse updateUserResponse) {
-        j_2.b(updateUserResponse, "updateUserResponse");
+        Intrinsics.checkNotNullParameter(updateUserResponse, "updateUserResponse");
         // The returned user replaces the stored one. Its context is attached before saving.
         updateUserResponse.user.setContext(NotificationsFragment.this.getContext());
         updateUserResponse.user.save(NotificationsFragment.this.getContext());
@@ -92,7 +92,7 @@ public final class NotificationsFragment extends BaseFragment {
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    j_2.b(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_account_notification, container, false);
   }
 
@@ -122,7 +122,7 @@ public final class NotificationsFragment extends BaseFragment {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

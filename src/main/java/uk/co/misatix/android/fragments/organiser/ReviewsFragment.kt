@@ -44,7 +44,7 @@ class ReviewsFragment : BaseFragment() {
             return
         }
 
-        val service = ServiceGenerator.createService(fragmentActivity)
+        val service = ServiceGenerator.INSTANCE.createService(fragmentActivity)
         service.reviews(activityUUID)
             .process { result: Result<OrganiserReviewResponse> ->
                 if (result is Result.Error) {
@@ -81,7 +81,7 @@ class ReviewsFragment : BaseFragment() {
 
     private fun getReviewsFromOrganiser(organiserUUID: UUID?) {
         val context = getContext() ?: return
-        val service = ServiceGenerator.createService(context)
+        val service = ServiceGenerator.INSTANCE.createService(context)
 
         service.getOrganiserReviews(organiserUUID.toString())
             .process { result: Result<OrganiserReviewResponse> ->

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class TeacherFragment extends BaseFragment {
         // pixel height.
         toolbar.getLayoutParams().height += statusBarHeight;
 
-        Drawable toolbarBackButtonImage = a.b.f.a.b_2.c(getContext(), R.drawable.icon_backarrow_android);
+        Drawable toolbarBackButtonImage = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.icon_backarrow_android);
         toolbarBackButtonImage = Tint.tintDrawable(getContext(), toolbarBackButtonImage, R.color.hoopBlue);
 
         toolbar.setNavigationIcon(toolbarBackButtonImage);
@@ -141,14 +141,14 @@ public class TeacherFragment extends BaseFragment {
         if (teacher.getImageURL() == null) {
             layoutImagesContainer.setVisibility(View.GONE);
         } else {
-            J requestBuilder = C.a(getContext()).a(teacher.getImageURL());
+            RequestCreator requestBuilder = Picasso.with(getContext()).load(teacher.getImageURL());
 
-            requestBuilder.b(R.drawable.bkg_image_view_placeholder);
-            requestBuilder.a(Random.getEventPlaceHolder());
-            requestBuilder.c();
-            requestBuilder.a();
+            requestBuilder.placeholder(R.drawable.bkg_image_view_placeholder);
+            requestBuilder.error(Random.getEventPlaceHolder());
+            requestBuilder.fit();
+            requestBuilder.centerCrop();
 
-            requestBuilder.a(imageViewTeacher);
+            requestBuilder.into(imageViewTeacher);
 
             // Parallax: the image container moves at 80% of the scroll offset
             scrollViewContainer.setOnScrollChangedListener((x, y) -> {

@@ -25,7 +25,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var categoriesWithoutImage: List<SearchResult>? = null
 
     private var resultClickListener: ((SearchResult) -> Unit)? = null
-    private var deleteRowListener: ((SearchResult) -> Unit)? = null
+    private var deleteRowListener: ((SearchResult?) -> Unit)? = null
 
     override fun getItemCount() = data?.size ?: 0
 
@@ -48,7 +48,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is SearchRowViewHolder) {
             val row = getRow(position)
             // Only the holder at position 0 is flagged as first.
-            holder.bind(row, position == 0, hasImage = !categoriesWithImage.isNullOrEmpty())
+            holder.bind(row, position == 0, isExplore = !categoriesWithImage.isNullOrEmpty())
         }
 
         if (holder is SearchRecentViewHolder) {
@@ -85,10 +85,10 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     enum class SearchType(val type: String) {
         TRENDING("trending") {
-            override fun createViewHolder(parent: ViewGroup, listener: ((SearchResult) -> Unit)?) = SearchTrendingViewHolder.newInstance(parent, listener)
+            override fun createViewHolder(parent: ViewGroup, listener: ((SearchResult) -> Unit)?) = (SearchTrendingViewHolder.Companion).newInstance(parent, listener)
         },
         EXPLORE("explore") {
-            override fun createViewHolder(parent: ViewGroup, listener: ((SearchResult) -> Unit)?) = SearchExploreViewHolder.newInstance(parent, listener)
+            override fun createViewHolder(parent: ViewGroup, listener: ((SearchResult) -> Unit)?) = SearchExploreViewHolder.newInstance(parent, listener as ((SearchResult?) -> Unit)?)
         },
         ROW("row") {
             override fun createViewHolder(parent: ViewGroup, listener: ((SearchResult) -> Unit)?) = SearchRowViewHolder.newInstance(parent, listener)
@@ -121,7 +121,7 @@ class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * The result listener goes to every created holder, while the delete listener is used only
          * when binding the recent section.
          */
-        fun newInstance(resultClickListener: ((SearchResult) -> Unit)?, deleteRowListener: ((SearchResult) -> Unit)?) = SearchAdapter().apply {
+        fun newInstance(resultClickListener: ((SearchResult) -> Unit)?, deleteRowListener: ((SearchResult?) -> Unit)?) = SearchAdapter().apply {
             this.resultClickListener = resultClickListener
             this.deleteRowListener = deleteRowListener
         }

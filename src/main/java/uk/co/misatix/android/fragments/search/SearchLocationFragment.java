@@ -2,7 +2,7 @@ package uk.co.misatix.android.fragments.search;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.r;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -254,9 +254,9 @@ public class SearchLocationFragment extends BaseFragment {
             searchResults = locationSearchResults.toArray(new LocationSearchResult[ locationSearchResults.size()]);
             renderRecyclerView();
         } else {
-            r snackbar = Snackbar.a(getView(), "There were no results for your search.", 0);
-            snackbar.c().setBackgroundColor(a.b.f.a.b_2.a(getContext(), R.color.hoopRed));
-            snackbar.g();
+            BaseTransientBottomBar snackbar = Snackbar.make(getView(), "There were no results for your search.", 0);
+            snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.hoopRed));
+            snackbar.show();
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.survey.ActivityReviewActivity;
@@ -54,10 +54,10 @@ public class ActivityReviewStarFragment extends BaseFragment implements StarSele
     private void displayData(ReviewPrompt prompt) {
         titleTV.setText(getString(R.string.activity_review_activity_title, prompt.getActivityName()));
         subtitleTV.setText(prompt.getDateString());
-        J rc = C.a(getContext()).a(prompt.getImageURL());
-        rc.c();
-        rc.a();
-        rc.a(reviewIV);
+        RequestCreator rc = Picasso.with(getContext()).load(prompt.getImageURL());
+        rc.fit();
+        rc.centerCrop();
+        rc.into(reviewIV);
     }
 
     /**

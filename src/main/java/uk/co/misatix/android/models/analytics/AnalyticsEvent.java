@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Build;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -123,7 +123,7 @@ public class AnalyticsEvent implements Serializable , Mappable {
      * as null. The argument must be a CachedAnalyticsEvent or the cast throws.
      */
     @Override
-    public void mapCachedToThis(K e) {
+    public void mapCachedToThis(RealmObject e) {
         CachedAnalyticsEvent cachedObject = (CachedAnalyticsEvent) e;
 
         cachedObject.setId((id != null) ? id.toString() : null);
@@ -213,7 +213,7 @@ public class AnalyticsEvent implements Serializable , Mappable {
      * UUID.fromString throws IllegalArgumentException.
      */
     @Override
-    public AnalyticsEvent mapFromCachedObject(K object) {
+    public AnalyticsEvent mapFromCachedObject(RealmObject object) {
 
         CachedAnalyticsEvent cachedObject = (CachedAnalyticsEvent) object;
 

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.models.analytics;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -76,7 +76,7 @@ public class ViewedEntity implements Serializable, Mappable {
      * Writes this entity into the given cached object; UUIDs become strings and nulls stay null.
      */
     @Override
-    public void mapCachedToThis(K object) {
+    public void mapCachedToThis(RealmObject object) {
         CachedViewedEntity cachedObject = (CachedViewedEntity) object;
 
         cachedObject.setEntityType(entityType);
@@ -98,7 +98,7 @@ public class ViewedEntity implements Serializable, Mappable {
      * or UUID.fromString throws.
      */
     @Override
-    public ViewedEntity mapFromCachedObject(K object) {
+    public ViewedEntity mapFromCachedObject(RealmObject object) {
 
         CachedViewedEntity cachedObject = (CachedViewedEntity) object;
 

@@ -2,8 +2,8 @@ package uk.co.misatix.android.models.booking;
 
 import android.os.Build;
 
-import f.e.b.j_2;
-import f.j.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -77,7 +77,7 @@ public abstract class BaseTicket {
         double total = 0.0d;
         List<Pricing> list = this.pricing;
         if (list == null) {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         for (Pricing p : list) {
@@ -89,11 +89,11 @@ public abstract class BaseTicket {
                     // NumberFormatException. The running total is a double, so sums can carry
                     // binary rounding.
                     BigDecimal val = BigDecimal.valueOf(Double.parseDouble(p.getPrice()));
-                    j_2.a((Object) val, "BigDecimal.valueOf(p.price.toDouble())");
+                    Intrinsics.checkNotNullExpressionValue((Object) val, "BigDecimal.valueOf(p.price.toDouble())");
                     total += val.multiply(new BigDecimal(count)).doubleValue();
                 }
             } else {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseTicket {
         int total = 0;
         List<Pricing> list = this.pricing;
         if (list == null) {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         for (Pricing p : list) {
@@ -116,7 +116,7 @@ public abstract class BaseTicket {
             if (num != null) {
                 total += num.intValue();
             } else {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -132,24 +132,24 @@ public abstract class BaseTicket {
         boolean atLeastOne = false;
         List<Pricing> list = this.pricing;
         if (list == null) {
-            j_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         for (Pricing priced : list) {
             // The quantity is unboxed directly here, so a null selected quantity on any entry
             // throws NullPointerException.
-            if (f_2.a(priced.getLabel(), "sibling", true) && j_2.a(priced.getSelectedQuantity().intValue(), 0) > 0) {
+            if (StringsKt.equals(priced.getLabel(), "sibling", true) && Intrinsics.compare(priced.getSelectedQuantity().intValue(), 0) > 0) {
                 atLeastOne = true;
             }
         }
         if (atLeastOne) {
             List<Pricing> list2 = this.pricing;
             if (list2 == null) {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             for (Pricing priced2 : list2) {
-                if (f_2.a(priced2.getLabel(), "child", true)) {
+                if (StringsKt.equals(priced2.getLabel(), "child", true)) {
                     Integer selectedQuantity = priced2.getSelectedQuantity();
                     // A null child quantity is skipped here, unlike in the first pass.
                     if (selectedQuantity != null && selectedQuantity.intValue() == 0) {
@@ -170,26 +170,26 @@ public abstract class BaseTicket {
         if (Build.VERSION.SDK_INT >= 24) {
             List<Pricing> list = this.pricing;
             if (list == null) {
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Object reduce = list.stream().map(pricing -> {
-                j_2.a(pricing, "it");
+                Intrinsics.checkNotNullExpressionValue(pricing, "it");
                 return pricing.getSelectedChildQuantity();
             }).reduce(0, (total, quantity) -> {
                 if (total != null) {
                     int intValue = total.intValue();
                     if (quantity != null) {
-                        j_2.a(quantity, "quantity!!");
+                        Intrinsics.checkNotNullExpressionValue(quantity, "quantity!!");
                         return Integer.valueOf(intValue + quantity.intValue());
                     }
-                    j_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                j_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             });
-            j_2.a(reduce, "pricing!!.stream()\n     …ingTotal!! + quantity!! }");
+            Intrinsics.checkNotNullExpressionValue(reduce, "pricing!!.stream()\n     …ingTotal!! + quantity!! }");
             return ((Number) reduce).intValue();
         }
         int total4 = 0;
@@ -200,13 +200,13 @@ public abstract class BaseTicket {
                 if (selectedChildQuantity != null) {
                     total4 += selectedChildQuantity.intValue();
                 } else {
-                    j_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
             return total4;
         }
-        j_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -251,14 +251,14 @@ public abstract class BaseTicket {
      * match. A null pricing list leaves nothing changed.
      */
     public final void updatePricing(Pricing priceToUpdate) {
-        j_2.b(priceToUpdate, "priceToUpdate");
+        Intrinsics.checkNotNullParameter(priceToUpdate, "priceToUpdate");
         List<Pricing> priceList = this.pricing;
         if (priceList != null) {
             int len = priceList.size();
             for (int i = 0; i < len; i++) {
                 UUID local = priceList.get(i).getId();
                 UUID remote = priceToUpdate.getId();
-                if ((local != null || remote != null) && (local == null || !j_2.a(local, remote))) {
+                if ((local != null || remote != null) && (local == null || !Intrinsics.areEqual(local, remote))) {
                     continue;
                 }
                 priceList.set(i, priceToUpdate);

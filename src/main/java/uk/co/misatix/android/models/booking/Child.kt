@@ -6,7 +6,7 @@ data class Child(
         val id: UUID?,
         val name: String?,
         val info: String?,
-        val responses: Map<String, String> = HashMap()
+        val responses: MutableMap<String, String> = HashMap()
 ) {
     /**
      * Properties declared in the body are left out of equals, hashCode, copy and toString.

@@ -1,14 +1,14 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
-import io.realm.fa;
-import io.realm.internal.u;
+import io.realm.RealmObject;
+import io.realm.uk_co_misatix_android_models_database_CachedAnalyticsEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Flat record of one analytics event as stored locally. Every value is kept exactly as given, with
  * no checks, so any String field may be null.
  */
-public class CachedAnalyticsEvent extends K implements fa {
+public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_android_models_database_CachedAnalyticsEventRealmProxyInterface {
 
     //all the elements that will be needed when mapping the values
     //don't delete anything from here, even if it seems useless - this will break the ORM
@@ -53,8 +53,8 @@ public class CachedAnalyticsEvent extends K implements fa {
     public CachedAnalyticsEvent() {
         // Runs only when this instance also implements u; a plain CachedAnalyticsEvent skips the
         // call.
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

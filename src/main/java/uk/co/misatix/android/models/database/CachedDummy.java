@@ -1,15 +1,15 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
-import io.realm.ha;
-import io.realm.internal.u;
+import io.realm.RealmObject;
+import io.realm.uk_co_misatix_android_models_database_CachedDummyRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import uk.co.misatix.android.models.Dummy;
 
 /**
  * Contains the <i>DB</i> version of the Dummy object
  */
-public class CachedDummy extends K implements ha {
+public class CachedDummy extends RealmObject implements uk_co_misatix_android_models_database_CachedDummyRealmProxyInterface {
     //all the elements that will be needed when mapping the values
     private String someValue;
 
@@ -19,8 +19,8 @@ public class CachedDummy extends K implements ha {
      */
     public CachedDummy(Dummy modelObject) {
         // Same guard as in the no-argument constructor; it runs before the value below is copied.
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Throws NullPointerException when modelObject is null, while a null someValue is copied
         // as null. Going through realmSet$ means an override of it receives the value.
@@ -37,8 +37,8 @@ public class CachedDummy extends K implements ha {
     }
 
     public CachedDummy() {
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

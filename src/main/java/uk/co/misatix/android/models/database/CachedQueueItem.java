@@ -1,14 +1,14 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
-import io.realm.internal.u;
-import io.realm.ja;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.uk_co_misatix_android_models_database_CachedQueueItemRealmProxyInterface;
 
 /**
  * Stored form of QueueItem, whose mapping methods cast to this class. Key and value are free text
  * and may be null, and nothing here keeps keys unique.
  */
-public class CachedQueueItem extends K implements ja {
+public class CachedQueueItem extends RealmObject implements uk_co_misatix_android_models_database_CachedQueueItemRealmProxyInterface {
 
     //all the elements that will be needed when mapping the values
     //don't delete anything from here, even if it seems useless - this will break the ORM
@@ -16,8 +16,8 @@ public class CachedQueueItem extends K implements ja {
     private String value;
 
     public CachedQueueItem() {
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

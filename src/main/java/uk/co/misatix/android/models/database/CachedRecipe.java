@@ -1,10 +1,10 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
-import io.realm.internal.u;
-import io.realm.la;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.uk_co_misatix_android_models_database_CachedRecipeRealmProxyInterface;
 
-public class CachedRecipe extends K implements la {
+public class CachedRecipe extends RealmObject implements uk_co_misatix_android_models_database_CachedRecipeRealmProxyInterface {
 
     //all the elements that will be needed when mapping the values
     private String id;
@@ -16,8 +16,8 @@ public class CachedRecipe extends K implements la {
      * non-empty or that imageURL is a valid URL.
      */
     public CachedRecipe(String id, String name, String imageURL) {
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The order of these assignments doesn't matter, since each one touches only its own
         // field.
@@ -54,8 +54,8 @@ public class CachedRecipe extends K implements la {
      * Leaves id, name and imageURL null until the setters are called.
      */
     public CachedRecipe() {
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,14 +1,14 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
-import io.realm.internal.u;
-import io.realm.na;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.uk_co_misatix_android_models_database_CachedViewedEntityRealmProxyInterface;
 
 /**
  * Four text columns: entity id, entity type, screen and session id. All start null and are stored
  * as given, with no validation.
  */
-public class CachedViewedEntity extends K implements na {
+public class CachedViewedEntity extends RealmObject implements uk_co_misatix_android_models_database_CachedViewedEntityRealmProxyInterface {
 
     //all the elements that will be needed when mapping the values
     private String entityID;
@@ -21,8 +21,8 @@ public class CachedViewedEntity extends K implements na {
      * creation.
      */
     public CachedViewedEntity() {
-        if (this instanceof u) {
-            ((u) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,16 +1,16 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 public interface Mappable {
 
-    Mappable mapFromCachedObject(K cachedObject);
+    Mappable mapFromCachedObject(RealmObject cachedObject);
 
     /**
      * In QueueItem this copies this object's values into cachedObject, not the reverse.
      */
-    void mapCachedToThis(K cachedObject);
+    void mapCachedToThis(RealmObject cachedObject);
 
-    Class<K> getMappedClass();
+    Class<RealmObject> getMappedClass();
 
 }

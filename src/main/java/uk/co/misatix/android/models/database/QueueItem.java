@@ -1,6 +1,6 @@
 package uk.co.misatix.android.models.database;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 public class QueueItem implements Mappable {
 
@@ -25,7 +25,7 @@ public class QueueItem implements Mappable {
     }
 
     /**
-     * The raw Class return type satisfies Class<K> only with an unchecked warning.
+     * The raw Class return type satisfies Class<RealmObject> only with an unchecked warning.
      */
     @Override
     public Class getMappedClass() {
@@ -38,7 +38,7 @@ public class QueueItem implements Mappable {
     }
 
     @Override
-    public void mapCachedToThis(K cachedObject) {
+    public void mapCachedToThis(RealmObject cachedObject) {
         // Throws ClassCastException unless cachedObject is a CachedQueueItem. Values flow from
         // this object into the cache, so this object is never changed.
         CachedQueueItem typedCache = (CachedQueueItem) cachedObject;
@@ -47,7 +47,7 @@ public class QueueItem implements Mappable {
     }
 
     @Override
-    public QueueItem mapFromCachedObject(K cachedObject) {
+    public QueueItem mapFromCachedObject(RealmObject cachedObject) {
         // Builds and returns a new QueueItem; this instance is left untouched.
         QueueItem mapped = new QueueItem();
         CachedQueueItem typedCache = (CachedQueueItem) cachedObject;

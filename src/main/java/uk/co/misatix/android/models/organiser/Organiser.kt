@@ -1,9 +1,9 @@
 package uk.co.misatix.android.models.organiser
 
-import d.g.c.r
-import d.g.c.u
-import d.g.c.v
-import d.g.c.w
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import timber.log.Timber
@@ -38,30 +38,30 @@ data class Organiser constructor (
     * Parses the organiser, then sets the refund fields from the "refundPolicy" key, which comes
     * either as a bare message or as an object.
     */
-   class Deserializer : v<Organiser> {
+   class Deserializer : JsonDeserializer<Organiser> {
 
-      override fun deserialize(json:w?, type: Type?, context: u?): Organiser {
+      override fun deserialize(json:JsonElement?, type: Type?, context: JsonDeserializationContext?): Organiser {
 
-         val gb = r()
-         gb.a(LocalDate::class.java, Dates.LocalDateDeserializer())
-         gb.a(DateTime::class.java, Dates.DateTimeDeserializer())
-         gb.a(DateTime::class.java, Dates.DateTimeSerializer())
-         val gson = gb.a()
+         val gb = GsonBuilder()
+         gb.registerTypeAdapter(LocalDate::class.java, Dates.LocalDateDeserializer())
+         gb.registerTypeAdapter(DateTime::class.java, Dates.DateTimeDeserializer())
+         gb.registerTypeAdapter(DateTime::class.java, Dates.DateTimeSerializer())
+         val gson = gb.create()
 
          var policy: RefundPolicy? = null
-         val organiser = gson.a(json?.g(), Organiser::class.java)
+         val organiser = gson.fromJson(json?.asJsonObject, Organiser::class.java)
 
          try {
 
             // Bare-message shape: the value itself becomes the message and no RefundPolicy object
             // is kept.
-            if(json?.g()?.a("refundPolicy") != null && json!!.g().a("refundPolicy").m()) {
-               organiser.refundPolicyMessage = json!!.g().a("refundPolicy").i()
+            if(json?.asJsonObject?.get("refundPolicy") != null && json!!.asJsonObject.get("refundPolicy").isJsonPrimitive) {
+               organiser.refundPolicyMessage = json!!.asJsonObject.get("refundPolicy").asString
             }
-            else if(json?.g()?.a("refundPolicy") != null) {
+            else if(json?.asJsonObject?.get("refundPolicy") != null) {
                // Object shape: parsed into RefundPolicy, with its message copied into
                // refundPolicyMessage.
-               policy = gson.a(json!!.g().a("refundPolicy"), RefundPolicy::class.java)
+               policy = gson.fromJson(json!!.asJsonObject.get("refundPolicy"), RefundPolicy::class.java)
                organiser.refundPolicyMessage = policy?.message
             }
             // Runs even when the key is missing, so refundPolicyObject ends up null unless the

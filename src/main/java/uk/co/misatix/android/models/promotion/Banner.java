@@ -1,7 +1,7 @@
 package uk.co.misatix.android.models.promotion;
 
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -16,25 +16,25 @@ public class Banner implements Serializable {
 
     //From Json
 
-    static Banner fromJson(w bannerElement) {
+    static Banner fromJson(JsonElement bannerElement) {
 
         // Returns null when the element is missing or fails l(), so a promotion without a banner
         // gets a null banner.
         if (bannerElement == null) return null;
-        if (!bannerElement.l()) return null;
+        if (!bannerElement.isJsonObject()) return null;
 
-        z bannerObject = bannerElement.g();
+        JsonObject bannerObject = bannerElement.getAsJsonObject();
         Banner banner = new Banner();
 
-        // Unlike backgroundColour, this key has no null check before i(), so it must be present.
-        banner.imageURL = bannerObject.a("imageURL").i();
+        // Unlike backgroundColour, this key has no null check before getAsString(), so it must be present.
+        banner.imageURL = bannerObject.get("imageURL").getAsString();
         banner.backgroundColour = Promotion.Deserializer.stringFromJson(bannerObject, "backgroundColour");
 
         // title and message accept either form Text.fromJson handles and may be null.
-        w titleElement = bannerObject.a("title");
+        JsonElement titleElement = bannerObject.get("title");
         banner.title = Text.fromJson(titleElement);
 
-        w messageElement = bannerObject.a("message");
+        JsonElement messageElement = bannerObject.get("message");
         banner.message = Text.fromJson(messageElement);
 
         return banner;

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.models.promotion;
 
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,14 +19,14 @@ public class Coach implements Serializable {
 
     //From Json
 
-    static Coach fromJson(w coachElement) {
+    static Coach fromJson(JsonElement coachElement) {
 
         if (coachElement == null) return null;
-        if (!coachElement.l()) return null;
+        if (!coachElement.isJsonObject()) return null;
 
-        z object = coachElement.g();
+        JsonObject object = coachElement.getAsJsonObject();
         // Unlike the other promotion parts, fields are filled by the shared instance from
         // API.Creator rather than by hand.
-        return API.Creator.getGson().a(object, Coach.class);
+        return API.Creator.getGson().fromJson(object, Coach.class);
     }
 }

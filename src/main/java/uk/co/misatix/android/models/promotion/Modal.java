@@ -1,7 +1,7 @@
 package uk.co.misatix.android.models.promotion;
 
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -18,32 +18,32 @@ public class Modal implements Serializable {
 
     //From Json
 
-    static Modal fromJson(w modalElement) {
+    static Modal fromJson(JsonElement modalElement) {
 
         // A missing element or one failing l() gives null, leaving the promotion's modal null.
         if (modalElement == null) return null;
-        if (!modalElement.l()) return null;
+        if (!modalElement.isJsonObject()) return null;
 
-        z modalObject = modalElement.g();
+        JsonObject modalObject = modalElement.getAsJsonObject();
         Modal modal = new Modal();
 
-        // These go through stringFromJson, so a missing value, or one that fails m(), becomes null
+        // These go through stringFromJson, so a missing value, or one that fails isJsonPrimitive(), becomes null
         // rather than stopping the parse.
         modal.imageURL = Promotion.Deserializer.stringFromJson(modalObject, "imageURL");
         modal.fallbackColour = Promotion.Deserializer.stringFromJson(modalObject, "fallbackColour");
 
-        w buttonElement = modalObject.a("button");
+        JsonElement buttonElement = modalObject.get("button");
         // button is kept only when l() holds, so Text.fromJson's bare-string branch never applies
         // to it. title, message and hero go straight through and accept either form.
-        if (buttonElement != null) if (buttonElement.l()) modal.setButton(Text.fromJson(buttonElement));
+        if (buttonElement != null) if (buttonElement.isJsonObject()) modal.setButton(Text.fromJson(buttonElement));
 
-        w titleElement = modalObject.a("title");
+        JsonElement titleElement = modalObject.get("title");
         modal.setTitle(Text.fromJson(titleElement));
 
-        w messageElement = modalObject.a("message");
+        JsonElement messageElement = modalObject.get("message");
         modal.setMessage(Text.fromJson(messageElement));
 
-        w heroElement = modalObject.a("hero");
+        JsonElement heroElement = modalObject.get("hero");
         modal.setHero(Text.fromJson(heroElement));
 
         return modal;

@@ -1,10 +1,10 @@
 package uk.co.misatix.android.models.promotion;
 
-import d.g.c.A;
-import d.g.c.u;
-import d.g.c.v;
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -35,73 +35,73 @@ public class Promotion implements Serializable {
     private Text terms;
     private String recipeImageURL;
 
-    public static class Deserializer implements v<Promotion> {
+    public static class Deserializer implements JsonDeserializer<Promotion> {
 
         /**
-         * Returns null when the key is missing or m() fails, instead of throwing. The promotion
+         * Returns null when the key is missing or isJsonPrimitive() fails, instead of throwing. The promotion
          * parts use it for optional strings.
          */
-        static String stringFromJson(z object, String key) {
+        static String stringFromJson(JsonObject object, String key) {
 
-            w element = object.a(key);
+            JsonElement element = object.get(key);
 
             if (element == null) return null;
-            if (!element.m()) return null;
+            if (!element.isJsonPrimitive()) return null;
 
-            return element.i();
+            return element.getAsString();
         }
 
         @Override
-        public Promotion deserialize(w json, Type typeOfT, u context) throws A {
+        public Promotion deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
             Promotion promotion = new Promotion();
 
-            z promoObject = json.g();
+            JsonObject promoObject = json.getAsJsonObject();
 
             // id and name have no null checks, so both keys must be present. id must also be a
             // valid UUID string, or fromString throws IllegalArgumentException.
-            promotion.id = UUID.fromString(promoObject.a("id").i());
-            promotion.name = promoObject.a("name").i();
+            promotion.id = UUID.fromString(promoObject.get("id").getAsString());
+            promotion.name = promoObject.get("name").getAsString();
 
-            w percentElement = promoObject.a("percentageDiscount");
+            JsonElement percentElement = promoObject.get("percentageDiscount");
             if (percentElement != null) {
-                if (percentElement.m()) {
-                    promotion.percentageDiscount = percentElement.e();
+                if (percentElement.isJsonPrimitive()) {
+                    promotion.percentageDiscount = percentElement.getAsBigDecimal();
                 }
             }
 
-            w fixedElement = promoObject.a("fixedDiscount");
+            JsonElement fixedElement = promoObject.get("fixedDiscount");
             if (fixedElement != null) {
-                if (fixedElement.m()) {
-                    promotion.fixedDiscount = fixedElement.e();
+                if (fixedElement.isJsonPrimitive()) {
+                    promotion.fixedDiscount = fixedElement.getAsBigDecimal();
                 }
             }
 
             // Joda parses the string as ISO 8601, so a malformed date throws and stops the parse.
-            w endDateElement = promoObject.a("endDate");
+            JsonElement endDateElement = promoObject.get("endDate");
             if (endDateElement != null) {
-                if (endDateElement.m()) {
-                    String isoTime = endDateElement.i();
+                if (endDateElement.isJsonPrimitive()) {
+                    String isoTime = endDateElement.getAsString();
                     promotion.endDate = new DateTime(isoTime);
                 }
             }
 
-            promotion.banner = Banner.fromJson(promoObject.a("banner"));
-            promotion.coach = Coach.fromJson(promoObject.a("coach"));
-            promotion.modal = Modal.fromJson(promoObject.a("modal"));
+            promotion.banner = Banner.fromJson(promoObject.get("banner"));
+            promotion.coach = Coach.fromJson(promoObject.get("coach"));
+            promotion.modal = Modal.fromJson(promoObject.get("modal"));
             // terms takes the whole object because it can come from either the terms or the
             // termsURL key.
             promotion.terms = Text.termsFromJson(promoObject);
 
-            // code and recipeImageURL are only null-checked, with no m() check before i().
-            w promotionCodeElement = promoObject.a("code");
+            // code and recipeImageURL are only null-checked, with no isJsonPrimitive() check before getAsString().
+            JsonElement promotionCodeElement = promoObject.get("code");
             if (promotionCodeElement != null) {
-                promotion.code = promotionCodeElement.i();
+                promotion.code = promotionCodeElement.getAsString();
             }
 
-            w recipeImageURLElement = promoObject.a("recipeImageURL");
+            JsonElement recipeImageURLElement = promoObject.get("recipeImageURL");
             if (recipeImageURLElement != null) {
-                promotion.recipeImageURL = recipeImageURLElement.i();
+                promotion.recipeImageURL = recipeImageURLElement.getAsString();
             }
 
             return promotion;

@@ -1,7 +1,7 @@
 package uk.co.misatix.android.models.promotion;
 
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -20,15 +20,15 @@ public class Text implements Serializable {
 
     //From Json
 
-    protected static Text fromJson(w textOrTextObject) {
+    protected static Text fromJson(JsonElement textOrTextObject) {
 
         // Accepts an object with text, textColour, backgroundColour and url, or a bare string used
         // as the text with fixed colours. Anything else yields null.
         if (textOrTextObject == null) return null;
 
-        if (textOrTextObject.l()) {
+        if (textOrTextObject.isJsonObject()) {
 
-            z object = textOrTextObject.g();
+            JsonObject object = textOrTextObject.getAsJsonObject();
             Text text = new Text();
 
             text.text = Promotion.Deserializer.stringFromJson(object, "text");
@@ -38,9 +38,9 @@ public class Text implements Serializable {
 
             return text;
 
-        } else if (textOrTextObject.m()) {
+        } else if (textOrTextObject.isJsonPrimitive()) {
 
-            String plainText = textOrTextObject.i();
+            String plainText = textOrTextObject.getAsString();
             Text text = new Text();
 
             text.text = plainText;
@@ -60,15 +60,15 @@ public class Text implements Serializable {
      * fixed text and colours. Returns null when neither applies, including when terms is a bare
      * string.
      */
-    static Text termsFromJson(z object) {
+    static Text termsFromJson(JsonObject object) {
 
-        w termsElement = object.a("terms");
+        JsonElement termsElement = object.get("terms");
 
         if (termsElement != null) {
 
-            if (termsElement.l()) {
+            if (termsElement.isJsonObject()) {
 
-                z termsObject = termsElement.g();
+                JsonObject termsObject = termsElement.getAsJsonObject();
                 Text text = new Text();
 
                 text.text = Promotion.Deserializer.stringFromJson(termsObject, "text");
@@ -80,13 +80,13 @@ public class Text implements Serializable {
             }
         }
 
-        w termsURLElement = object.a("termsURL");
+        JsonElement termsURLElement = object.get("termsURL");
 
         if (termsURLElement != null) {
 
-            if (termsURLElement.m()) {
+            if (termsURLElement.isJsonPrimitive()) {
 
-                String termsURL = termsURLElement.i();
+                String termsURL = termsURLElement.getAsString();
                 Text text = new Text();
 
                 text.url = termsURL;

@@ -1,6 +1,6 @@
 package uk.co.misatix.android.models.recipe;
 
-import io.realm.K;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -51,7 +51,7 @@ public class Recipe implements Serializable, Mappable {
     }
 
     @Override
-    public void mapCachedToThis(K cachedObject) {
+    public void mapCachedToThis(RealmObject cachedObject) {
         // Copies this recipe into the given object, which must be a CachedRecipe. The id must be
         // non-null.
         CachedRecipe cachedRecipe = (CachedRecipe) cachedObject;
@@ -62,7 +62,7 @@ public class Recipe implements Serializable, Mappable {
     }
 
     @Override
-    public Recipe mapFromCachedObject(K cachedObject) {
+    public Recipe mapFromCachedObject(RealmObject cachedObject) {
         CachedRecipe cachedRecipe = (CachedRecipe) cachedObject;
 
         Recipe recipe = new Recipe();

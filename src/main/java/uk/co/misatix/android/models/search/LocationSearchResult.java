@@ -6,7 +6,7 @@ import android.location.Address;
 import android.location.Location;
 import android.text.TextUtils;
 
-import d.g.c.q;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class LocationSearchResult implements Serializable {
 
     public static LocationSearchResult[] getPreviousResults(Context context) {
 
-        q gson = new q();
+        Gson gson = new Gson();
 
         Preferences prefs = Preferences.from(context);
 
@@ -74,7 +74,7 @@ public class LocationSearchResult implements Serializable {
         LocationSearchResult[] results = new LocationSearchResult[0];
 
         if (prefs.contains(PREFERENCES_KEY)) {
-            results = gson.a(prefs.getString(PREFERENCES_KEY), LocationSearchResult[].class);
+            results = gson.fromJson(prefs.getString(PREFERENCES_KEY), LocationSearchResult[].class);
         }
 
         return results;
@@ -170,7 +170,7 @@ public class LocationSearchResult implements Serializable {
             if (newResults.size() >= MAX_RESULTS) break;
         }
 
-        String json = new q().a(newResults);
+        String json = new Gson().toJson(newResults);
 
         Preferences
                 .from(context)

@@ -3,8 +3,8 @@ package uk.co.misatix.android.models.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import d.g.c.c.a_2;
-import d.g.c.q;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -172,10 +172,10 @@ public class AgeChoice implements Serializable {
         String encodedChoices = prefs.getString(uk.co.misatix.android.models.user.AgeChoice.PREFERENCES_KEY);
         // No saved selection loads as an empty list, not null.
         if (encodedChoices == null) return new ArrayList<>();
-        Type seasonClassListType = new a_2<List<uk.co.misatix.android.models.user.AgeChoice>>() {
+        Type seasonClassListType = new TypeToken<List<uk.co.misatix.android.models.user.AgeChoice>>() {
         }.getType();
-        q gson = new q();
-        return (List<AgeChoice>) gson.a(encodedChoices, seasonClassListType);
+        Gson gson = new Gson();
+        return (List<AgeChoice>) gson.fromJson(encodedChoices, seasonClassListType);
     }
 
     @SuppressWarnings("unused")
@@ -194,8 +194,8 @@ public class AgeChoice implements Serializable {
     public static void save(Context context, List<AgeChoice> choices) {
         // A null list leaves the stored selection unchanged; use clear to remove it.
         if (choices == null) return;
-        q gson = new q();
-        String encodedChoices = gson.a(choices);
+        Gson gson = new Gson();
+        String encodedChoices = gson.toJson(choices);
         Preferences.from(context).putString(uk.co.misatix.android.models.user.AgeChoice.PREFERENCES_KEY, encodedChoices);
     }
 

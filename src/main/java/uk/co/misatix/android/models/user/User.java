@@ -5,10 +5,10 @@ import android.content.Context;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import d.g.c.q;
-import d.g.c.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +79,13 @@ public class User {
             return null;
         }
 
-        r gsonBuilder = new r();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // DateTime and Promotion need these custom readers to parse the stored JSON.
-        gsonBuilder.a(DateTime.class, new Dates.DateTimeDeserializer());
-        gsonBuilder.a(Promotion.class, new Promotion.Deserializer());
-        q gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(DateTime.class, new Dates.DateTimeDeserializer());
+        gsonBuilder.registerTypeAdapter(Promotion.class, new Promotion.Deserializer());
+        Gson gson = gsonBuilder.create();
 
-        User user = gson.a(prefs.getString(CURRENT_USER_KEY), User.class);
+        User user = gson.fromJson(prefs.getString(CURRENT_USER_KEY), User.class);
         user.setContext(context);
 
         return user;
@@ -165,11 +165,11 @@ public class User {
     }
 
     private void storeToPreferences() {
-        r gsonBuilder = new r();
-        gsonBuilder.a(DateTime.class, new Dates.LocalDateTimeSerializer());
-        gsonBuilder.a(DateTime.class, new Dates.DateTimeSerializer());
-        q gson = gsonBuilder.a();
-        preferences.putString(CURRENT_USER_KEY, gson.a(this));
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(DateTime.class, new Dates.LocalDateTimeSerializer());
+        gsonBuilder.registerTypeAdapter(DateTime.class, new Dates.DateTimeSerializer());
+        Gson gson = gsonBuilder.create();
+        preferences.putString(CURRENT_USER_KEY, gson.toJson(this));
     }
 
     /**
@@ -191,10 +191,10 @@ public class User {
         preferences.remove("SHOW_SEARCH_TAB_COACH");
 
         // Sign out of the Google account used for login
-        GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-        gsoBuilder.b();
-        gsoBuilder.a(context.getString(R.string.google_client_id));
-        a_2.a(context, gsoBuilder.a()).j();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestEmail();
+        gsoBuilder.requestIdToken(context.getString(R.string.google_client_id));
+        GoogleSignIn.getClient(context, gsoBuilder.build()).signOut();
 
         Configuration.reset(context);
         AgeChoice.clear(context);

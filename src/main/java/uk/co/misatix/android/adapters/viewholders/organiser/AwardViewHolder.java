@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.organiser.AwardOrganiser;
@@ -18,19 +18,19 @@ import uk.co.misatix.android.util.Tint;
  * Shows one organiser award: the year, a position label, and a background and badge tinted by
  * position.
  */
-public final class AwardViewHolder extends RecyclerView.x {
+public final class AwardViewHolder extends RecyclerView.ViewHolder {
 
   public static final Companion Companion = new Companion(null);
 
   public AwardViewHolder(View view) {
     super(view);
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
   /**
    * A null award returns early and leaves the previous bind's content on screen.
    */
-  public final f.j_2 bind(AwardOrganiser award) {
+  public final kotlin.Unit bind(AwardOrganiser award) {
     View awardView = this.itemView;
     if (award == null) {
       return null;
@@ -40,13 +40,13 @@ public final class AwardViewHolder extends RecyclerView.x {
     AwardOrganiser.Position position = AwardOrganiser.Position.Companion.fromString(award.getPosition());
 
     TextView textViewAwardLargeYear = (TextView) awardView.findViewById(R.id.textview_award_large_year);
-    j_2.a(textViewAwardLargeYear, "textview_award_large_year");
+    Intrinsics.checkNotNullExpressionValue(textViewAwardLargeYear, "textview_award_large_year");
     // String.valueOf is needed because setText with a bare int would look the number up as a
     // string resource id.
     textViewAwardLargeYear.setText(String.valueOf(award.getYear()));
 
     TextView textViewAwardLargePosition = (TextView) awardView.findViewById(R.id.textview_award_large_position);
-    j_2.a(textViewAwardLargePosition, "textview_award_large_position");
+    Intrinsics.checkNotNullExpressionValue(textViewAwardLargePosition, "textview_award_large_position");
     textViewAwardLargePosition.setText(awardView.getContext().getString(position != null ? position.getStringId() : 0));
 
     // set award cell background
@@ -60,7 +60,7 @@ public final class AwardViewHolder extends RecyclerView.x {
             R.drawable.icon_hoop_award,
                     position != null ? position.getBadgeColorId() : R.color.awards_winner_badge));
 
-    return f.j_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public static final class Companion {
@@ -69,14 +69,14 @@ public final class AwardViewHolder extends RecyclerView.x {
 
     /** Creates a [AwardViewHolder] instance by inflating layout */
     public final AwardViewHolder newInstance(ViewGroup parent) {
-      j_2.b(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because the RecyclerView adds the item view itself.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_award_large, parent, false);
-      j_2.a(view, "LayoutInflater.from(pare\u2026ard_large, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026ard_large, parent, false)");
       return new AwardViewHolder(view);
     }
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.l.b.C;
-import d.l.b.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.components.events.listeners.OnTextViewExpandListener;
@@ -22,16 +22,16 @@ import uk.co.misatix.android.util.RemoteImageSize;
 /**
  * Shows one teacher: a circular thumbnail, their name and title, and an expandable biography.
  */
-public final class OrganiserTeacherViewHolder extends RecyclerView.x {
+public final class OrganiserTeacherViewHolder extends RecyclerView.ViewHolder {
 
   public static final Companion Companion = new Companion(null);
 
   public OrganiserTeacherViewHolder(View view) {
     super(view);
-    j_2.b(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
-  public final f.j_2 bind(Teacher teacher) {
+  public final kotlin.Unit bind(Teacher teacher) {
     View teacherView = this.itemView;
     // A null teacher returns early, so a recycled holder keeps the previous teacher's content.
     if (teacher == null) {
@@ -41,23 +41,23 @@ public final class OrganiserTeacherViewHolder extends RecyclerView.x {
     // Requests the thumbnail variant of the image URL, because the view is a small circle.
     String imageUrl = RemoteImageSize.getThumbnailImage(teacher.getImageURL());
 
-    J _requestBuilder = C.a(teacherView.getContext()).a(imageUrl);
-    _requestBuilder.a(R.drawable.placeholder_organiser);
-    _requestBuilder.c();
-    _requestBuilder.a();
+    RequestCreator _requestBuilder = Picasso.with(teacherView.getContext()).load(imageUrl);
+    _requestBuilder.error(R.drawable.placeholder_organiser);
+    _requestBuilder.fit();
+    _requestBuilder.centerCrop();
     View imageViewOrganiserTeacherIconFindViewById = teacherView.findViewById(R.id.imageview_organiser_teacher_icon);
     CircleImageView imageViewOrganiserTeacherIcon = (CircleImageView) imageViewOrganiserTeacherIconFindViewById;
-    _requestBuilder.a(imageViewOrganiserTeacherIcon);
+    _requestBuilder.into(imageViewOrganiserTeacherIcon);
 
 
     // set teacher name
     TextView textViewOrganiserTeacherName = (TextView) teacherView.findViewById(R.id.textview_organiser_teacher_name);
-    j_2.a(textViewOrganiserTeacherName, "textview_organiser_teacher_name");
+    Intrinsics.checkNotNullExpressionValue(textViewOrganiserTeacherName, "textview_organiser_teacher_name");
     textViewOrganiserTeacherName.setText(teacher.getName());
 
     // set teacher title
     TextView textViewOrganiserTeacherTitle = (TextView) teacherView.findViewById(R.id.textview_organiser_teacher_title);
-    j_2.a(textViewOrganiserTeacherTitle, "textview_organiser_teacher_title");
+    Intrinsics.checkNotNullExpressionValue(textViewOrganiserTeacherTitle, "textview_organiser_teacher_title");
     textViewOrganiserTeacherTitle.setText(teacher.getTitle());
 
     // set teacher biography
@@ -70,7 +70,7 @@ public final class OrganiserTeacherViewHolder extends RecyclerView.x {
     ExpandableTextView expandabletextviewOrganiserTeacherBio1 = (ExpandableTextView) teacherView.findViewById(R.id.expandabletextview_organiser_teacher_bio);
     expandabletextviewOrganiserTeacherBio1.setText(teacher.getBio());
 
-    return f.j_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   public static final class Companion {
@@ -79,14 +79,14 @@ public final class OrganiserTeacherViewHolder extends RecyclerView.x {
 
     /** Creates a [OrganiserTeacherViewHolder] instance by inflating layout */
     public final OrganiserTeacherViewHolder newInstance(ViewGroup parent) {
-      j_2.b(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because the RecyclerView attaches the item view itself.
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_organiser_teacher, parent, false);
-      j_2.a(view, "LayoutInflater.from(pare\u2026r_teacher, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026r_teacher, parent, false)");
       return new OrganiserTeacherViewHolder(view);
     }
 
-    public Companion(g_2 defaultConstructorMarker) {
+    public Companion(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

@@ -3,7 +3,7 @@ package uk.co.misatix.android.adapters.viewholders.organiser;
 import android.view.View;
 import android.widget.TextView;
 
-import f.e.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.components.events.listeners.OnTextViewExpandListener;
@@ -23,7 +23,7 @@ final class TeacherBioExpandListener implements OnTextViewExpandListener {
     if (isExpanded) {
       View view = itemView;
       textViewExpandCollapseButton = (TextView) view.findViewById(R.id.expand_collapse_button);
-      j_2.a(textViewExpandCollapseButton, "expand_collapse_button");
+      Intrinsics.checkNotNullExpressionValue(textViewExpandCollapseButton, "expand_collapse_button");
       textViewExpandCollapseButton.setVisibility(View.GONE);
     }
   }

@@ -40,7 +40,7 @@ class SearchRecentViewHolder(view: View, private val resultClickListener: ((Sear
                 deleteRowListener?.invoke(null)
             }
 
-            listAdapter.setData(results)
+            listAdapter.data = results
         }
     }
 

@@ -108,7 +108,7 @@ class SearchRowViewHolder(view:View, val resultClickListener:((SearchResult)->Un
 
                     imageview_cell_search_result_action.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            Tracking.track(AnalyticsEvent.Builder(context = itemView.context)
+                            Tracking.track(AnalyticsEvent.Builder(itemView.context)
                                     .setEventFields("Recent Searches", "Clear", null)
                                     .setEntityID(result.id)
                                     .setReferer("Search").build())
@@ -122,12 +122,12 @@ class SearchRowViewHolder(view:View, val resultClickListener:((SearchResult)->Un
                         // Explore tracking takes priority, even for a row that also has a delete
                         // listener.
                         if (isExplore) {
-                            Tracking.track(AnalyticsEvent.Builder(context = itemView.context)
+                            Tracking.track(AnalyticsEvent.Builder(itemView.context)
                                     .setEventFields("Card Press", "Search", "Small")
                                     .setEntityID(result.id)
                                     .setReferer("Search").build())
                         } else if (isRecentCard) {
-                            Tracking.track(AnalyticsEvent.Builder(context = itemView.context)
+                            Tracking.track(AnalyticsEvent.Builder(itemView.context)
                                     .setEventFields("Recent Searches", "Press", null)
                                     .setEntityID(result.id)
                                     .setReferer("Search").build())
@@ -138,7 +138,7 @@ class SearchRowViewHolder(view:View, val resultClickListener:((SearchResult)->Un
                             } else {
                                 itemName = "Recipe"
                             }
-                            Tracking.track(AnalyticsEvent.Builder(context = itemView.context)
+                            Tracking.track(AnalyticsEvent.Builder(itemView.context)
                                     .setEventFields("Card Press", itemName, null)
                                     .setEntityID(result.id)
                                     .setReferer("Search").build())

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import f.Unit;
-import f.e.a.Action1;
-import f.e.b.Checks;
-import f.e.b.DefaultMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ import uk.co.misatix.android.models.cards.SearchResult;
 public final class SearchTrendingViewHolder extends BaseViewHolder {
 
     public static final Companion Companion = new Companion(null);
-    private final Action1<SearchResult, Unit> resultClickListener;
+    private final Function1<SearchResult, Unit> resultClickListener;
 
-    public SearchTrendingViewHolder(View view, Action1<? super SearchResult, Unit> resultClickListener) {
+    public SearchTrendingViewHolder(View view, Function1<? super SearchResult, Unit> resultClickListener) {
         super(view);
-        Checks.checkParameter(view, "view");
-        this.resultClickListener = (Action1<SearchResult, Unit>) resultClickListener;
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.resultClickListener = (Function1<SearchResult, Unit>) resultClickListener;
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -45,11 +45,11 @@ public final class SearchTrendingViewHolder extends BaseViewHolder {
          * The parent is passed so the item gets its layout params, but attachToRoot is false
          * because the RecyclerView attaches item views itself.
          */
-        public final SearchTrendingViewHolder newInstance(ViewGroup parent, Action1<? super SearchResult, Unit> resultClickListener) {
-            Checks.checkParameter(parent, "parent");
+        public final SearchTrendingViewHolder newInstance(ViewGroup parent, Function1<? super SearchResult, Unit> resultClickListener) {
+            Intrinsics.checkNotNullParameter(parent, "parent");
             SearchTrendingViewHolder.Companion companion = SearchTrendingViewHolder.Companion;
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_search_trending, parent, false);
-            Checks.checkExpression(view, "LayoutInflater.from(pare…_trending, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…_trending, parent, false)");
             return new SearchTrendingViewHolder(view, resultClickListener);
         }
     }

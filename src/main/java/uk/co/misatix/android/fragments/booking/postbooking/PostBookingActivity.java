@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.transition.Aa;
-import android.support.transition.F;
-import android.support.transition.Ga;
-import android.support.v4.app.J;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.transition.TransitionInflater;
+import android.support.transition.Fade;
+import android.support.transition.TransitionSet;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import f.j_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PostBookingActivity extends BaseActivity implements CalendarPermiss
 	/**
 	 * Only one pending callback is held; a new request replaces it.
 	 */
-	private f.e.a.a_2<j_2> permissionResult;
+	private kotlin.jvm.functions.Function0<Unit> permissionResult;
 
 	/**
 	 * Create an intent to start this activity
@@ -71,8 +71,8 @@ public class PostBookingActivity extends BaseActivity implements CalendarPermiss
 	 * Ask for permission to read and write the calendar
 	 */
 	@Override
-	public void askForPermission(f.e.a.a_2<j_2> result) {
-		android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, CALENDAR_PERMISSION);
+	public void askForPermission(kotlin.jvm.functions.Function0<Unit> result) {
+		android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, CALENDAR_PERMISSION);
 		// Run by onRequestPermissionsResult when CALENDAR_PERMISSION comes back granted.
 		permissionResult = result;
 	}
@@ -89,7 +89,7 @@ public class PostBookingActivity extends BaseActivity implements CalendarPermiss
 	public void onBackPressed() {
 		// At a value of 1 or less, back counts as skipping: an empty survey is sent and home opens
 		// with the back stack cleared.
-		if (getSupportFragmentManager().b() <= 1) {
+		if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
 			Tracking.trackAction("Survey", "Skip", "");
 			sendSurvey(bookingResponse.getSurvey(), null, null, false);
 			switchToHome(true);
@@ -231,32 +231,32 @@ public class PostBookingActivity extends BaseActivity implements CalendarPermiss
 	public void switchToTellTheWorld() {
 		// Stops early once destroyed, so no transaction is built for a finished activity.
 		if (isDestroyed()) return;
-		v fragmentManager = getSupportFragmentManager();
-		o origin = fragmentManager.a(getFragmentContainerId());
-		o tellTheWorldFragment = TellTheWorldFragment.newInstance(bookingResponse.getSurvey());
-		J fragmentTransaction = fragmentManager.a();
-		fragmentTransaction.a(true);
-		F fragmentOutTransition = new F();
-		fragmentOutTransition.a(100L);
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		Fragment origin = fragmentManager.findFragmentById(getFragmentContainerId());
+		Fragment tellTheWorldFragment = TellTheWorldFragment.newInstance(bookingResponse.getSurvey());
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.setReorderingAllowed(true);
+		Fade fragmentOutTransition = new Fade();
+		fragmentOutTransition.setDuration(100L);
 		origin.setExitTransition(fragmentOutTransition);
-		Ga set = new Ga();
-		set.b(Aa.a(this).a(android.R.transition.move));
-		set.a_6(100L);
-		set.b(100L);
+		TransitionSet set = new TransitionSet();
+		set.addTransition(TransitionInflater.from(this).inflateTransition(android.R.transition.move));
+		set.setDuration(100L);
+		set.setStartDelay(100L);
 		tellTheWorldFragment.setSharedElementEnterTransition(set);
-		F animation = new F();
-		animation.b(200);
-		animation.a(100L);
+		Fade animation = new Fade();
+		animation.setStartDelay(200);
+		animation.setDuration(100L);
 		tellTheWorldFragment.setEnterTransition(animation);
 		// Leaves tell the world with no return transition.
 		tellTheWorldFragment.setReturnTransition(null);
 		// The thumb is looked up in the current layout, so EnjoyHoopFragment must still be
 		// showing; otherwise this is null and getTransitionName fails.
 		View imageView = findViewById(R.id.imageview_enjoyhoop_thumb);
-		fragmentTransaction.a(imageView, imageView.getTransitionName());
-		fragmentTransaction.b(R.id.fragment_container, tellTheWorldFragment);
-		fragmentTransaction.a((String) null);
-		fragmentTransaction.b();
+		fragmentTransaction.addSharedElement(imageView, imageView.getTransitionName());
+		fragmentTransaction.replace(R.id.fragment_container, tellTheWorldFragment);
+		fragmentTransaction.addToBackStack((String) null);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import d.g.c.q;
-import d.g.c.w;
-import d.g.c.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.booking.BookingQuestion;
@@ -37,33 +37,33 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
     private final void setBookingQuestion(final BookingQuestion bookingQuestion) {
         View itemView = this.itemView;
         try {
-            q jsonParser = new q();
-            z jsonObject = (z) jsonParser.a(bookingQuestion.getDefaultValue(), z.class);
+            Gson jsonParser = new Gson();
+            JsonObject jsonObject = (JsonObject) jsonParser.fromJson(bookingQuestion.getDefaultValue(), JsonObject.class);
 
             if (jsonObject != null) {
-                if (jsonObject.a("addressLineOne") != null) {
+                if (jsonObject.get("addressLineOne") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_1);
-                    w jsonElement = jsonObject.a("addressLineOne");
-                    j_2.a((Object) jsonElement, "jobj.get(\"addressLineOne\")");
-                    editText.setText(jsonElement.i());
+                    JsonElement jsonElement = jsonObject.get("addressLineOne");
+                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"addressLineOne\")");
+                    editText.setText(jsonElement.getAsString());
                 }
-                if (jsonObject.a("addressLineTwo") != null) {
+                if (jsonObject.get("addressLineTwo") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_2);
-                    w jsonElement = jsonObject.a("addressLineTwo");
-                    j_2.a((Object) jsonElement, "jobj.get(\"addressLineTwo\")");
-                    editText.setText(jsonElement.i());
+                    JsonElement jsonElement = jsonObject.get("addressLineTwo");
+                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"addressLineTwo\")");
+                    editText.setText(jsonElement.getAsString());
                 }
-                if (jsonObject.a("town") != null) {
+                if (jsonObject.get("town") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_town);
-                    w jsonElement = jsonObject.a("town");
-                    j_2.a((Object) jsonElement, "jobj.get(\"town\")");
-                    editText.setText(jsonElement.i());
+                    JsonElement jsonElement = jsonObject.get("town");
+                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"town\")");
+                    editText.setText(jsonElement.getAsString());
                 }
-                if (jsonObject.a("postcode") != null) {
+                if (jsonObject.get("postcode") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_postcode);
-                    w jsonElement = jsonObject.a("postcode");
-                    j_2.a((Object) jsonElement, "jobj.get(\"postcode\")");
-                    editText.setText(jsonElement.i());
+                    JsonElement jsonElement = jsonObject.get("postcode");
+                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"postcode\")");
+                    editText.setText(jsonElement.getAsString());
                 }
             }
         } catch (Exception ignored) {
@@ -83,29 +83,29 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
             if (!bookingQuestion.isRequired() || !showRedDots) {
 
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
-                j_2.a((Object) imageView, "imageview_cell_address_booking_question_required_1");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_address_booking_question_required_1");
                 imageView.setVisibility(8);
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
-                j_2.a((Object) imageView2, "imageview_cell_address_booking_question_required_2");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_address_booking_question_required_2");
                 imageView2.setVisibility(8);
                 ImageView imageView3 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
-                j_2.a((Object) imageView3, "imageview_cell_address_b\u2026ng_question_required_town");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView3, "imageview_cell_address_b\u2026ng_question_required_town");
                 imageView3.setVisibility(8);
                 ImageView imageView4 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
-                j_2.a((Object) imageView4, "imageview_cell_address_b\u2026uestion_required_postcode");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView4, "imageview_cell_address_b\u2026uestion_required_postcode");
                 imageView4.setVisibility(8);
             } else {
                 ImageView imageView5 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
-                j_2.a((Object) imageView5, "imageview_cell_address_booking_question_required_1");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView5, "imageview_cell_address_booking_question_required_1");
                 imageView5.setVisibility(0);
                 ImageView imageView6 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
-                j_2.a((Object) imageView6, "imageview_cell_address_booking_question_required_2");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView6, "imageview_cell_address_booking_question_required_2");
                 imageView6.setVisibility(0);
                 ImageView imageView7 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
-                j_2.a((Object) imageView7, "imageview_cell_address_b\u2026ng_question_required_town");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView7, "imageview_cell_address_b\u2026ng_question_required_town");
                 imageView7.setVisibility(0);
                 ImageView imageView8 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
-                j_2.a((Object) imageView8, "imageview_cell_address_b\u2026uestion_required_postcode");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView8, "imageview_cell_address_b\u2026uestion_required_postcode");
                 imageView8.setVisibility(0);
             }
 
@@ -149,16 +149,16 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
     public final String getAnswer() {
         View itemView = this.itemView;
         EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_1);
-        j_2.a((Object) editText, "edittext_cell_address_bo\u2026g_question_address_line_1");
+        Intrinsics.checkNotNullExpressionValue((Object) editText, "edittext_cell_address_bo\u2026g_question_address_line_1");
         String addressLine1 = editText.getText().toString();
         EditText editText2 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_2);
-        j_2.a((Object) editText2, "edittext_cell_address_bo\u2026g_question_address_line_2");
+        Intrinsics.checkNotNullExpressionValue((Object) editText2, "edittext_cell_address_bo\u2026g_question_address_line_2");
         String addressLine2 = editText2.getText().toString();
         EditText editText3 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_town);
-        j_2.a((Object) editText3, "edittext_cell_address_bo\u2026ing_question_address_town");
+        Intrinsics.checkNotNullExpressionValue((Object) editText3, "edittext_cell_address_bo\u2026ing_question_address_town");
         String town = editText3.getText().toString();
         EditText editText4 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_postcode);
-        j_2.a((Object) editText4, "edittext_cell_address_bo\u2026question_address_postcode");
+        Intrinsics.checkNotNullExpressionValue((Object) editText4, "edittext_cell_address_bo\u2026question_address_postcode");
         String postcode = editText4.getText().toString();
         String answer = "{";
 
@@ -318,7 +318,7 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
 
     public BookingAddressViewHolder(View view) {
         super(view);
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public static final class Companion {
@@ -326,7 +326,7 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
         }
 
         public final BookingAddressViewHolder newInstance(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             // attachToRoot is false, so the parent only supplies context and layout params and the
             // caller attaches the view. showRedDots is set only here and holds for the holder's
@@ -337,7 +337,7 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
             return newHolder;
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.booking.BookingQuestion;
@@ -51,15 +51,15 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
             // showRedDots.
             if (bookingQuestion.isRequired() && this.showRedDots) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
-                j_2.a((Object) imageView, "imageview_cell_boolean_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_boolean_booking_question_required");
                 imageView.setVisibility(0);
             } else {
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
-                j_2.a((Object) imageView2, "imageview_cell_boolean_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_boolean_booking_question_required");
                 imageView2.setVisibility(8);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_boolean_booking_question_title);
-            j_2.a((Object) textView, "textview_cell_boolean_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue((Object) textView, "textview_cell_boolean_booking_question_title");
             textView.setText(bookingQuestion.getTitle());
             ((Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -73,12 +73,12 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
 
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
-            bookingQuestion.setAnswer(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
             Switch switchR = (Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question);
-            j_2.a((Object) switchR, "switch_cell_boolean_booking_question");
+            Intrinsics.checkNotNullExpressionValue((Object) switchR, "switch_cell_boolean_booking_question");
             // The answer and the switch state come from the same test of the default value, so
             // they start in agreement.
-            switchR.setChecked(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
+            switchR.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
         }
     }
 
@@ -89,7 +89,7 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
 
     public BookingBooleanViewHolder(View view) {
         super(view);
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public static final class Companion {
@@ -97,7 +97,7 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
         }
 
         public final BookingBooleanViewHolder newInstance(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             // attachToRoot is false, so the caller attaches the view. showRedDots is set only
             // here.
@@ -107,7 +107,7 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
             return newHolder;
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.b.g_2;
-import f.e.b.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.booking.BookingQuestion;
@@ -30,7 +30,7 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
 
     public BookingCheckboxViewHolder(View view) {
         super(view);
-        j_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final QuestionListener getQuestionListener() {
@@ -56,15 +56,15 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             // showRedDots.
             if (bookingQuestion.isRequired() && this.showRedDots) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_checkbox_booking_question_required);
-                j_2.a((Object) imageView, "imageview_cell_checkbox_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_checkbox_booking_question_required");
                 imageView.setVisibility(0);
             } else {
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_checkbox_booking_question_required);
-                j_2.a((Object) imageView2, "imageview_cell_checkbox_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_checkbox_booking_question_required");
                 imageView2.setVisibility(8);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_checkbox_booking_question_title);
-            j_2.a((Object) textView, "textview_cell_checkbox_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue((Object) textView, "textview_cell_checkbox_booking_question_title");
             textView.setText(bookingQuestion.getTitle());
             ((CheckBox) itemView.findViewById(R.id.checkbox_cell_checkbox_booking_question)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -77,12 +77,12 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             });
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
-            bookingQuestion.setAnswer(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
             CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_cell_checkbox_booking_question);
-            j_2.a((Object) checkBox, "checkbox_cell_checkbox_booking_question");
+            Intrinsics.checkNotNullExpressionValue((Object) checkBox, "checkbox_cell_checkbox_booking_question");
             // The answer and the checked state come from the same test of the default value, so
             // they start in agreement.
-            checkBox.setChecked(j_2.a((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
+            checkBox.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
         }
     }
 
@@ -96,7 +96,7 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
         }
 
         public final BookingCheckboxViewHolder newInstance(ViewGroup parent, QuestionListener questionListener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             // attachToRoot is false, so the caller attaches the view. showRedDots is set only
             // here.
@@ -106,7 +106,7 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             return newHolder;
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

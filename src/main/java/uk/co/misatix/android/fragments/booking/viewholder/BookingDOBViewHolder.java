@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.e.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -26,7 +26,7 @@ import uk.co.misatix.android.util.Dates;
  * itself, and writes the date back as the question's answer.
  */
 public final class BookingDOBViewHolder extends QuestionViewHolder {
-    public static final BookingDOBViewHolder.Companion Companion = new BookingDOBViewHolder.Companion((g_2)null);
+    public static final BookingDOBViewHolder.Companion Companion = new BookingDOBViewHolder.Companion((DefaultConstructorMarker)null);
     private BookingQuestion currentQuestion;
     private QuestionListener questionListener;
     private boolean showRedDots;
@@ -36,7 +36,7 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
     }
 
     // Shows the age as years and months and stores the date as the answer.
-    final f.j_2 setDate(String isoDateTime) {
+    final kotlin.Unit setDate(String isoDateTime) {
         // With a null input, the text and the answer are left as they were, and the method returns
         // null.
         final View itemView = this.itemView;
@@ -49,14 +49,14 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             // count leaves them out.
             final Period period = (new Interval(date, dateNow)).toPeriod();
             TextView dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-            j_2.a(dateView, "textview_cell_date_booking_question");
+            Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
             // The text is cleared first because the steps below append to it. A value left over
             // from a recycled row would otherwise stay at the front.
             dateView.setText((CharSequence)"");
-            j_2.a(period, "period");
+            Intrinsics.checkNotNullExpressionValue(period, "period");
             if(period.getYears() != 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView.setText((CharSequence)itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_year, period.getYears(), new Object[]{Integer.valueOf(period.getYears())}));
             }
 
@@ -64,16 +64,16 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             // years text and before the months text.
             if(period.getYears() != 0 && period.getMonths() != 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView.setText((CharSequence)(dateView.getText().toString() + " and "));
             }
 
             // An age under one month, for example 0 years 0 months 3 weeks, shows this fixed text.
             if(period.getMonths() == 0 && period.getYears() == 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView.setText((CharSequence)"0 month");
             }
 
@@ -82,9 +82,9 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             // only the month plural.
             if(period.getMonths() != 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-                j_2.a(dateView, "textview_cell_date_booking_question");
+                Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView.setText((CharSequence)(dateView.getText().toString() + itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_month, period.getMonths(), new Object[]{Integer.valueOf(period.getMonths())})));
             }
 
@@ -97,12 +97,12 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
                 question.setAnswer(dateTimeFormatter.print(date));
             }
 
-            result = f.j_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             result = null;
         }
 
-        return (f.j_2)result;
+        return (kotlin.Unit)result;
     }
 
     @Override
@@ -115,11 +115,11 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             // even an empty one, hides it.
             if(question.isRequired() && this.showRedDots && question.getDefaultValue() == null) {
                 requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_date_booking_question_required);
-                j_2.a(requiredView, "imageview_cell_date_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_date_booking_question_required");
                 requiredView.setVisibility(View.VISIBLE);
             } else {
                 requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_date_booking_question_required);
-                j_2.a(requiredView, "imageview_cell_date_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_date_booking_question_required");
                 requiredView.setVisibility(View.GONE);
             }
 
@@ -129,18 +129,18 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
                 public final void onClick(View it) {
                     final QuestionListener listener = BookingDOBViewHolder.this.getQuestionListener();
                     if(listener != null) {
-                        final class DateSelectedCallback extends k implements b_2 {
+                        final class DateSelectedCallback extends Lambda implements Function1 {
                             DateSelectedCallback() {
                                 super(1);
                             }
 
                             public Object invoke(Object value) {
                                 this.invoke((DateTime)value);
-                                return f.j_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             public final void invoke(DateTime date) {
-                                j_2.b(date, "date");
+                                Intrinsics.checkNotNullParameter(date, "date");
                                 // The picked date goes through setDate, so the display and the
                                 // stored answer follow the same rules as for the default value.
                                 BookingDOBViewHolder.this.setDate(Dates.encodeDateTime(date, false));
@@ -152,7 +152,7 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
                 }
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
-            j_2.a(titleView, "textview_cell_date_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
             titleView.setText((CharSequence)question.getTitle());
             // A null default skips setDate's work, so the date text and answer keep whatever they
             // held before.
@@ -187,14 +187,14 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
          * flag are set before any bind uses them.
          */
         public final BookingDOBViewHolder newInstance(ViewGroup parent, QuestionListener listener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             BookingDOBViewHolder holder = new BookingDOBViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_date_booking_question, parent, false));
             holder.setQuestionListener(listener);
             holder.showRedDots = showRedDots;
             return holder;
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.e.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -24,7 +24,7 @@ import uk.co.misatix.android.util.Dates;
  * the answer.
  */
 public final class BookingDateViewHolder extends QuestionViewHolder {
-    public static final BookingDateViewHolder.Companion Companion = new BookingDateViewHolder.Companion((g_2)null);
+    public static final BookingDateViewHolder.Companion Companion = new BookingDateViewHolder.Companion((DefaultConstructorMarker)null);
     private BookingQuestion currentQuestion;
     private QuestionListener questionListener;
     private boolean showRedDots;
@@ -37,7 +37,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
      * With a null input, the text and the answer are left as they were, and the method returns
      * null.
      */
-    final f.j_2 setDate(String isoDateTime) {
+    final kotlin.Unit setDate(String isoDateTime) {
         final View itemView = this.itemView;
         Object result;
         if(isoDateTime != null) {
@@ -45,7 +45,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             // Only the date part is shown; any time of day in the input is not displayed.
             final DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("dd/MM/yyyy");
             TextView dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
-            j_2.a(dateView, "textview_cell_date_booking_question");
+            Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
             dateView.setText((CharSequence)dateTimeFormatter.print(date));
             // The stored answer is date-only and year first, independent of the display pattern
             // above.
@@ -56,12 +56,12 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
                 question.setAnswer(answerFormatter.print(date));
             }
 
-            result = f.j_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             result = null;
         }
 
-        return (f.j_2)result;
+        return (kotlin.Unit)result;
     }
 
     @Override
@@ -74,11 +74,11 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             // even an empty one, hides it.
             if(question.isRequired() && this.showRedDots && question.getDefaultValue() == null) {
                 requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_date_booking_question_required);
-                j_2.a(requiredView, "imageview_cell_date_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_date_booking_question_required");
                 requiredView.setVisibility(View.VISIBLE);
             } else {
                 requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_date_booking_question_required);
-                j_2.a(requiredView, "imageview_cell_date_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_date_booking_question_required");
                 requiredView.setVisibility(View.GONE);
             }
 
@@ -88,18 +88,18 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
                 public final void onClick(View it) {
                     final QuestionListener listener = BookingDateViewHolder.this.getQuestionListener();
                     if(listener != null) {
-                        final class DateSelectedCallback extends k implements b_2 {
+                        final class DateSelectedCallback extends Lambda implements Function1 {
                             DateSelectedCallback() {
                                 super(1);
                             }
 
                             public Object invoke(Object value) {
                                 this.invoke((DateTime)value);
-                                return f.j_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             public final void invoke(DateTime date) {
-                                j_2.b(date, "date");
+                                Intrinsics.checkNotNullParameter(date, "date");
                                 // The chosen date takes the same display-and-answer path as the
                                 // default value.
                                 BookingDateViewHolder.this.setDate(Dates.encodeDateTime(date, false));
@@ -111,7 +111,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
                 }
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
-            j_2.a(titleView, "textview_cell_date_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
             titleView.setText((CharSequence)question.getTitle());
             // A null default leaves the date text and answer as they were.
             this.setDate(question.getDefaultValue());
@@ -141,7 +141,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
         }
 
         public final BookingDateViewHolder newInstance(ViewGroup parent, QuestionListener listener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // The parent supplies layout params without attaching the view.
             BookingDateViewHolder holder = new BookingDateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_date_booking_question, parent, false));
             holder.setQuestionListener(listener);
@@ -149,7 +149,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             return holder;
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.e.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ import uk.co.misatix.android.models.booking.BookingQuestion;
  * its value is shown as the text.
  */
 public final class BookingListViewHolder extends QuestionViewHolder {
-    public static final BookingListViewHolder.Companion Companion = new BookingListViewHolder.Companion((g_2)null);
+    public static final BookingListViewHolder.Companion Companion = new BookingListViewHolder.Companion((DefaultConstructorMarker)null);
     private BookingQuestion currentQuestion;
     private QuestionListener questionListener;
     private boolean showRedDots;
@@ -35,7 +35,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
      * no matching id. The text changes only when some option's id matches. Returns null when there
      * is no question or no options.
      */
-    final f.j_2 displayValue(final BookingQuestion.QuestionOption option) {
+    final kotlin.Unit displayValue(final BookingQuestion.QuestionOption option) {
         final View itemView = this.itemView;
         BookingQuestion question = this.currentQuestion;
         if(question != null) {
@@ -52,14 +52,14 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                     BookingQuestion.QuestionOption it = (BookingQuestion.QuestionOption)iterator.next();
                     // Every matching entry writes the same text from the passed option, so
                     // duplicate ids give the same result as one.
-                    if(j_2.a((Object)it.id, (Object)option.id)) {
+                    if(Intrinsics.areEqual((Object)it.id, (Object)option.id)) {
                         TextView valueView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question);
-                        j_2.a(valueView, "textview_cell_list_booking_question");
+                        Intrinsics.checkNotNullExpressionValue(valueView, "textview_cell_list_booking_question");
                         valueView.setText((CharSequence)option.value);
                     }
                 }
 
-                return f.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
@@ -80,7 +80,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 if(iterator.hasNext()) {
                     Object element = iterator.next();
                     BookingQuestion.QuestionOption it = (BookingQuestion.QuestionOption)element;
-                    if(!j_2.a((Object)it.id, (Object)optionId)) {
+                    if(!Intrinsics.areEqual((Object)it.id, (Object)optionId)) {
                         continue;
                     }
 
@@ -117,16 +117,16 @@ public final class BookingListViewHolder extends QuestionViewHolder {
 
                 if(isEmpty) {
                     requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_list_booking_question_required);
-                    j_2.a(requiredView, "imageview_cell_list_booking_question_required");
+                    Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_list_booking_question_required");
                     requiredView.setVisibility(View.VISIBLE);
                 } else {
                     requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_list_booking_question_required);
-                    j_2.a(requiredView, "imageview_cell_list_booking_question_required");
+                    Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_list_booking_question_required");
                     requiredView.setVisibility(View.GONE);
                 }
             } else {
                 requiredView = (ImageView)itemView.findViewById(R.id.imageview_cell_list_booking_question_required);
-                j_2.a(requiredView, "imageview_cell_list_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_list_booking_question_required");
                 requiredView.setVisibility(View.GONE);
             }
 
@@ -135,18 +135,18 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 public final void onClick(View it) {
                     final QuestionListener listener = BookingListViewHolder.this.getQuestionListener();
                     if(listener != null) {
-                        final class OptionSelectedCallback extends k implements b_2 {
+                        final class OptionSelectedCallback extends Lambda implements Function1 {
                             OptionSelectedCallback() {
                                 super(1);
                             }
 
                             public Object invoke(Object value) {
                                 this.invoke((BookingQuestion.QuestionOption)value);
-                                return f.j_2.a;
+                                return kotlin.Unit.INSTANCE;
                             }
 
                             public final void invoke(BookingQuestion.QuestionOption result) {
-                                j_2.b(result, "result");
+                                Intrinsics.checkNotNullParameter(result, "result");
                                 // The chosen option is stored and shown through the same path used
                                 // for a default that matches an option.
                                 BookingListViewHolder.this.displayValue(result);
@@ -158,14 +158,14 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 }
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question_title);
-            j_2.a(titleView, "textview_cell_list_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_list_booking_question_title");
             titleView.setText((CharSequence)question.getTitle());
             // The default is first treated as an option id. On a match, the option's value is
             // shown and its id is stored.
             if(this.valueFromId(question.getDefaultValue(), question) != null) {
                 BookingQuestion.QuestionOption option = this.valueFromId(question.getDefaultValue(), question);
                 if(option == null) {
-                    j_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 this.displayValue(option);
@@ -173,7 +173,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 // With no matching option, the raw default is shown and stored unchanged,
                 // including when it is null or empty.
                 TextView valueView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question);
-                j_2.a(valueView, "textview_cell_list_booking_question");
+                Intrinsics.checkNotNullExpressionValue(valueView, "textview_cell_list_booking_question");
                 valueView.setText((CharSequence)question.getDefaultValue());
                 BookingQuestion current = this.currentQuestion;
                 if(current != null) {
@@ -206,7 +206,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
         }
 
         public final BookingListViewHolder newInstance(ViewGroup parent, QuestionListener listener, boolean showRedDots) {
-            j_2.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // The parent supplies layout params without attaching the view. The listener and flag
             // are set before bind reads them.
             BookingListViewHolder holder = new BookingListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_list_booking_question, parent, false));
@@ -215,7 +215,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
             return holder;
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f.e.a.b_2;
-import f.e.b.g_2;
-import f.e.b.j_2;
-import f.e.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.models.booking.BookingQuestion;
@@ -47,17 +47,17 @@ public final class BookingNoteViewHolder
       if ((question.isRequired()) && (this.showRedDots) && (question.getDefaultValue() == null))
       {
         ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
-        j_2.a(requiredView, "imageview_cell_note_booking_question_required");
+        Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_note_booking_question_required");
         requiredView.setVisibility(0);
       }
       else
       {
         ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
-        j_2.a(requiredView, "imageview_cell_note_booking_question_required");
+        Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_note_booking_question_required");
         requiredView.setVisibility(8);
       }
       TextView titleView = (TextView)cellView.findViewById(R.id.textview_cell_note_booking_question_title);
-      j_2.a(titleView, "textview_cell_note_booking_question_title");
+      Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_note_booking_question_title");
       titleView.setText((CharSequence)question.getTitle());
       // The listener captures this question and cell view, so each bind replaces it with one tied
       // to the newly bound question.
@@ -75,8 +75,8 @@ public final class BookingNoteViewHolder
         
         // Stores the entered note as the answer and shows it in the cell.
         final class NoteResultCallback
-          extends k
-          implements b_2
+          extends Lambda
+          implements Function1
         {
           NoteResultCallback()
           {
@@ -90,22 +90,22 @@ public final class BookingNoteViewHolder
           public Object invoke(Object result)
           {
             invoke((String)result);
-            return f.j_2.a;
+            return kotlin.Unit.INSTANCE;
           }
           
           public final void invoke(String result)
           {
-            j_2.b(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             question.setAnswer(result);
             TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
-            j_2.a(noteView, "textview_note_booking_question");
+            Intrinsics.checkNotNullExpressionValue(noteView, "textview_note_booking_question");
             noteView.setText((CharSequence)result);
           }
         }
       });
       // Each bind resets the note text to the question's default value.
       TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
-      j_2.a(noteView, "textview_note_booking_question");
+      Intrinsics.checkNotNullExpressionValue(noteView, "textview_note_booking_question");
       noteView.setText((CharSequence)question.getDefaultValue());
     }
   }
@@ -139,7 +139,7 @@ public final class BookingNoteViewHolder
   {
     private Companion() {}
     
-    public Companion(g_2 marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }
@@ -150,10 +150,10 @@ public final class BookingNoteViewHolder
      */
     public final BookingNoteViewHolder newInstance(ViewGroup parent, QuestionListener listener, boolean showRedDots)
     {
-      j_2.b(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       Object companion = BookingNoteViewHolder.Companion;
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_note_booking_question, parent, false);
-      j_2.a(view, "LayoutInflater.from(pare…_question, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…_question, parent, false)");
       BookingNoteViewHolder holder = new BookingNoteViewHolder(view);
       holder.setQuestionListener(listener);
       holder.setShowRedDots(showRedDots);

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 
-import f.j.f_2
+import kotlin.text.trim
 
 import uk.co.misatix.android.R
 import uk.co.misatix.android.fragments.booking.QuestionAdapter
@@ -28,8 +28,7 @@ class BookingTextViewHolder(view: View) : QuestionViewHolder(view) {
     private val minDelta = 300
     private var focusTarget : View? = null
 
-    override val question: BookingQuestion?
-        get() = currentQuestion
+    override fun getQuestion(): BookingQuestion? = currentQuestion
 
     override fun bind(question: BookingQuestion?) {
         val view = itemView
@@ -64,7 +63,7 @@ class BookingTextViewHolder(view: View) : QuestionViewHolder(view) {
                         override fun afterTextChanged(s: Editable?) {
                             // Every edit is stored straight on the question. A null Editable
                             // stores a null answer.
-                            currentQuestion?.setAnswer(s?.toString()?.let { text -> f_2.a(text) })
+                            currentQuestion?.setAnswer(s?.toString()?.let { text -> text.trim() })
                         }
 
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

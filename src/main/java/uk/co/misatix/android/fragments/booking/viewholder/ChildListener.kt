@@ -10,14 +10,14 @@ interface ChildListener {
 
     fun moreClicked(child: Child)
 
-    fun deleteChild(child: Child)
+    fun deleteChild(child: Child?)
 
-    fun removeFromAttendeeClicked(child: Child)
+    fun removeFromAttendeeClicked(child: Child?)
 
     /**
      * selectForAttendee defaults to false, so callers may leave it out.
      */
-    fun editChildClicked(child: Child,selectForAttendee: Boolean = false)
+    fun editChildClicked(child: Child?,selectForAttendee: Boolean = false)
 
     fun addNewChildClicked(child: Child)
 

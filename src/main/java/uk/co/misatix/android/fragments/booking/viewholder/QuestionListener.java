@@ -1,7 +1,7 @@
 package uk.co.misatix.android.fragments.booking.viewholder;
 
-import f.e.a.b_2;
-import f.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
@@ -13,11 +13,11 @@ import uk.co.misatix.android.models.booking.BookingQuestion;
  */
 public abstract interface QuestionListener
 {
-  public abstract void onDateClicked(BookingQuestion question, b_2<? super DateTime, j_2> callback);
+  public abstract void onDateClicked(BookingQuestion question, Function1<? super DateTime, Unit> callback);
   
-  public abstract void onDateInfoClicked(BookingQuestion question, b_2<? super DateTime, j_2> callback);
+  public abstract void onDateInfoClicked(BookingQuestion question, Function1<? super DateTime, Unit> callback);
   
-  public abstract void onListClicked(BookingQuestion question, b_2<? super BookingQuestion.QuestionOption, j_2> callback);
+  public abstract void onListClicked(BookingQuestion question, Function1<? super BookingQuestion.QuestionOption, Unit> callback);
   
-  public abstract void onNoteClicked(BookingQuestion question, b_2<? super String, j_2> callback);
+  public abstract void onNoteClicked(BookingQuestion question, Function1<? super String, Unit> callback);
 }

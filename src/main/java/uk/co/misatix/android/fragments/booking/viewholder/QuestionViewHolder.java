@@ -10,7 +10,7 @@ import uk.co.misatix.android.models.booking.BookingQuestion;
  * from getQuestion.
  */
 public abstract class QuestionViewHolder
-  extends RecyclerView.x
+  extends RecyclerView.ViewHolder
 {
   public QuestionViewHolder(View view)
   {

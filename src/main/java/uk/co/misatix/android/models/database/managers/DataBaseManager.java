@@ -3,11 +3,11 @@ package uk.co.misatix.android.models.database.managers;
 import android.content.Context;
 import android.util.Log;
 
-import io.realm.A;
-import io.realm.E;
-import io.realm.K;
-import io.realm.N;
-import io.realm.O;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmObject;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -40,12 +40,12 @@ public class DataBaseManager {
     //Constructor
 
     public DataBaseManager(Context context) {
-        A.a(context);
+        Realm.init(context);
     }
 
     //Private Methods
 
-    private void closeRealm(A realm) {
+    private void closeRealm(Realm realm) {
         // Errors while closing are logged and tracked, never rethrown, so this can be called on
         // every exit path.
         try {
@@ -66,11 +66,11 @@ public class DataBaseManager {
     /**
      * Returns null instead of throwing, so every caller must check for null before use.
      */
-    private A openRealm() {
+    private Realm openRealm() {
         try {
-            E.a_2 configuration = new E.a_2();
-            configuration.b();
-            return A.b(configuration.a());
+            RealmConfiguration.Builder configuration = new RealmConfiguration.Builder();
+            configuration.deleteRealmIfMigrationNeeded();
+            return Realm.getInstance(configuration.build());
         } catch (Exception e) {
             Log.e(TAG, "openRealm: " + e.getMessage(), e);
             Tracking.trackActionWithExtras("Error", "Realm", "SDK", "Opening: " + e.getMessage());
@@ -82,16 +82,16 @@ public class DataBaseManager {
 
     public <T extends Mappable> void deleteAll(Class<T> classOf) {
 
-        A realm = openRealm();
+        Realm realm = openRealm();
         if (realm == null) return;
 
         try {
             // classOf needs a public no-argument constructor. The instance is only used to ask for
             // its mapped class, and any failure here deletes nothing.
-            Class<K> realmClass = ((Mappable) classOf.getConstructor().newInstance()).getMappedClass();
-            realm.a();
-            realm.b(realmClass);
-            realm.c();
+            Class<RealmObject> realmClass = ((Mappable) classOf.getConstructor().newInstance()).getMappedClass();
+            realm.beginTransaction();
+            realm.delete(realmClass);
+            realm.commitTransaction();
         } catch (Exception e) {
             Log.e(TAG, "deleteAll: " + e.getMessage(), e);
             Tracking.trackActionWithExtras("Error", "Realm", "SDK", "Deleting: " + e.getMessage());
@@ -102,7 +102,7 @@ public class DataBaseManager {
 
     public <T extends Mappable> List<T> getItems(Class<T> classOf) {
 
-        A realm = openRealm();
+        Realm realm = openRealm();
         if (realm == null) return new ArrayList<>();
 
         Class targetRealmClass = null;
@@ -129,7 +129,7 @@ public class DataBaseManager {
 
         try {
 
-            O results = realm.d(targetRealmClass).a();
+            RealmResults results = realm.where(targetRealmClass).findAll();
 
             ArrayList<T> items = new ArrayList<>();
             Constructor<T> constructor = classOf.getConstructor();
@@ -139,7 +139,7 @@ public class DataBaseManager {
             // empty list.
             for (int i = 0; i < results.size(); i++) {
                 try {
-                    T item = constructor.newInstance().mapFromCachedObject((K) results.get(i));
+                    T item = (T) constructor.newInstance().mapFromCachedObject((RealmObject) results.get(i));
                     items.add(item);
                 } catch (InstantiationException | InvocationTargetException |
                          IllegalAccessException e) {
@@ -158,17 +158,17 @@ public class DataBaseManager {
 
     public void removeFromQueue(String key, String data) {
 
-        A realm = openRealm();
+        Realm realm = openRealm();
         if (realm == null) return;
 
         try {
-            realm.a();
-            N<CachedQueueItem> results = realm.d(CachedQueueItem.class);
-            results.a("key", key);
-            results.a("value", data);
-            O<CachedQueueItem> item = results.a();
-            item.e();
-            realm.c();
+            realm.beginTransaction();
+            RealmQuery<CachedQueueItem> results = realm.where(CachedQueueItem.class);
+            results.equalTo("key", key);
+            results.equalTo("value", data);
+            RealmResults<CachedQueueItem> item = results.findAll();
+            item.deleteAllFromRealm();
+            realm.commitTransaction();
         } catch (Exception e) {
             Log.e(TAG, "removeFromQueue: " + e.getMessage(), e);
             Tracking.trackActionWithExtras("Error", "Realm", "SDK", "Removing-Queue: " + e.getMessage());
@@ -194,18 +194,18 @@ public class DataBaseManager {
 
         if (!isValidContent(items)) return;
 
-        A realm = openRealm();
+        Realm realm = openRealm();
         if (realm == null) return;
 
         try {
-            realm.a();
-            // An exception on any item skips the remaining items and the realm.c() call.
+            realm.beginTransaction();
+            // An exception on any item skips the remaining items and the realm.commitTransaction() call.
             for (int i = 0; i < items.size(); i++) {
                 T item = items.get(i);
-                K realmClass = realm.a(item.getMappedClass());
+                RealmObject realmClass = realm.createObject(item.getMappedClass());
                 item.mapCachedToThis(realmClass);
             }
-            realm.c();
+            realm.commitTransaction();
         } catch (Exception e) {
             Log.e(TAG, "saveItems: " + e.getMessage(), e);
             Tracking.trackActionWithExtras("Error", "Realm", "SDK", "Saving: " + e.getMessage());

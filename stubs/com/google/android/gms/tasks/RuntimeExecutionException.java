@@ -1,0 +1,11 @@
+package com.google.android.gms.tasks;
+
+/**
+ * Stands in for com.google.android.gms.tasks.RuntimeExecutionException (Google Play services Tasks
+ * API): thrown by Task.getResult when the task failed.
+ */
+public class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}
