@@ -1,0 +1,158 @@
+package uk.co.misatix.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import uk.co.misatix.android.activities.splash.SplashActivity;
+import uk.co.misatix.backend.HoopBackend;
+
+/**
+ * Does the host's part for the app under Robolectric: the backend stand-in on the port that
+ * R.string.api_endpoint names, the main looper run in step with real time (the splash waits on a
+ * thread, replies come from OkHttp's threads), and each activity that is started followed.
+ */
+public final class AppHost {
+
+    public static final int PORT = 8481;
+
+    private static HoopBackend backend;
+
+    private AppHost() {
+    }
+
+    /** Starts the backend stand-in afresh, from its seed data. */
+    public static void startBackend() {
+        stopBackend();
+        backend = HoopBackend.start(PORT);
+    }
+
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    /** Runs the main looper for about ms of real time, moving its clock on by as much. */
+    public static void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ms; returns whether it held. */
+    public static boolean runUntil(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run(50);
+        }
+        return true;
+    }
+
+    /** Starts the launcher activity with the given intent (null: as the launcher does). */
+    public static Activity launch(Intent intent) {
+        Intent start = intent != null ? intent
+                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        start.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        // The splash letters bounce for as long as the splash shows, and Robolectric's view
+        // animation steps would spin on them: frames wait until the splash is left.
+        ShadowChoreographer.setPaused(true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        return follow(splash, 6000);
+    }
+
+    /**
+     * Follows each activity that is started, until none has been started for quietMs; returns the
+     * last one (the screen reached).
+     */
+    public static Activity follow(Activity current, long quietMs) {
+        long quietUntil = System.currentTimeMillis() + quietMs;
+        while (System.currentTimeMillis() < quietUntil) {
+            run(100);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if (current instanceof SplashActivity) {
+                    clearAnimations(current.getWindow().getDecorView());
+                    ShadowChoreographer.setPaused(false);
+                }
+                current = open(next);
+                quietUntil = System.currentTimeMillis() + quietMs;
+            }
+        }
+        return current;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clearAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                clearAnimations(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** The activity and the texts it shows. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Screen: ").append(activity.getClass().getSimpleName());
+        collectTexts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Whether the activity shows the text. */
+    public static boolean shows(Activity activity, CharSequence text) {
+        return describe(activity).contains("\n  " + text);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append("\n  ").append(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
