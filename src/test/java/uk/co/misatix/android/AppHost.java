@@ -3,12 +3,15 @@ package uk.co.misatix.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import com.squareup.picasso.Picasso;
+
+import retrofit2.Response;
 import uk.co.misatix.android.activities.splash.SplashActivity;
+import uk.co.misatix.android.api.API;
+import uk.co.misatix.android.api.requests.LoginRequest;
+import uk.co.misatix.android.models.user.User;
 import uk.co.misatix.backend.HoopBackend;
 
 /**
@@ -33,10 +42,56 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The seed data's user (it has a saved card, a booking and a review prompt). */
+    public static final String SEED_EMAIL = "parent@example.com";
+    public static final String SEED_PASSWORD = "hoop1234";
+
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
         backend = HoopBackend.start(PORT);
+    }
+
+    /** Before each test: a fresh backend. */
+    public static void before() {
+        startBackend();
+    }
+
+    /**
+     * After each test: the backend stopped, and the singletons that the application keeps
+     * dropped (one process holds one application; a test run creates one for each test).
+     */
+    public static void after() {
+        stopBackend();
+        clearStatic(API.Creator.class, "api");
+        clearStatic(API.Creator.class, "retrofit");
+        clearStatic(Picasso.class, "singleton");
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs in through the app's own API (its cookie interceptor keeps the session) and stores the user. */
+    public static User signIn(String email, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            Response<User> response = API.Creator.create(context).login(new LoginRequest(email, password)).execute();
+            User user = response.body();
+            if (user == null) {
+                throw new IllegalStateException("login refused: " + response.code());
+            }
+            user.save(context);
+            return user;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stopBackend() {
@@ -81,7 +136,7 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        return follow(splash, 6000);
+        return follow(splash, 3000);
     }
 
     /**
