@@ -24,7 +24,10 @@ import com.squareup.picasso.Picasso;
 import retrofit2.Response;
 import uk.co.misatix.android.activities.splash.SplashActivity;
 import uk.co.misatix.android.api.API;
+import uk.co.misatix.android.api.ServiceGenerator;
 import uk.co.misatix.android.api.requests.LoginRequest;
+import uk.co.misatix.android.api.requests.RegisterRequest;
+import uk.co.misatix.android.api.responses.Result;
 import uk.co.misatix.android.models.user.User;
 import uk.co.misatix.backend.HoopBackend;
 
@@ -49,7 +52,22 @@ public final class AppHost {
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
-        backend = HoopBackend.start(PORT);
+        // Another run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 180_000;
+        while (backend == null) {
+            try {
+                backend = HoopBackend.start(PORT);
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     /** Before each test: a fresh backend. */
@@ -136,7 +154,7 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        return follow(splash, 3000);
+        return follow(splash, 5000);
     }
 
     /**
@@ -220,5 +238,25 @@ public final class AppHost {
         StringBuilder out = new StringBuilder();
         collectTexts(dialog.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** Registers an account through the app's own API (the session cookie is kept) and stores the user. */
+    public static User register(String email, String password, String postcode) {
+        Context context = RuntimeEnvironment.getApplication();
+        RegisterRequest request = new RegisterRequest();
+        request.email = email;
+        request.password = password;
+        request.postcode = postcode;
+        request.ageRanges = new java.util.ArrayList<>();
+        User[] registered = new User[1];
+        ServiceGenerator.INSTANCE.createService(context).register(request).run(result -> {
+            if (result instanceof Result.Success) {
+                registered[0] = ((Result.Success<User>) result).getData();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        runUntil(() -> registered[0] != null, 3000);
+        registered[0].save(context);
+        return registered[0];
     }
 }

@@ -10,7 +10,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.misatix.android.activities.HomeActivity;
+import uk.co.misatix.android.activities.WebActivity;
 import uk.co.misatix.android.activities.auth.AuthActivity;
+import uk.co.misatix.android.activities.onboarding.OnBoardingActivity;
+import uk.co.misatix.android.models.user.User;
 import uk.co.misatix.android.activities.survey.ActivityReviewActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +46,39 @@ public class StartTest {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         Activity screen = AppHost.launch(null);
         assertEquals(ActivityReviewActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void storedUserIsSyncedToHome() {
+        AppHost.register("sam@example.com", "secret12", "N1 1AA");
+        assertEquals(HomeActivity.class, AppHost.launch(null).getClass());
+    }
+
+    @Test
+    public void storedUserWithoutPostcodeIsSentToOnBoarding() {
+        AppHost.register("kim@example.com", "secret12", null);
+        assertEquals(OnBoardingActivity.class, AppHost.launch(null).getClass());
+    }
+
+    @Test
+    public void refusedAuthorisationSendsTheUserToTheWelcomeScreen() {
+        AppHost.register("lee@example.com", "secret12", "N1 1AA");
+        User.setSessionCookie(RuntimeEnvironment.getApplication(), "sessionid=expired");
+        assertEquals(AuthActivity.class, AppHost.launch(null).getClass());
+    }
+
+    @Test
+    public void linkOpensItsScreenAfterTheSync() {
+        AppHost.register("max@example.com", "secret12", "N1 1AA");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("activity://saved-events/"));
+        Activity screen = AppHost.launch(link);
+        assertEquals(HomeActivity.class, screen.getClass());
+        assertEquals("activity://saved-events/", screen.getIntent().getStringExtra("destinationURL"));
+    }
+
+    @Test
+    public void webPathsOpenTheWebScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/cookies/"));
+        assertEquals(WebActivity.class, AppHost.launch(link).getClass());
     }
 }
