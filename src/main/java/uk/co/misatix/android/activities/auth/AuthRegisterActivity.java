@@ -10,7 +10,9 @@ import uk.co.misatix.android.activities.HomeActivity;
 import uk.co.misatix.android.api.API;
 import uk.co.misatix.android.api.SafeCallback;
 import uk.co.misatix.android.api.ServiceGenerator;
+import uk.co.misatix.android.api.requests.EmailRequest;
 import uk.co.misatix.android.api.requests.RegisterRequest;
+import uk.co.misatix.android.api.responses.CheckEmailResponse;
 import uk.co.misatix.android.api.requests.UpdateUserRequest;
 import uk.co.misatix.android.api.responses.Result;
 import uk.co.misatix.android.api.responses.UpdateUserResponse;
@@ -96,6 +98,20 @@ public class AuthRegisterActivity extends FormActivity {
 
         findViewById(R.id.done_button).setEnabled(false);
 
+        // An email that already has an account goes to sign-in with the email filled in.
+        ServiceGenerator.INSTANCE.createService(this).checkEmail(new EmailRequest(registerRequest.email))
+                .process(result -> {
+                    if (result instanceof Result.Success && ((Result.Success<CheckEmailResponse>) result).getData().userExists) {
+                        findViewById(R.id.done_button).setEnabled(true);
+                        startActivity(AuthLoginActivity.createIntent(this, registerRequest.email));
+                    } else {
+                        register();
+                    }
+                    return null;
+                });
+    }
+
+    private void register() {
         ServiceGenerator.INSTANCE.createService(this).register(registerRequest)
                 .process(result -> {
                     if (result instanceof Result.Success) {
