@@ -81,6 +81,11 @@ public final class AppHost {
      */
     public static void after() {
         stopBackend();
+        dropClients();
+    }
+
+    /** Drops what the process keeps in memory (the API client, Picasso), as a restart does. */
+    public static void dropClients() {
         clearStatic(API.Creator.class, "api");
         clearStatic(API.Creator.class, "retrofit");
         clearStatic(Picasso.class, "singleton");
@@ -165,8 +170,15 @@ public final class AppHost {
         long quietUntil = System.currentTimeMillis() + quietMs;
         while (System.currentTimeMillis() < quietUntil) {
             run(100);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // Robolectric hands back the most recent start first: open them in the order started.
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.addFirst(i);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    continue;
+                }
                 if (current instanceof SplashActivity) {
                     clearAnimations(current.getWindow().getDecorView());
                     ShadowChoreographer.setPaused(false);

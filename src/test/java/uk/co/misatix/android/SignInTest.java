@@ -50,7 +50,10 @@ public class SignInTest {
                 AuthActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertEquals(AuthLoginActivity.class, startedFrom(welcome, R.id.sign_in).getClass());
         assertEquals(OnBoardingActivity.class, startedFrom(welcome, R.id.onboarding_button).getClass());
-        ((uk.co.misatix.android.components.auth.AuthLegalView) welcome.findViewById(R.id.legal_message)).getClass();
+        ((AuthActivity) welcome).onTermsClick();
+        assertEquals(WebActivity.class, AppHost.open(shadowOf(welcome).getNextStartedActivity()).getClass());
+        ((AuthActivity) welcome).onPrivacyClick();
+        assertEquals(WebActivity.class, AppHost.open(shadowOf(welcome).getNextStartedActivity()).getClass());
     }
 
     private static Activity signInScreen(String email, String password) {
@@ -89,5 +92,21 @@ public class SignInTest {
         reset.findViewById(R.id.done_button).performClick();
         AppHost.run(1500);
         assertTrue(AppHost.dialogText(), AppHost.dialogText().contains("Check your email"));
+    }
+
+    @Test
+    public void facebookAndGoogleSignInsThatDoNotCompleteLeaveTheFormUsable() {
+        Activity login = Robolectric.buildActivity(AuthLoginActivity.class,
+                AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.facebook_button).findViewById(R.id.button_container).performClick();
+        AppHost.run(500);
+        assertTrue(login.findViewById(R.id.done_button).isEnabled());
+
+        login.findViewById(R.id.google_button).findViewById(R.id.button_container).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        AppHost.run(300);
+        assertEquals(null, User.from(login));
+        assertEquals(login, AppHost.follow(login, 300));
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import uk.co.misatix.android.activities.HomeActivity;
 import uk.co.misatix.android.activities.WebActivity;
 import uk.co.misatix.android.activities.auth.AuthActivity;
+import uk.co.misatix.android.activities.auth.ResetPasswordWebActivity;
 import uk.co.misatix.android.activities.onboarding.OnBoardingActivity;
 import uk.co.misatix.android.models.user.User;
 import uk.co.misatix.android.activities.survey.ActivityReviewActivity;
@@ -80,5 +81,16 @@ public class StartTest {
     public void webPathsOpenTheWebScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/cookies/"));
         assertEquals(WebActivity.class, AppHost.launch(link).getClass());
+    }
+
+    @Test
+    public void pushDestinationOpensItsScreenAndResetLinksOpenTheResetPage() {
+        AppHost.register("ann@example.com", "secret12", "N1 1AA");
+        Intent push = new Intent().putExtra("destinationURL", "activity://saved-events/");
+        Activity screen = AppHost.launch(push);
+        assertEquals(HomeActivity.class, screen.getClass());
+
+        Intent reset = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/reset-password/abc/"));
+        assertEquals(ResetPasswordWebActivity.class, AppHost.launch(reset).getClass());
     }
 }
