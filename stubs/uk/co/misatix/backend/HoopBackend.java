@@ -410,8 +410,10 @@ public final class HoopBackend {
             return ok();
         }
 
+        // A guest keeps preferences too (the app offers guests the notifications switch).
+        if (c.is("POST", "user", "update")) return update(c, u);
+
         JsonObject acc = c.account();
-        if (c.is("POST", "user", "update")) return update(c, acc);
         if ("children".equals(what)) return children(c, acc);
         if (c.is("POST", "user", "cards")) return store.addCard(acc, str(c.body, "stripeToken"));
         if (c.is("DELETE", "user", "cards", "*")) {
@@ -488,7 +490,7 @@ public final class HoopBackend {
         if (b.has("ageRanges") && b.get("ageRanges").isJsonArray()) u.add("ageRanges", b.get("ageRanges").deepCopy());
         if (str(b, "postcode") != null && !store.applyPostcode(u, str(b, "postcode"))) c.alert = "outsideHoopArea";
         u.addProperty("updated", Store.iso(Store.now()));
-        return o("status", "updated", "user", store.userJson(u));
+        return o("status", str(b, "updatedPassword") != null ? "updatedPassword" : "updatedProfile", "user", store.userJson(u));
     }
 
     private JsonElement children(Call c, JsonObject u) {

@@ -1387,10 +1387,10 @@ final class Store {
                 JsonArray inst = new JsonArray();
                 for (Session s : bookedSessions(b)) if (s.end.isAfter(now())) inst.add(instance(s));
                 upcoming.add(o("calendarInstances", inst, "imageURL", image(a), "name", str(a, "name"), "nextDate", iso(next.start),
-                        "note", str(b, "status"), "orderURL", "activity://orders/" + str(b, "id"), "shareURL", shareURL(a),
+                        "note", str(b, "status"), "orderURL", "https://basket.site.example/orders/" + str(b, "id") + "/", "shareURL", shareURL(a),
                         "venue", str(venues.get(str(a, "venueID")), "name")));
             } else {
-                history.add(o("name", str(a, "name"), "orderDate", str(b, "created"), "orderURL", "activity://orders/" + str(b, "id"),
+                history.add(o("name", str(a, "name"), "orderDate", str(b, "created"), "orderURL", "https://basket.site.example/orders/" + str(b, "id") + "/",
                         "status", str(b, "status"), "totalPrice", "£" + (b.has("paid") ? str(b, "paid") : str(b, "total"))));
             }
         }
