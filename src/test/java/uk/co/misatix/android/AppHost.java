@@ -70,9 +70,20 @@ public final class AppHost {
         }
     }
 
-    /** Before each test: a fresh backend. */
+    /**
+     * Before each test: a fresh backend, and ButterKnife's click debouncing let go. Its flag is
+     * static and is set back only by a post to the main looper, which an earlier test may have
+     * left unrun, so that every bound click would be dropped.
+     */
     public static void before() {
         startBackend();
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

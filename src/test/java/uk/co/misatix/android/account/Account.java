@@ -43,20 +43,8 @@ final class Account {
     private Account() {
     }
 
-    /**
-     * Before each test: a fresh backend, and ButterKnife's click debouncing let go. Its flag is
-     * static and is set back only by a post to the main looper, which an earlier test may have
-     * left unrun, so that every bound click would be dropped.
-     */
     static void before() {
         AppHost.before();
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static android.app.Application app() {
