@@ -45,6 +45,8 @@ public class SignUpTest {
         AppHost.run(300);
         ((EditText) onBoarding.findViewById(R.id.edittext_onboarding_postcode)).setText(postcode);
         click(onBoarding, R.id.button_onboarding_postcode);
+        AppHost.runUntil(() -> onBoarding.findViewById(R.id.button_onboarding_age_info) != null
+                || onBoarding.getIntent().hasExtra("EXTRA_POSTCODE_OUTSIDE_AREA"), 5000);
         return onBoarding;
     }
 
