@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stands in for com.braintreepayments.api.BraintreeFragment (Braintree Android SDK): holds the
  * listeners of one activity's Braintree flows. Braintree is never contacted; flows report their
- * failure to the error listeners, on the main thread.
+ * failure to the error listeners, on the main thread, a moment after they are asked.
  */
 public class BraintreeFragment {
 
@@ -32,13 +32,14 @@ public class BraintreeFragment {
         }
     }
 
+    /** Reported a moment later, as the SDK answers after its own round trip, not within the call. */
     void postError(final Exception error) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             for (BraintreeListener listener : new ArrayList<>(listeners)) {
                 if (listener instanceof BraintreeErrorListener) {
                     ((BraintreeErrorListener) listener).onError(error);
                 }
             }
-        });
+        }, 100);
     }
 }

@@ -910,8 +910,9 @@ final class Store {
         return time(s.start) + " – " + time(s.end);
     }
 
+    /** Booking links are web links (the app reads their query before it turns them into activity:// routes). */
     String option(JsonObject a, String key) {
-        return "activity://e/" + str(a, "shareCode") + "/book/" + (key == null ? "" : "?option=" + key);
+        return "https://site.example/e/" + str(a, "shareCode") + "/book/" + (key == null ? "" : "?option=" + key);
     }
 
     JsonObject bookingOption(String title, String url, JsonObject a, List<JsonObject> allocs) {
@@ -944,10 +945,19 @@ final class Store {
             if (!drops.isEmpty()) opts.add(bookingOption(workshop ? "Book single days" : "Drop in", option(a, "dropIn"), a, drops));
         }
         if (a.has("freeTrial")) {
-            opts.add(o("title", "Free trial", "destinationURL", "activity://e/" + str(a, "shareCode") + "/free-trials/", "price", "Free",
+            opts.add(o("title", "Free trial", "destinationURL", "https://site.example/e/" + str(a, "shareCode") + "/free-trials/", "price", "Free",
                     "availability", freeTrialClasses(a).size() == 0 ? "Sold out" : null));
         }
         return opts;
+    }
+
+    /** The standard booking questions, with the activity's own groups (its organiser's questions) after them. */
+    JsonObject questions(JsonObject a) {
+        JsonObject q = seed.getAsJsonObject("questions").deepCopy();
+        if (a.has("questions")) {
+            for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("questions").entrySet()) q.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+        }
+        return q;
     }
 
     JsonObject activityJson(JsonObject a, JsonObject user) {
@@ -959,7 +969,7 @@ final class Store {
         JsonObject booking = o("buttonTitle", soldOut ? "Sold out" : "Book now", "buttonColour", soldOut ? "#9E9E9E" : "#F2583E",
                 "discountAvailable", anyPromo, "freeTrials", a.has("freeTrial"), "headlinePrice", isFree(a) ? "Free" : "From £" + money(minPrice(a)),
                 "hidePayPal", false, "infoMessage", soldOut ? "All places have been booked" : null, "options", bookingOptions(a),
-                "questions", seed.get("questions"), "showPriceGuarantee", true, "waiverURL", str(a, "waiverURL"));
+                "questions", questions(a), "showPriceGuarantee", true, "waiverURL", str(a, "waiverURL"));
         JsonArray similar = new JsonArray();
         for (JsonObject other : activities.values()) {
             if (other == a || nextSession(other) == null) continue;
@@ -1308,7 +1318,10 @@ final class Store {
         if (due.signum() > 0) {
             if (str(body, "stripeToken") != null && !str(body, "stripeToken").trim().isEmpty()) payment = "stripe";
             else if (str(body, "braintreeToken") != null && !str(body, "braintreeToken").trim().isEmpty()) payment = "braintree";
-            else if (str(body, "cardID") != null && card(user, str(body, "cardID")) != null) payment = "card";
+            else if (str(body, "cardID") != null && card(user, str(body, "cardID")) != null) {
+                // A saved card would be charged at the card processor, which is not reached here: unpaid.
+                throw bad("Payment declined", "Your saved card could not be charged. Please try another way to pay.");
+            }
             else throw bad("Payment needed", "Please add a card or another way to pay for this booking.");
             if ("stripe".equals(payment) && bool(body, "savePaymentMethod") && !bool(user, "guest")) addCard(user, str(body, "stripeToken"));
         }

@@ -22,11 +22,26 @@ public final class AutoResolveHelper {
         task.addOnCompleteListener(completed -> {
             int resultCode = completed.isSuccessful() ? Activity.RESULT_OK : RESULT_ERROR;
             PendingIntent result = activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+            if (result == null) {
+                // No system to route a pending result through: the outcome goes to the activity itself.
+                deliver(activity, requestCode, resultCode);
+                return;
+            }
             try {
                 result.send(resultCode);
             } catch (PendingIntent.CanceledException ignored) {
                 // The activity is gone; there is no one left to tell.
             }
         });
+    }
+
+    private static void deliver(Activity activity, int requestCode, int resultCode) {
+        try {
+            java.lang.reflect.Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onActivityResult.setAccessible(true);
+            onActivityResult.invoke(activity, requestCode, resultCode, new Intent());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -49,7 +49,22 @@ public final class AppHost {
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
-        backend = HoopBackend.start(PORT);
+        // Another run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 180_000;
+        while (backend == null) {
+            try {
+                backend = HoopBackend.start(PORT);
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     /** Before each test: a fresh backend. */

@@ -351,6 +351,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
                         for (classInfo in response.classes) {
                             if (classInfo.id == id) {
+                                dismissPleaseWaitModal()
                                 onSelectedClass(classInfo)
                                 return
                             }
@@ -497,7 +498,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         ft.commit()
     }
 
-    override fun onSummaryClicked(summary: Summary, promotion: Promotion?, child: ClassInfo, i: Int) {
+    override fun onSummaryClicked(summary: Summary, promotion: Promotion?, child: ClassInfo?, i: Int) {
         (SummaryFragment.Companion).newInstance(summary, promotion, child, i).show(supportFragmentManager, SummaryFragment::class.java.toString())
     }
 

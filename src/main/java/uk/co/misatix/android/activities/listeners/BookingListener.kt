@@ -34,7 +34,7 @@ interface BookingListener {
      */
     fun onGoToPaymentClicked(customer: Customer?, children: List<BookingChild>?)
     fun onSelectPaymentMethodPressed()
-    fun onSummaryClicked(summary: BookingActivity.Summary, promotion: Promotion?, classInfo: FreeTrialResponse.ClassInfo, ageChoice: Int)
+    fun onSummaryClicked(summary: BookingActivity.Summary, promotion: Promotion?, classInfo: FreeTrialResponse.ClassInfo?, ageChoice: Int)
     fun onContinueToHub()
     fun onCustomerDetailsClicked()
     fun onChildDetailsClicked()
