@@ -2,11 +2,13 @@ package com.google.firebase.iid;
 
 /**
  * Stands in for com.google.firebase.iid.FirebaseInstanceId (Firebase instance id). There is no
- * push service here, so there is no token: getToken() gives null.
+ * push service here, so no token is issued: getToken() gives null.
  */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private String token;
 
     private FirebaseInstanceId() {
     }
@@ -16,6 +18,6 @@ public class FirebaseInstanceId {
     }
 
     public String getToken() {
-        return null;
+        return token;
     }
 }

@@ -177,6 +177,7 @@ public final class HoopBackend {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (call != null && call.cookie != null) ex.getResponseHeaders().add("Set-Cookie", call.cookie);
         if (call != null && call.alert != null) ex.getResponseHeaders().set(ALERT, call.alert);
+        System.err.println("DBG " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + (out == null ? "" : out.toString().substring(0, Math.min(200, out.toString().length()))));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -391,7 +392,8 @@ public final class HoopBackend {
             return ok();
         }
         if (c.is("POST", "user", "nps")) {
-            if (!c.body.has("score") || c.body.get("score").getAsInt() < 0 || c.body.get("score").getAsInt() > 10) {
+            // No score: the user skipped the question, which also answers it.
+            if (c.body.has("score") && !c.body.get("score").isJsonNull() && (c.body.get("score").getAsInt() < 0 || c.body.get("score").getAsInt() > 10)) {
                 throw bad("Score", "Please choose a score from 0 to 10.");
             }
             keep("nps", c.body, c);

@@ -1244,7 +1244,8 @@ final class Store {
         return o("id", str(p, "id"), "name", str(p, "name"), "code", str(p, "code"),
                 "percentageDiscount", p.get("percentageDiscount"), "fixedDiscount", p.get("fixedDiscount"),
                 "endDate", iso(today.plusDays(p.get("endDay").getAsInt()).atTime(23, 59, 59).atZone(UK)),
-                "discountedPrice", total == null ? null : discounted(p, total));
+                "discountedPrice", total == null ? null : discounted(p, total),
+                "modal", p.get("modal"), "coach", p.get("coach"), "terms", p.get("terms"));
     }
 
     // ---------------------------------------------------------------- booking
@@ -1520,7 +1521,7 @@ final class Store {
                 "ageCheckRequired", arr(u, "ageRanges").size() == 0, "hasPassword", u.has("passwordHash"),
                 "cards", cards, "upcomingTickets", upcoming, "promotion", promo != null && promotionLive(promo) ? promotionJson(promo, null) : null,
                 "shareText", str(seed, "shareText"), "shareURL", str(seed, "shareURL"), "reviewPrompt", prompt,
-                "survey", booked > 0 && !bool(u, "surveyDone") ? seed.get("survey") : null);
+                "survey", !bool(u, "surveyDone") ? seed.get("survey") : null);
     }
 
     // ---------------------------------------------------------------- reviews sent by the app
@@ -1532,7 +1533,8 @@ final class Store {
         for (JsonObject x : userBookings(user)) if (str(x, "id").equalsIgnoreCase(saleID != null ? saleID : p == null ? "" : str(p, "saleID"))) b = x;
         if (b == null) throw notFound("That booking");
         int stars = body.has("starRating") ? body.get("starRating").getAsInt() : 0;
-        if (stars < 1 || stars > 5) throw bad("Star rating", "Please give between one and five stars.");
+        // No stars: the user missed the activity. The prompt goes, no review is written.
+        if (stars < 0 || stars > 5) throw bad("Star rating", "Please give between one and five stars.");
         JsonObject a = activities.get(str(b, "activityID"));
         int adults = 0, children = 0;
         for (JsonElement t : arr(b, "tickets")) {
@@ -1542,12 +1544,20 @@ final class Store {
             children += q * (l.has("children") ? l.get("children").getAsInt() : 1);
         }
         String last = str(user, "lastName");
-        reviews.add(o("id", UUID.randomUUID().toString(), "promptID", promptID, "saleID", str(b, "id"), "organiserID", str(a, "organiserID"),
-                "activityID", str(a, "id"), "author", bool(body, "is_anonymous") ? "Anonymous"
-                        : str(user, "firstName") + (last == null || last.isEmpty() ? "" : " " + last.charAt(0) + "."),
-                "starRating", stars, "comment", str(body, "comment"), "date", today.toString(), "verified", true,
-                "attendees", adults + (adults == 1 ? " adult, " : " adults, ") + children + (children == 1 ? " child" : " children"),
-                "optionIDs", body.has("optionIDs") ? body.get("optionIDs") : new JsonArray()));
+        // The steps of one review (stars, then options, then the comment) update the sale's review.
+        JsonObject earlier = null;
+        for (JsonObject r : reviews) if (str(b, "id").equals(str(r, "saleID"))) earlier = r;
+        if (stars > 0) {
+            reviews.remove(earlier);
+            reviews.add(o("id", earlier != null ? str(earlier, "id") : UUID.randomUUID().toString(), "promptID", promptID, "saleID", str(b, "id"), "organiserID", str(a, "organiserID"),
+                    "activityID", str(a, "id"), "author", bool(body, "is_anonymous") ? "Anonymous"
+                            : str(user, "firstName") + (last == null || last.isEmpty() ? "" : " " + last.charAt(0) + "."),
+                    "starRating", stars, "comment", str(body, "comment") != null || earlier == null ? str(body, "comment") : str(earlier, "comment"),
+                    "date", today.toString(), "verified", true,
+                    "attendees", adults + (adults == 1 ? " adult, " : " adults, ") + children + (children == 1 ? " child" : " children"),
+                    "optionIDs", body.has("optionIDs") && body.get("optionIDs").isJsonArray() ? body.get("optionIDs")
+                            : earlier != null ? earlier.get("optionIDs") : new JsonArray()));
+        }
         user.remove("reviewPrompt");
         JsonArray venueOptions = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("venueReviewOptions")) {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Stands in for com.google.android.gms.location.FusedLocationProviderApi (Play services location).
- * There is no fix: the last location is null and requested updates never come.
+ * The last location is the device's last known fix; requested updates never come.
  */
 public interface FusedLocationProviderApi {
 

@@ -1,6 +1,8 @@
 package com.google.android.gms.location;
 
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -9,7 +11,8 @@ import com.google.android.gms.common.api.Status;
 
 /**
  * Stands in for com.google.android.gms.location.LocationServices (Play services location). The
- * fused location API has no fix to give: no last location and no updates.
+ * fused location API gives the device's last known fix (the newest of Android's location
+ * providers) and no updates.
  */
 public final class LocationServices {
 
@@ -18,7 +21,15 @@ public final class LocationServices {
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi() {
         @Override
         public Location getLastLocation(GoogleApiClient client) {
-            return null;
+            LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+            Location last = null;
+            for (String provider : manager.getProviders(true)) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (last == null || fix.getTime() > last.getTime())) {
+                    last = fix;
+                }
+            }
+            return last;
         }
 
         @Override

@@ -49,7 +49,22 @@ public final class AppHost {
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
-        backend = HoopBackend.start(PORT);
+        // Another run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 180_000;
+        while (backend == null) {
+            try {
+                backend = HoopBackend.start(PORT);
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     /** Before each test: a fresh backend. */
@@ -136,7 +151,9 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        return follow(splash, 3000);
+        Activity screen = follow(splash, 3000);
+        // The splash waits 4 s of real time before it routes: on a busy machine, follow it longer.
+        return screen instanceof SplashActivity ? follow(screen, 3000) : screen;
     }
 
     /**
@@ -208,6 +225,55 @@ public final class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** The texts a dialog shows (null: no dialog), as describe gives them for a screen. */
+    public static String describe(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder("Dialog:");
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** GET on the backend stand-in without a session: the JSON it answers. */
+    public static com.google.gson.JsonObject get(String path) {
+        try {
+            java.net.URLConnection connection = new java.net.URL("http://127.0.0.1:" + PORT + "/v1/" + path).openConnection();
+            try (java.io.Reader in = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                return new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the backend stand-in has kept of a kind ("analytics", "nps", "surveys" ...), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<com.google.gson.JsonElement> kept(String kind) {
+        return (java.util.List<com.google.gson.JsonElement>) store("kept", kind);
+    }
+
+    /** The backend stand-in's record of the account with that email (null: none). */
+    public static com.google.gson.JsonObject backendUser(String email) {
+        com.google.gson.JsonObject user = (com.google.gson.JsonObject) store("userByEmail", email);
+        return user == null ? null : user.deepCopy();
+    }
+
+    private static Object store(String method, String argument) {
+        try {
+            Field field = HoopBackend.class.getDeclaredField("store");
+            field.setAccessible(true);
+            Object store = field.get(backend);
+            java.lang.reflect.Method call = store.getClass().getDeclaredMethod(method, String.class);
+            call.setAccessible(true);
+            synchronized (store) {
+                Object result = call.invoke(store, argument);
+                return result instanceof java.util.List ? new java.util.ArrayList<>((java.util.List<?>) result) : result;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stands in for com.google.android.gms.common.api.GoogleApiClient (Google Play services). connect()
  * reports a connection on the main thread; the APIs reached through it (location, wallet) are
- * stand-ins that answer "nothing" (no location, not ready to pay) and never use the network.
+ * stand-ins that never use the network (location: the device's last known fix; not ready to pay).
  */
 public class GoogleApiClient {
 
@@ -27,11 +27,17 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
+        this.context = builder.context;
         this.connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void connect() {
@@ -52,9 +58,11 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api<?> api) {

@@ -106,7 +106,8 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     private ThanksBottomDialogFragment   thanksBottomDialogFragment;
 
     /**
-     * Each factory sets only its own extra. The other one falls back to its default when read.
+     * The modal factory also sets EXTRA_SHOW_SPLASH (its callers come after the splash), since
+     * showCoachesIfNecessary reads the modal type only then; the other factory sets only its own.
      */
     public static Intent createIntent(Context context, boolean showSplash) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -120,6 +121,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     public static Intent createIntent(Context context, int modalType) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("MODAL_TYPE", modalType);
+        intent.putExtra("EXTRA_SHOW_SPLASH", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         return intent;
     }

@@ -58,7 +58,7 @@ public abstract class StateActivity extends BaseActivity {
         // failure is reported and the remaining methods still run.
         method.invoke(this);
       } catch (IllegalAccessException | InvocationTargetException exception) {
-        com.crashlytics.android.Crashlytics.logException(exception);
+        com.crashlytics.android.Crashlytics.logException(exception); exception.printStackTrace(System.out);
       }
     }
   }

@@ -65,7 +65,8 @@ public class EventDispatcher {
       sleep = true;
     } else {
       for (QueueItem item : actions) {
-        handleActions(new String[] {item.getKey(), item.getValue()});
+        // Sent again as a three-element call; the queue does not keep the original source.
+        handleActions(new String[] {item.getKey(), item.getValue(), "Queue"});
       }
       Log.d(TAG, "Trying to dispatch " + actions.size() + " items");
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.BaseActivity;
-import uk.co.misatix.android.activities.auth.AuthActivity;
+import uk.co.misatix.android.activities.splash.SplashActivity;
 import uk.co.misatix.android.util.Tracking;
 
 /**
@@ -116,9 +116,9 @@ public class NotificationService extends FirebaseMessagingService {
      */
     private void prepareNotification(NotificationPayload payload) {
 
-        // The tap opens AuthActivity carrying the destination; the payload's destination is passed
-        // on unchanged.
-        Intent intent = new Intent(this, AuthActivity.class);
+        // The tap opens the start (SplashActivity) carrying the destination, which it routes to;
+        // the payload's destination is passed on unchanged.
+        Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra("destinationURL", payload.getDestinationURL());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -132,7 +132,7 @@ public final class Track {
 
       viewsToSend.addAll(viewedEntities);
       if (!viewsToSend.isEmpty() && !viewedEntities.isEmpty() && context != null) {
-         ViewedEntitiesRequest request = new ViewedEntitiesRequest(viewedEntities);
+         ViewedEntitiesRequest request = new ViewedEntitiesRequest(viewsToSend);
          ServiceGenerator.INSTANCE.createService(context).sendViewedEntities(request).process(new SendEntitiesResultHandler(context, viewsToSend, realmMailers));
       }
 
@@ -205,6 +205,7 @@ public final class Track {
    static {
       // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
       HandlerThread handlerThread = new HandlerThread("HOOP-DATA-SERVICE-THREAD", 10);
+      handlerThread.start();
       thread = handlerThread;
    }
 }

@@ -234,7 +234,8 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
 
     // The overlay is hidden on first show. It is shown again only while a search triggered from
     // this view is running.
-    ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
+    // Results may arrive before the filters were ever opened, while there is no view yet.
+    ConstraintLayout loadingLayout = getView() == null ? null : getView().findViewById(R.id.constraintlayout_filter_loading);
     if (loadingLayout != null) {
       loadingLayout.setVisibility(View.GONE);
     }
@@ -513,7 +514,8 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
     // detached, the items are not updated, but the reset link and the listener below still run.
     Context context = getContext();
     if (context != null) {
-      ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
+      // Results may arrive before the filters were ever opened, while there is no view yet.
+    ConstraintLayout loadingLayout = getView() == null ? null : getView().findViewById(R.id.constraintlayout_filter_loading);
       Intrinsics.checkNotNullExpressionValue(loadingLayout, "constraintlayout_filter_loading");
       loadingLayout.setVisibility(View.VISIBLE);
       Configuration.updateItems(context);
@@ -562,7 +564,8 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   public final void onDataLoaded() {
     // Called when search results arrive, to end the overlay shown by
     // performNewApiCallAndSaveFilters.
-    ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
+    // Results may arrive before the filters were ever opened, while there is no view yet.
+    ConstraintLayout loadingLayout = getView() == null ? null : getView().findViewById(R.id.constraintlayout_filter_loading);
 
     if (loadingLayout != null) {
       loadingLayout.setVisibility(View.GONE);

@@ -166,8 +166,8 @@ public class User {
 
     private void storeToPreferences() {
         GsonBuilder gsonBuilder = new GsonBuilder();
+        // Date and time: the foreground sync compares lastUpdate to the minute.
         gsonBuilder.registerTypeAdapter(DateTime.class, new Dates.LocalDateTimeSerializer());
-        gsonBuilder.registerTypeAdapter(DateTime.class, new Dates.DateTimeSerializer());
         Gson gson = gsonBuilder.create();
         preferences.putString(CURRENT_USER_KEY, gson.toJson(this));
     }

@@ -27,7 +27,7 @@ import uk.co.misatix.android.util.Tracking;
 
 /**
  * Shows a survey from the server (after a booking, or after sign-up) as one choice among its
- * options, with optional notes and a contact flag. Sending or skipping goes through the host's
+ * options (several after a negative review), with optional notes and a contact flag. Sending or skipping goes through the host's
  * sendSurvey and then home: PostBookingActivity when fromBooking, otherwise
  * AuthNewsletterActivity.
  */
@@ -53,7 +53,7 @@ public final class SurveyFragment
   public SurveyFragment() {}
 
   /**
-   * Receives each tap on an option. The notes field shows while the tapped option asks for notes.
+   * Receives each tap on an option. The notes field shows while a chosen option asks for notes.
    */
   public interface ChoiceListener
   {
@@ -95,8 +95,8 @@ public final class SurveyFragment
       messageTextView.setText(survey.getMessage());
     }
 
-    // One answer only: the options are radio rows.
-    choiceAdapter = new SurveyChoiceAdapter(false);
+    // One answer, or several after a "no" to the enjoy question.
+    choiceAdapter = new SurveyChoiceAdapter(afterNegativeReview);
     choiceAdapter.setChoiceListener(new ChoiceListener() {
       @Override
       public void onOptionClick(SurveyOption option) {
@@ -123,8 +123,13 @@ public final class SurveyFragment
 
   private void onOptionClick(SurveyOption option)
   {
-    notesEditText.setVisibility(option != null && option.getRequireNotes() ? View.VISIBLE : View.GONE);
-    sendButton.setEnabled(true);
+    // With several answers a tap may also untick: the chosen options decide.
+    boolean notes = false;
+    for (SurveyOption chosen : choiceAdapter.getSelectedOption()) {
+      notes |= chosen.getRequireNotes();
+    }
+    notesEditText.setVisibility(notes ? View.VISIBLE : View.GONE);
+    sendButton.setEnabled(!choiceAdapter.getSelectedOption().isEmpty());
   }
 
   private void onSendClick()
