@@ -97,6 +97,9 @@ public final class AppHost {
 
     /** Drops what the process keeps in memory (the API client, Picasso), as a restart does. */
     public static void dropClients() {
+        // The app shows each alert once per process and then drops it from Const.headersMap.
+        uk.co.misatix.android.app.Const.headersMap.put("outsideHoopArea",
+                new int[] {R.string.outsideHoopArea_title, R.string.outsideHoopArea_message});
         clearStatic(API.Creator.class, "api");
         clearStatic(API.Creator.class, "retrofit");
         clearStatic(Picasso.class, "singleton");
