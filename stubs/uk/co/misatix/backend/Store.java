@@ -620,6 +620,15 @@ final class Store {
         return list;
     }
 
+    /** A collection's link: its id in the path and its name in the query, as the app's list reads them. */
+    static String recipeURL(JsonObject c) {
+        try {
+            return "activity://r/" + str(c, "id") + "/?name=" + java.net.URLEncoder.encode(str(c, "name"), "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     JsonObject collectionCard(String id, String name, String message, String display, String destination, List<JsonElement> cards) {
         return o("type", "collection", "id", id, "name", name, "message", message, "intro", message, "display", display,
                 "destinationURL", destination, "cards", a(cards));
@@ -643,16 +652,18 @@ final class Store {
         for (JsonObject c : collections.values()) {
             List<JsonElement> acts = new ArrayList<>();
             for (JsonObject a : f.apply(collectionActivities(c))) acts.add(activityCard(a, "activitySmall", user, f.origin));
-            if (!acts.isEmpty()) cards.add(collectionCard(str(c, "id"), str(c, "name"), str(c, "message"), str(c, "display"), "activity://r/" + str(c, "id") + "/", acts));
+            if (!acts.isEmpty()) cards.add(collectionCard(str(c, "id"), str(c, "name"), str(c, "message"), str(c, "display"), recipeURL(c), acts));
         }
         List<JsonElement> playlists = new ArrayList<>();
         for (JsonObject c : collections.values()) playlists.add(playlistCard(c, "playlistSmall"));
         cards.add(collectionCard(null, "Explore collections", "Hand-picked ideas", "carousel", null, playlists));
         List<JsonElement> orgs = new ArrayList<>();
         for (JsonObject org : organisers.values()) orgs.add(organiserCard(org, "organiserSmall"));
-        cards.add(collectionCard(null, "Organisers we love", null, "carousel", null, orgs));
+        cards.add(collectionCard(null, "Organisers we love", null, "grid", null, orgs));
         cards.add(o("type", "shareMedium", "id", UUID.nameUUIDFromBytes("share".getBytes(StandardCharsets.UTF_8)).toString(),
-                "title", "Spread the word", "message", "Know a parent who would love Hoop?", "buttonText", "Share",
+                "prompt", o("title", "Spread the word", "message", "Know a parent who would love Hoop?", "iconURL", "https://hoop.example/img/share.png"),
+                "thanks", o("title", "Thank you!", "message", "Thanks for telling your friends about Hoop.", "iconURL", "https://hoop.example/img/thanks.png"),
+                "buttonText", "Share",
                 "shareText", o("long", str(seed, "shareText") + " " + str(seed, "shareURL"), "short", str(seed, "shareText")),
                 "shareURL", str(seed, "shareURL")));
         return page(cards, 0, 0);
@@ -697,8 +708,27 @@ final class Store {
         } catch (RuntimeException e) {
             throw bad("Invalid date", "startDate must be written as yyyy-MM-dd.");
         }
-        return listActivities(activities.values(), q, user, date, "activityMedium",
+        JsonObject page = listActivities(activities.values(), q, user, date, "activityMedium",
                 java.util.Arrays.asList("distance", "categories", "time", "price", "age", "type", "send"));
+        // A day's list comes as collections, one for each part of the day (after any featured one),
+        // as the app's date list reads it.
+        Filter f = new Filter(q, user, date);
+        Map<String, List<JsonElement>> parts = new LinkedHashMap<>();
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            if ("collection".equals(str(card, "type"))) {
+                cards.add(card);
+                continue;
+            }
+            int hour = f.upcoming(activities.get(str(card, "id"))).get(0).start.getHour();
+            parts.computeIfAbsent(hour < 12 ? "Morning" : hour < 17 ? "Afternoon" : "Evening", k -> new ArrayList<>()).add(card);
+        }
+        for (Map.Entry<String, List<JsonElement>> part : parts.entrySet()) {
+            cards.add(collectionCard(null, part.getKey(), null, "list", null, part.getValue()));
+        }
+        page.add("cards", cards);
+        return page;
     }
 
     JsonObject classes(Map<String, String> q, JsonObject user) {
@@ -763,7 +793,7 @@ final class Store {
         for (JsonObject c : collections.values()) {
             if (!containsAll((str(c, "name") + " " + str(c, "message")).toLowerCase(Locale.UK), q)) continue;
             cards.add(o("type", "searchResult", "id", str(c, "id"), "resultType", "collection", "title", str(c, "name"),
-                    "subtitle", str(c, "message"), "imageURL", str(c, "imageURL"), "destinationURL", "activity://r/" + str(c, "id") + "/"));
+                    "subtitle", str(c, "message"), "imageURL", str(c, "imageURL"), "destinationURL", recipeURL(c)));
         }
         kept("searches").add(o("query", query, "results", cards.size(), "date", iso(now())));
         return page(cards, 0, 0);
@@ -795,7 +825,7 @@ final class Store {
             if (n == 0) continue;
             cats.add(o("type", "searchResult", "id", str(c, "id"), "resultType", "category", "title", str(c, "name"),
                     "subtitle", n + (n == 1 ? " activity" : " activities"), "iconURL", str(c, "iconURL"), "imageURL", str(c, "iconURL"),
-                    "destinationURL", "activity://d/today/?categories=" + str(c, "id")));
+                    "destinationURL", "activity://d/today/"));
         }
         return o("trending", trending, "categories", cats);
     }
@@ -1489,6 +1519,12 @@ final class Store {
         return o("id", str(c, "id"), "name", name.isEmpty() ? null : name, "info", info, "responses", r);
     }
 
+    /** Classes are offered unless the user's home area is one marked without them. */
+    boolean classesEnabled(JsonObject u) {
+        JsonObject place = placeFor(str(u, "postcode"));
+        return place == null || !place.has("classesEnabled") || place.get("classesEnabled").getAsBoolean();
+    }
+
     JsonObject userJson(JsonObject u) {
         JsonArray cards = new JsonArray();
         for (JsonElement c : arr(u, "cards")) cards.add(c);
@@ -1514,7 +1550,7 @@ final class Store {
         JsonObject promo = u.has("promotionCode") ? promotion(str(u, "promotionCode")) : null;
         return o("id", str(u, "id"), "firstName", str(u, "firstName"), "lastName", str(u, "lastName"), "email", str(u, "email"),
                 "areaName", str(u, "areaName"), "ageRanges", u.get("ageRanges"), "lastUpdate", str(u, "updated"),
-                "classesEnabled", true, "notifications", bool(u, "notifications"), "newsletter", bool(u, "newsletter"),
+                "classesEnabled", classesEnabled(u), "notifications", bool(u, "notifications"), "newsletter", bool(u, "newsletter"),
                 "postcode", str(u, "postcode"), "showNPS", booked > 0 && !bool(u, "npsDone"),
                 "postcodeLatitude", u.has("latitude") ? u.get("latitude") : 0.0, "postcodeLongitude", u.has("longitude") ? u.get("longitude") : 0.0,
                 "ageCheckRequired", arr(u, "ageRanges").size() == 0, "hasPassword", u.has("passwordHash"),

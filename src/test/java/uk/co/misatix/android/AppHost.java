@@ -49,7 +49,22 @@ public final class AppHost {
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
-        backend = HoopBackend.start(PORT);
+        // Another run on this machine may hold the port for a while: wait for it.
+        long end = System.currentTimeMillis() + 180_000;
+        while (backend == null) {
+            try {
+                backend = HoopBackend.start(PORT);
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     /** Before each test: a fresh backend. */
@@ -66,6 +81,7 @@ public final class AppHost {
         clearStatic(API.Creator.class, "api");
         clearStatic(API.Creator.class, "retrofit");
         clearStatic(Picasso.class, "singleton");
+        dropSessionAndBus();
     }
 
     private static void clearStatic(Class<?> type, String name) {
@@ -136,6 +152,8 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        // The splash waits 4 s on its own thread before it routes.
+        run(4000);
         return follow(splash, 3000);
     }
 
@@ -209,5 +227,83 @@ public final class AppHost {
                 collectTexts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * The in-memory Session, the shared bus and a few other statics outlive the application: the
+     * session's cached lists are dropped, and the bus forgets its subscribers (the application's
+     * EventDispatcher, screens never destroyed), so that the next test's application is the only
+     * one that sends saves.
+     */
+    private static void dropSessionAndBus() {
+        uk.co.misatix.android.util.Session.clear();
+        try {
+            // and the retry wait of the connection error card starts afresh, as in a new process
+            Field period = uk.co.misatix.android.components.misc.ConnectionErrorView.class.getDeclaredField("period");
+            period.setAccessible(true);
+            period.setInt(null, 2000);
+            // and Butterknife's click guard, whose re-enabling was posted to this test's looper
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+            for (String name : new String[] {"handlersByType", "producersByType"}) {
+                Field field = com.squareup.otto.Bus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((java.util.Map<?, ?>) field.get(uk.co.misatix.android.app.BusProvider.getInstance())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Becomes a guest as the app's postcode step does (user/set-postcode/ without a session) and stores the user. */
+    public static User guest(String postcode) {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            Response<User> response = API.Creator.create(context)
+                    .setPostcode(new uk.co.misatix.android.api.requests.PostCodeRequest(postcode)).execute();
+            User user = response.body();
+            if (user == null) {
+                throw new IllegalStateException("postcode refused: " + response.code());
+            }
+            user.save(context);
+            return user;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first visible view under root that shows exactly the text, or null. */
+    public static View viewWithText(View root, CharSequence text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.toString().equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the app asked to start (its intent), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the view that shows exactly the text, or its nearest ancestor that takes clicks; false when none shows it. */
+    public static boolean clickText(View root, CharSequence text) {
+        View view = viewWithText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view != null && view.performClick();
     }
 }

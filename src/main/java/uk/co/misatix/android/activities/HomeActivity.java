@@ -720,7 +720,14 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                     // when the tab is tapped again.
                     final boolean showSearchTabFragment = !(fragment instanceof SearchTabFragment);
 
-                    if (showSearchTabFragment) {
+                    // A user with classes gets the Classes tab here, tagged with its class name as
+                    // onReceiveLocation looks it up; the others get Search.
+                    User tabUser = User.from(HomeActivity.this);
+                    if (tabUser != null && tabUser.classesEnabled) {
+                        if (!(fragment instanceof ClassFragment)) {
+                            fragmentHandler.executeFragmentTransaction(ClassFragment.newInstance(), R.id.fragment_container, false, true, true, ClassFragment.class.toString());
+                        }
+                    } else if (showSearchTabFragment) {
                         fragmentHandler.executeFragmentTransaction(searchTabFragment, R.id.fragment_container, false, true, true, ProfileFragment.class.toString());
                     }
                     break;

@@ -20,7 +20,7 @@ import uk.co.misatix.android.models.cards.GroupCard;
 import uk.co.misatix.android.models.cards.UtilityCard;
 
 /**
- * Home feed whose first item is the date box card (utility usage 3). Utility cards are protected
+ * Home feed whose first item is the date box card (utility usage 3). The date box is protected
  * from the usual add and remove diffing.
  */
 public class HomeAdapter extends CardsAdapter {
@@ -110,9 +110,9 @@ public class HomeAdapter extends CardsAdapter {
             Object card = newItems.get(i);
 
             // Each card is inserted at its index in the new list. It is skipped if already
-            // present, or if it is a utility card while items already starts with one, which keeps
-            // a single date box.
-            if(!items.contains(card) && !(card instanceof UtilityCard &&
+            // present, or if it is a date box while items already starts with a utility card, which
+            // keeps a single date box.
+            if(!items.contains(card) && !(card instanceof UtilityCard && ((UtilityCard) card).getUsage() == 3 &&
                     items.size() > 0 && items.get(0) instanceof UtilityCard)) {
                 addItem(i, card);
             }
@@ -122,11 +122,11 @@ public class HomeAdapter extends CardsAdapter {
     @Override
     public void applyAndAnimateRemovals(List newItems) {
         // Walking backwards keeps the indices still to be visited valid after each removal.
-        // Utility cards are never removed.
+        // The date box is never removed.
         for(int i = items.size() -1; i >= 0; i--) {
             Object item = items.get(i);
 
-            if(!newItems.contains(item) && !(item instanceof UtilityCard)) {
+            if(!newItems.contains(item) && !(item instanceof UtilityCard && ((UtilityCard) item).getUsage() == 3)) {
                 removeItem(i);
             }
         }

@@ -561,8 +561,9 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
    */
   public final void onDataLoaded() {
     // Called when search results arrive, to end the overlay shown by
-    // performNewApiCallAndSaveFilters.
-    ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
+    // performNewApiCallAndSaveFilters. Lists load before the sheet is ever shown, when it has no
+    // view yet.
+    ConstraintLayout loadingLayout = getView() == null ? null : getView().findViewById(R.id.constraintlayout_filter_loading);
 
     if (loadingLayout != null) {
       loadingLayout.setVisibility(View.GONE);
