@@ -8,6 +8,10 @@ import butterknife.internal.Utils;
 
 import uk.co.misatix.android.R;
 
+/**
+ * Looks up the collection's list by id. Subclasses without their own binding (HomeFragment,
+ * ClassFragment) are bound through this one.
+ */
 public class CollectionFragment_ViewBinding implements Unbinder {
   private CollectionFragment target;
 

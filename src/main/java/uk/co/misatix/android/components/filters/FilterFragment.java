@@ -563,8 +563,8 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
    */
   public final void onDataLoaded() {
     // Called when search results arrive, to end the overlay shown by
-    // performNewApiCallAndSaveFilters.
-    // Results may arrive before the filters were ever opened, while there is no view yet.
+    // performNewApiCallAndSaveFilters. Lists load before the sheet is ever shown, when it has no
+    // view yet.
     ConstraintLayout loadingLayout = getView() == null ? null : getView().findViewById(R.id.constraintlayout_filter_loading);
 
     if (loadingLayout != null) {
