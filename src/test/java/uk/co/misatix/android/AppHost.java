@@ -24,7 +24,10 @@ import com.squareup.picasso.Picasso;
 import retrofit2.Response;
 import uk.co.misatix.android.activities.splash.SplashActivity;
 import uk.co.misatix.android.api.API;
+import uk.co.misatix.android.api.ServiceGenerator;
 import uk.co.misatix.android.api.requests.LoginRequest;
+import uk.co.misatix.android.api.requests.RegisterRequest;
+import uk.co.misatix.android.api.responses.Result;
 import uk.co.misatix.android.models.user.User;
 import uk.co.misatix.backend.HoopBackend;
 
@@ -67,9 +70,20 @@ public final class AppHost {
         }
     }
 
-    /** Before each test: a fresh backend. */
+    /**
+     * Before each test: a fresh backend, and ButterKnife's click debouncing let go. Its flag is
+     * static and is set back only by a post to the main looper, which an earlier test may have
+     * left unrun, so that every bound click would be dropped.
+     */
     public static void before() {
         startBackend();
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -78,6 +92,11 @@ public final class AppHost {
      */
     public static void after() {
         stopBackend();
+        dropClients();
+    }
+
+    /** Drops what the process keeps in memory (the API client, Picasso), as a restart does. */
+    public static void dropClients() {
         clearStatic(API.Creator.class, "api");
         clearStatic(API.Creator.class, "retrofit");
         clearStatic(Picasso.class, "singleton");
@@ -151,7 +170,7 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        return follow(splash, 3000);
+        return follow(splash, 5000);
     }
 
     /**
@@ -162,8 +181,15 @@ public final class AppHost {
         long quietUntil = System.currentTimeMillis() + quietMs;
         while (System.currentTimeMillis() < quietUntil) {
             run(100);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // Robolectric hands back the most recent start first: open them in the order started.
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.addFirst(i);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    continue;
+                }
                 if (current instanceof SplashActivity) {
                     clearAnimations(current.getWindow().getDecorView());
                     ShadowChoreographer.setPaused(false);
@@ -223,6 +249,86 @@ public final class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /** The texts of the dialog in front, or "" when there is none. */
+    public static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Registers an account through the app's own API (the session cookie is kept) and stores the user. */
+    public static User register(String email, String password, String postcode) {
+        Context context = RuntimeEnvironment.getApplication();
+        RegisterRequest request = new RegisterRequest();
+        request.email = email;
+        request.password = password;
+        request.postcode = postcode;
+        request.ageRanges = new java.util.ArrayList<>();
+        User[] registered = new User[1];
+        ServiceGenerator.INSTANCE.createService(context).register(request).run(result -> {
+            if (result instanceof Result.Success) {
+                registered[0] = ((Result.Success<User>) result).getData();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        runUntil(() -> registered[0] != null, 3000);
+        registered[0].save(context);
+        return registered[0];
+    }
+
+    /** The texts a dialog shows (null: no dialog), as describe gives them for a screen. */
+    public static String describe(android.app.Dialog dialog) {
+        StringBuilder out = new StringBuilder("Dialog:");
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** GET on the backend stand-in without a session: the JSON it answers. */
+    public static com.google.gson.JsonObject get(String path) {
+        try {
+            java.net.URLConnection connection = new java.net.URL("http://127.0.0.1:" + PORT + "/v1/" + path).openConnection();
+            try (java.io.Reader in = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                return new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the backend stand-in has kept of a kind ("analytics", "nps", "surveys" ...), oldest first. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<com.google.gson.JsonElement> kept(String kind) {
+        return (java.util.List<com.google.gson.JsonElement>) store("kept", kind);
+    }
+
+    /** The backend stand-in's record of the account with that email (null: none). */
+    public static com.google.gson.JsonObject backendUser(String email) {
+        com.google.gson.JsonObject user = (com.google.gson.JsonObject) store("userByEmail", email);
+        return user == null ? null : user.deepCopy();
+    }
+
+    private static Object store(String method, String argument) {
+        try {
+            Field field = HoopBackend.class.getDeclaredField("store");
+            field.setAccessible(true);
+            Object store = field.get(backend);
+            java.lang.reflect.Method call = store.getClass().getDeclaredMethod(method, String.class);
+            call.setAccessible(true);
+            synchronized (store) {
+                Object result = call.invoke(store, argument);
+                return result instanceof java.util.List ? new java.util.ArrayList<>((java.util.List<?>) result) : result;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

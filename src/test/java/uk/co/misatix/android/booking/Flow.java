@@ -35,6 +35,7 @@ final class Flow {
     static final String BABY_MUSIC = "BABYMU"; // class: a term (with a sibling price) and drop-in days
     static final String ROCKET = "ROCKET";    // workshop with a waiver
     static final String SPLASH = "SPLASH";    // class with free trials
+    static final String STORY = "STORYT";     // event that asks its own questions, one of each kind
 
     private Flow() {
     }

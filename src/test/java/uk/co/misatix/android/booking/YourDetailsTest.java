@@ -54,7 +54,7 @@ public class YourDetailsTest {
 
     @Test
     public void everyKindOfQuestionIsAnswered() {
-        BookingActivity booking = Flow.booking("STORYT", false, null); // asks its own questions too
+        BookingActivity booking = Flow.booking(Flow.STORY, false, null);
         View form = detailsForm(booking);
 
         // text, text, text, phone, number, then the four lines of the address
@@ -64,7 +64,7 @@ public class YourDetailsTest {
         Ui.type(note, "Bringing a buggy");
         Ui.click(note.findViewById(R.id.text_view_note_done));
         Ui.click(form, "Date of your last visit");
-        Flow.pickDate(new LocalDate(2026, 10, 17).isAfter(LocalDate.now()) ? LocalDate.now() : new LocalDate(2026, 10, 17));
+        Flow.pickDate(LocalDate.now().minusMonths(2));
         Ui.click(form, "Lead booker's date of birth");
         Flow.pickDate(LocalDate.now().minusYears(10));
         Ui.click(form, "How did you hear about us?");
