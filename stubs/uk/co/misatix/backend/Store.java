@@ -651,10 +651,15 @@ final class Store {
         List<JsonElement> orgs = new ArrayList<>();
         for (JsonObject org : organisers.values()) orgs.add(organiserCard(org, "organiserSmall"));
         cards.add(collectionCard(null, "Organisers we love", null, "carousel", null, orgs));
+        cards.add(o("type", "recommendMedium", "id", UUID.nameUUIDFromBytes("recommend".getBytes(StandardCharsets.UTF_8)).toString(),
+                "prompt", o("title", "Know a great organiser?", "message", "Tell us who we should add to Hoop", "iconURL", "https://hoop.example/img/recommend.png"),
+                "thanks", o("title", "Thank you!", "message", "We'll take a look", "iconURL", "https://hoop.example/img/thanks.png")));
         cards.add(o("type", "shareMedium", "id", UUID.nameUUIDFromBytes("share".getBytes(StandardCharsets.UTF_8)).toString(),
                 "title", "Spread the word", "message", "Know a parent who would love Hoop?", "buttonText", "Share",
                 "shareText", o("long", str(seed, "shareText") + " " + str(seed, "shareURL"), "short", str(seed, "shareText")),
-                "shareURL", str(seed, "shareURL")));
+                "shareURL", str(seed, "shareURL"),
+                "prompt", o("title", "Spread the word", "message", "Know a parent who would love Hoop?", "iconURL", "https://hoop.example/img/share.png"),
+                "thanks", o("title", "Thanks for sharing!", "message", "You're helping families find great things to do", "iconURL", "https://hoop.example/img/thanks.png")));
         return page(cards, 0, 0);
     }
 
@@ -720,8 +725,21 @@ final class Store {
     JsonObject organiserCards(String id, Map<String, String> q, JsonObject user) {
         JsonObject org = organiser(id);
         List<JsonObject> own = new ArrayList<>();
-        for (JsonObject a : activities.values()) if (str(a, "organiserID").equals(str(org, "id"))) own.add(a);
+        for (JsonObject a : activities.values()) if (str(a, "organiserID").equals(str(org, "id")) && !bool(a, "deleted")) own.add(a);
         JsonObject page = listActivities(own, q, user, null, "activityMedium", java.util.Arrays.asList("type", "date", "venue", "age"));
+        // The app lists an organiser's activities as collections: one per kind of activity.
+        JsonArray grouped = new JsonArray();
+        Map<String, List<JsonElement>> byType = new LinkedHashMap<>();
+        for (JsonElement c : page.getAsJsonArray("cards")) {
+            String group = str(c.getAsJsonObject(), "categoryGroup");
+            if ("collection".equals(str(c.getAsJsonObject(), "type"))) grouped.add(c);
+            else byType.computeIfAbsent(group, k -> new ArrayList<>()).add(c);
+        }
+        for (Map.Entry<String, List<JsonElement>> e : byType.entrySet()) {
+            String title = "class".equals(e.getKey()) ? "Classes" : "workshop".equals(e.getKey()) ? "Workshops" : "Events";
+            grouped.add(collectionCard(null, title, null, "list", null, e.getValue()));
+        }
+        page.add("cards", grouped);
         Set<String> dates = new java.util.TreeSet<>(), types = new java.util.TreeSet<>();
         Map<String, JsonObject> vens = new LinkedHashMap<>();
         Filter f = new Filter(q, user, null);
@@ -735,7 +753,14 @@ final class Store {
         page.add("dates", a(dates));
         page.add("types", a(types));
         page.add("venues", a(vens.values()));
-        page.addProperty("state", page.getAsJsonObject("pagination").get("state").getAsString());
+        // An empty list says why: nothing coming up at all, nothing for the ages asked, or nothing for the other filters.
+        String state = page.getAsJsonObject("pagination").get("state").getAsString();
+        if (page.getAsJsonObject("pagination").get("total").getAsInt() == 0) {
+            Filter none = new Filter(Collections.<String, String>emptyMap(), user, null);
+            Filter ages = new Filter(Collections.singletonMap("ageRanges", q.get("ageRanges")), user, null);
+            state = none.apply(own).isEmpty() ? "noResults" : ages.apply(own).isEmpty() ? "noAgeResults" : "noFilteredResults";
+        }
+        page.addProperty("state", state);
         return page;
     }
 
@@ -873,7 +898,7 @@ final class Store {
                 "logoURL", str(org, "logoURL"), "photoURL", str(org, "photoURL"), "categories", cats,
                 "awards", awards.size() == 0 ? null : o("featured", awards.get(0), "all", awards),
                 "nextActivity", own.isEmpty() ? null : activityCard(own.get(0), "activityMedium", user, null),
-                "reviews", summary, "teachers", org.get("teachers"), "refundPolicy", org.get("refundPolicy"),
+                "reviews", organiserReviews(str(org, "id")).isEmpty() ? null : summary, "teachers", org.get("teachers"), "refundPolicy", org.get("refundPolicy"),
                 "estDate", iso(LocalDate.of(org.get("estYear").getAsInt(), 1, 1).atStartOfDay(ZoneOffset.UTC)));
     }
 
@@ -957,7 +982,7 @@ final class Store {
         boolean anyPromo = false;
         for (JsonElement p : seed.getAsJsonArray("promotions")) anyPromo |= promotionLive(p.getAsJsonObject());
         JsonObject booking = o("buttonTitle", soldOut ? "Sold out" : "Book now", "buttonColour", soldOut ? "#9E9E9E" : "#F2583E",
-                "discountAvailable", anyPromo, "freeTrials", a.has("freeTrial"), "headlinePrice", isFree(a) ? "Free" : "From £" + money(minPrice(a)),
+                "discountAvailable", anyPromo, "freeTrials", a.has("freeTrial"), "headlinePrice", money(minPrice(a)),
                 "hidePayPal", false, "infoMessage", soldOut ? "All places have been booked" : null, "options", bookingOptions(a),
                 "questions", seed.get("questions"), "showPriceGuarantee", true, "waiverURL", str(a, "waiverURL"));
         JsonArray similar = new JsonArray();
@@ -982,7 +1007,7 @@ final class Store {
                 "websiteURL", "https://hoop.example/o/" + str(org, "id"), "organiser", organiserJson(org, user), "teachers", org.get("teachers"),
                 "review", review, "venueRatings", venueRatings(str(venue, "id")), "shareText", str(a, "name") + " on Hoop: " + shareURL(a),
                 "schedule", schedule(a), "gallery", arr(a, "gallery").size() > 0 ? a.get("gallery") : a(Collections.singletonList(image(a))),
-                "amenities", venue.get("amenities"), "benefits", benefits, "similar", similar, "deleted", false, "hasSaved", saved(user, str(a, "id")),
+                "amenities", venue.get("amenities"), "benefits", benefits, "similar", similar, "deleted", bool(a, "deleted"), "hasSaved", saved(user, str(a, "id")),
                 "flags", flags(a), "alert", soldOut ? o("message", "This activity is fully booked", "type", "notice")
                         : next == null ? o("message", "There are no upcoming dates", "type", "alert") : null);
     }
@@ -1243,7 +1268,7 @@ final class Store {
         if (p == null) return null;
         return o("id", str(p, "id"), "name", str(p, "name"), "code", str(p, "code"),
                 "percentageDiscount", p.get("percentageDiscount"), "fixedDiscount", p.get("fixedDiscount"),
-                "endDate", iso(today.plusDays(p.get("endDay").getAsInt()).atTime(23, 59, 59).atZone(UK)),
+                "endDate", iso(today.plusDays(p.get("endDay").getAsInt()).atTime(23, 59, 59).atZone(UK)), "banner", p.get("banner"),
                 "discountedPrice", total == null ? null : discounted(p, total));
     }
 

@@ -49,7 +49,7 @@ public final class AppHost {
     /** Starts the backend stand-in afresh, from its seed data. */
     public static void startBackend() {
         stopBackend();
-        backend = HoopBackend.start(PORT);
+        backend = startWhenPortFree();
     }
 
     /** Before each test: a fresh backend. */
@@ -66,6 +66,7 @@ public final class AppHost {
         clearStatic(API.Creator.class, "api");
         clearStatic(API.Creator.class, "retrofit");
         clearStatic(Picasso.class, "singleton");
+        dropScreenState();
     }
 
     private static void clearStatic(Class<?> type, String name) {
@@ -136,7 +137,9 @@ public final class AppHost {
         // animation steps would spin on them: frames wait until the splash is left.
         ShadowChoreographer.setPaused(true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        return follow(splash, 3000);
+        Activity screen = follow(splash, 3000);
+        // The splash waits about 4 s before it routes, which can outlast the quiet time above.
+        return screen == splash ? follow(splash, 3000) : screen;
     }
 
     /**
@@ -209,5 +212,113 @@ public final class AppHost {
                 collectTexts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Starts the backend stand-in, waiting (up to 10 minutes) while another test run on this host
+     * holds the port.
+     */
+    private static HoopBackend startWhenPortFree() {
+        long end = System.currentTimeMillis() + 600_000;
+        while (true) {
+            try {
+                return HoopBackend.start(PORT);
+            } catch (IllegalStateException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the link as the system hands it to the app (ACTION_VIEW on the launcher activity) and
+     * follows the screens until the splash has routed it.
+     */
+    public static Activity launchLink(String url) {
+        return launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
+    /**
+     * Drops what one process keeps between screens and a new process starts without: a click
+     * debounce left closed when a test ends before the looper re-opens it, the tracked card a
+     * screen was opened from, and the list filters.
+     */
+    private static void dropScreenState() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            for (String name : new String[] {"id", "screenName", "screenNameWithDate", "referer", "orderType", "position"}) {
+                clearStatic(uk.co.misatix.android.util.Tracking.TrackedActivity.class, name);
+            }
+            Field filters = uk.co.misatix.android.app.Configuration.class.getDeclaredField("filters");
+            filters.setAccessible(true);
+            filters.set(null, new uk.co.misatix.android.models.search.EventFilters());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first shown view under root that is of the type (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text is the text, or null. */
+    public static TextView findText(View root, CharSequence text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.toString().equals(String.valueOf(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown text as a user would: the click goes to the text's view or, when that is not
+     * clickable, to the nearest clickable view around it. Fails when the text is not shown.
+     */
+    public static void tap(View root, CharSequence text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("Not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(100);
     }
 }

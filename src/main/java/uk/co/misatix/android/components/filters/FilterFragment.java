@@ -562,7 +562,8 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
   public final void onDataLoaded() {
     // Called when search results arrive, to end the overlay shown by
     // performNewApiCallAndSaveFilters.
-    ConstraintLayout loadingLayout = getView().findViewById(R.id.constraintlayout_filter_loading);
+    // The sheet may never have been opened, so there may be no view yet.
+    ConstraintLayout loadingLayout = getView() == null ? null : (ConstraintLayout) getView().findViewById(R.id.constraintlayout_filter_loading);
 
     if (loadingLayout != null) {
       loadingLayout.setVisibility(View.GONE);
