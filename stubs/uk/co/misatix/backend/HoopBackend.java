@@ -177,7 +177,6 @@ public final class HoopBackend {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (call != null && call.cookie != null) ex.getResponseHeaders().add("Set-Cookie", call.cookie);
         if (call != null && call.alert != null) ex.getResponseHeaders().set(ALERT, call.alert);
-        System.err.println("DBG " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status + " " + (out == null ? "" : out.toString().substring(0, Math.min(200, out.toString().length()))));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -91,6 +91,7 @@ public final class AppHost {
      * dropped (one process holds one application; a test run creates one for each test).
      */
     public static void after() {
+        stopBackgroundWork();
         stopBackend();
         dropClients();
     }
@@ -355,6 +356,13 @@ public final class AppHost {
             Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            // the tracked card a screen was opened from, and the list filters
+            for (String name : new String[] {"id", "screenName", "screenNameWithDate", "referer", "orderType", "position"}) {
+                clearStatic(uk.co.misatix.android.util.Tracking.TrackedActivity.class, name);
+            }
+            Field filters = uk.co.misatix.android.app.Configuration.class.getDeclaredField("filters");
+            filters.setAccessible(true);
+            filters.set(null, new uk.co.misatix.android.models.search.EventFilters());
             for (String name : new String[] {"handlersByType", "producersByType"}) {
                 Field field = com.squareup.otto.Bus.class.getDeclaredField(name);
                 field.setAccessible(true);
@@ -414,5 +422,81 @@ public final class AppHost {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view != null && view.performClick();
+    }
+
+    /**
+     * Opens the link as the system hands it to the app (ACTION_VIEW on the launcher activity) and
+     * follows the screens until the splash has routed it.
+     */
+    public static Activity launchLink(String url) {
+        return launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
+    /** The first shown view under root that is of the type (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under root whose text is the text, or null. */
+    public static TextView findText(View root, CharSequence text) {
+        return (TextView) viewWithText(root, text);
+    }
+
+    /**
+     * Taps the shown text as a user would: the click goes to the text's view or, when that is not
+     * clickable, to the nearest clickable view around it. Fails when the text is not shown.
+     */
+    public static void tap(View root, CharSequence text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("Not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(100);
+    }
+
+    /**
+     * The application's background work stopped: Track's send timer, and the save queue's
+     * dispatcher taken off the event bus (which outlives the application) and put to sleep.
+     */
+    private static void stopBackgroundWork() {
+        try {
+            Field dispatcherField = uk.co.misatix.android.app.HoopApplication.class.getDeclaredField("eventDispatcher");
+            dispatcherField.setAccessible(true);
+            Object dispatcher = dispatcherField.get(RuntimeEnvironment.getApplication());
+            if (dispatcher != null) {
+                try {
+                    uk.co.misatix.android.app.BusProvider.getInstance().unregister(dispatcher);
+                } catch (IllegalArgumentException notRegistered) {
+                    // already off the bus
+                }
+                Field sleep = dispatcher.getClass().getDeclaredField("sleep");
+                sleep.setAccessible(true);
+                sleep.setBoolean(dispatcher, true);
+            }
+            Field timer = uk.co.misatix.android.util.Track.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((java.util.Timer) timer.get(null)).cancel();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,8 +1,10 @@
 package uk.co.misatix.android.booking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import uk.co.misatix.android.AppHost;
 import uk.co.misatix.android.R;
 import uk.co.misatix.android.activities.booking.BookingActivity;
 import uk.co.misatix.android.fragments.booking.BookingDiscountFragment;
+import uk.co.misatix.android.fragments.booking.postbooking.PostBookingActivity;
 
 /** A discount code on the payment screen: checked with the server, applied, refused or undone. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,19 @@ public class DiscountTest {
 
         Ui.click(sheet.findViewById(R.id.imageview_booking_discount_x)); // undo
         assertTrue(AppHost.describe(booking), AppHost.shows(booking, "£6.00") && !AppHost.shows(booking, "£5.40"));
+    }
+
+    @Test
+    public void aFullyDiscountedBookingCompletesWithoutPaying() {
+        BookingActivity booking = Flow.eventToPayment(Flow.TEDDY); // £6.00
+        Ui.click(booking.findViewById(R.id.textview_booking_payment_discount));
+        verify(booking, "GIFT10"); // £10 off
+        assertTrue(AppHost.describe(booking), AppHost.shows(booking, "-£6.00") && AppHost.shows(booking, "£0.00"));
+        assertTrue(AppHost.shows(booking, booking.getString(R.string.booking_payment_complete)));
+
+        Flow.payButton(booking);
+        Activity after = AppHost.follow(booking, 1000);
+
+        assertEquals(PostBookingActivity.class, after.getClass());
     }
 }
