@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import uk.co.misatix.android.activities.HomeActivity;
+import uk.co.misatix.android.fragments.coaches.CalendarCoachFragment;
+import uk.co.misatix.android.fragments.coaches.PromotionCoachFragment;
 import uk.co.misatix.android.activities.events.EventActivity;
 import uk.co.misatix.android.activities.booking.WebBookingActivity;
 import uk.co.misatix.android.fragments.event.DeletedEventFragment;
@@ -179,6 +181,21 @@ public class EventPageTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_discount).getVisibility());
         assertTrue(AppHost.shows(screen, "Use code HOOP10 when you book"));
+        // and the promotion's coach mark in place of the calendar's
+        assertTrue(overlay(screen) instanceof PromotionCoachFragment);
+        assertTrue(AppHost.shows(screen, "Book this activity with 10% off"));
+    }
+
+    @Test
+    public void theCalendarCoachShowsUntilGotIt() {
+        AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
+        assertTrue(overlay(screen) instanceof CalendarCoachFragment);
+        overlay(screen).getView().findViewById(R.id.button_calendar_coach_got_it).performClick();
+        AppHost.run(500);
+        assertFalse(overlay(screen) instanceof CalendarCoachFragment);
+
+        assertFalse(overlay(openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert")) instanceof CalendarCoachFragment);
     }
 
     @Test

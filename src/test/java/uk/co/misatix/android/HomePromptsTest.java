@@ -98,6 +98,17 @@ public class HomePromptsTest {
     }
 
     @Test
+    public void thankYouSheetComesBeforeNpsAndCloses() {
+        AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
+        Activity home = AppHost.open(HomeActivity.createIntent(context, 1));
+        AppHost.run(300);
+        assertTrue(AppHost.describe(ShadowDialog.getLatestDialog()).contains("\n  Home bottom sheet title thanks"));
+        assertNull(in(home, R.id.container));
+        AppHost.run(5200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void agesCheckComesBeforeNps() throws IOException {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         setAges();
