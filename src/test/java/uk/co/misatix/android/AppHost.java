@@ -352,10 +352,6 @@ public final class AppHost {
             Field period = uk.co.misatix.android.components.misc.ConnectionErrorView.class.getDeclaredField("period");
             period.setAccessible(true);
             period.setInt(null, 2000);
-            // and Butterknife's click guard, whose re-enabling was posted to this test's looper
-            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
             // the tracked card a screen was opened from, and the list filters
             for (String name : new String[] {"id", "screenName", "screenNameWithDate", "referer", "orderType", "position"}) {
                 clearStatic(uk.co.misatix.android.util.Tracking.TrackedActivity.class, name);
