@@ -50,7 +50,7 @@ public class OnBoardingPostcodeFragment extends BaseFragment implements FullApiT
 
 	/**
 	 * Only paths listed in Const.headersMap count as out of area. The flag then blocks the success
-	 * path in onExecuteResponse until onResume clears it.
+	 * path in onExecuteResponse for this postcode, and the alert tells the user why.
 	 */
 	@Override
 	public void onAlert(String path) {
@@ -59,6 +59,7 @@ public class OnBoardingPostcodeFragment extends BaseFragment implements FullApiT
 			getActivity().getIntent().putExtra("EXTRA_POSTCODE_OUTSIDE_AREA", postcodeET.getText());
 			Tracking.trackAction("Error", "Outside", null);
 			Tracking.trackScreen("Onboarding_Postcode_Not");
+			((BaseActivity) getActivity()).showAlertModalByCode(path);
 		}
 	}
 
@@ -80,8 +81,8 @@ public class OnBoardingPostcodeFragment extends BaseFragment implements FullApiT
 	}
 
 	/**
-	 * The user is saved and the flow moves on only when no out-of-area alert was raised since the
-	 * last resume.
+	 * The user is saved and the flow moves on only when no out-of-area alert was raised for the
+	 * postcode sent.
 	 */
 	@Override
 	public void onExecuteResponse(User user) {
@@ -129,6 +130,7 @@ public class OnBoardingPostcodeFragment extends BaseFragment implements FullApiT
 		// the fragment is paused or detached.
 		if (isAdded() && isResumed()) {
 			PostCodeRequest body = new PostCodeRequest(postcodeET.getText().toString());
+			outsideArea = false;
 
 			API.Creator.create(getContext()).setPostcode(body).enqueue(new SafeCallback<>(this));
 		}
@@ -141,8 +143,6 @@ public class OnBoardingPostcodeFragment extends BaseFragment implements FullApiT
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each return to this screen starts with the out-of-area state cleared.
-		outsideArea = false;
 		Screen.openKeyboard(getContext());
 	}
 
