@@ -81,7 +81,7 @@ final class Store {
     final Map<String, JsonObject> collections = new LinkedHashMap<>();
     final Map<String, JsonObject> allocations = new LinkedHashMap<>();
     final Map<String, JsonObject> trialClasses = new LinkedHashMap<>();
-    /** Places left, per allocation and per free-trial class. */
+    /** Tickets left (whatever people a ticket holds), per allocation and per free-trial class. */
     final Map<String, Integer> remaining = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
@@ -153,7 +153,7 @@ final class Store {
                     int q = tk.get("quantity").getAsInt();
                     lines.add(line(tk, price, q));
                     total = total.add(new BigDecimal(str(price, "price")).multiply(BigDecimal.valueOf(q)));
-                    take(str(tk, "allocationID"), places(price, q));
+                    take(str(tk, "allocationID"), q);
                 }
                 booking.add("tickets", lines);
                 booking.addProperty("total", money(total));
@@ -382,12 +382,6 @@ final class Store {
         if (alloc == null) return null;
         for (JsonElement p : arr(alloc, "prices")) if (str(p.getAsJsonObject(), "id").equals(priceID)) return p.getAsJsonObject();
         return null;
-    }
-
-    /** The places a quantity of one price takes: its adults and children, or one place each. */
-    static int places(JsonObject price, int quantity) {
-        int people = price.get("adults").getAsInt() + price.get("children").getAsInt();
-        return quantity * Math.max(1, people);
     }
 
     void take(String allocationID, int places) {
@@ -1348,7 +1342,7 @@ final class Store {
             int q = tk.has("quantity") ? tk.get("quantity").getAsInt() : 0;
             if (price == null || q < 0) throw bad("Unknown price", "One of the ticket prices isn't valid.");
             if (q == 0) continue;
-            need.merge(str(al, "id"), places(price, q), Integer::sum);
+            need.merge(str(al, "id"), q, Integer::sum);
             lines.add(line(tk, price, q));
             total = total.add(new BigDecimal(str(price, "price")).multiply(BigDecimal.valueOf(q)));
         }
@@ -1356,7 +1350,7 @@ final class Store {
         for (Map.Entry<String, Integer> n : need.entrySet()) {
             int left = remaining.get(n.getKey());
             if (n.getValue() > left) {
-                throw bad("Not enough places", left <= 0 ? "Sorry, this has just sold out." : "Sorry, only " + left + (left == 1 ? " place is" : " places are") + " left.");
+                throw bad("Not enough places", left <= 0 ? "Sorry, this has just sold out." : "Sorry, only " + left + (left == 1 ? " ticket is" : " tickets are") + " left.");
             }
         }
         JsonObject responses = body.has("responses") && body.get("responses").isJsonObject() ? body.getAsJsonObject("responses") : new JsonObject();

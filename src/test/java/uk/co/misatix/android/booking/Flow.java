@@ -208,6 +208,15 @@ final class Flow {
         return Ui.sheet(booking, uk.co.misatix.android.fragments.booking.PaymentMethodBottomSheetFragment.Companion.toString());
     }
 
+    /** On the payment screen: adds a new card (and asks to keep it, or not). */
+    static void newCard(BookingActivity booking, boolean keep) {
+        Ui.click(paymentMethods(booking).findViewById(R.id.constraintlayout_payment_method_add));
+        View form = modal(booking).getView();
+        Ui.type(form, "Alex Morgan", "4242424242424242", "12/30", "123");
+        ((android.widget.CheckBox) form.findViewById(R.id.check_box_save_card)).setChecked(keep);
+        Ui.click(form.findViewById(R.id.text_view_done));
+    }
+
     static LocalDate bornMonthsAgo(int months) {
         return LocalDate.now().minusMonths(months);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,15 +39,6 @@ public class PaymentTest {
         AppHost.after();
     }
 
-    /** On the payment screen: adds a new card (and asks to keep it, or not). */
-    private static void newCard(BookingActivity booking, boolean keep) {
-        Ui.click(Flow.paymentMethods(booking).findViewById(R.id.constraintlayout_payment_method_add));
-        View form = Flow.modal(booking).getView();
-        Ui.type(form, "Alex Morgan", "4242424242424242", "12/30", "123");
-        ((android.widget.CheckBox) form.findViewById(R.id.check_box_save_card)).setChecked(keep);
-        Ui.click(form.findViewById(R.id.text_view_done));
-    }
-
     @Test
     public void aSavedCardIsDeclinedWithTheServersMessage() {
         BookingActivity booking = Flow.eventToPayment(Flow.TEDDY);
@@ -65,7 +55,7 @@ public class PaymentTest {
     @Test
     public void aNewCardGetsNoTokenAndThePaymentFails() {
         BookingActivity booking = Flow.eventToPayment(Flow.TEDDY);
-        newCard(booking, false);
+        Flow.newCard(booking, false);
         assertTrue(AppHost.shows(booking, "Visa ending 4242"));
 
         Flow.payButton(booking);
@@ -103,7 +93,7 @@ public class PaymentTest {
     @Config(shadows = PaidStripe.class, instrumentedPackages = "com.stripe.android")
     public void aPaidNewCardCompletesTheBookingAndIsKept() {
         BookingActivity booking = Flow.eventToPayment(Flow.TEDDY);
-        newCard(booking, true);
+        Flow.newCard(booking, true);
 
         Flow.payButton(booking);
         Activity after = AppHost.follow(booking, 1000);

@@ -18,6 +18,7 @@ import uk.co.misatix.android.activities.booking.BookingActivity;
 import uk.co.misatix.android.components.booking.ClassSummaryView;
 import uk.co.misatix.android.fragments.booking.QuantitiesFragment;
 import uk.co.misatix.android.fragments.booking.SummaryFragment;
+import uk.co.misatix.android.fragments.booking.postbooking.PostBookingActivity;
 
 /** The quantities: the messages for choices that can't be booked, and the summary of what is chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,28 @@ public class QuantitiesTest {
         assertTrue(Ui.dialogText(), Ui.dialogText().contains("You can't select more than 3 tickets"));
         View row = ((android.support.v7.widget.RecyclerView) booking.findViewById(R.id.recyclerview_quantities)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.textview_quantity_selected)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = PaidStripe.class, instrumentedPackages = "com.stripe.android")
+    public void twoTicketsThatEachHoldTwoPeopleAreBooked() {
+        BookingActivity booking = Flow.booking(Flow.BABY_MUSIC, false, "dropIn"); // 3 "Baby and adult" tickets a day
+        Ui.click(booking, "Weekly class");
+        Flow.row(booking.getWindow().getDecorView(), R.id.recyclerview_days, 0);
+        Flow.settle(booking);
+        Flow.more(booking, 0); // two tickets: two babies and two adults
+
+        Flow.toHub(booking);
+        Flow.details(booking);
+        Flow.attendees(booking);
+        Flow.newChild(booking, "Sam", "Morgan", Flow.bornMonthsAgo(10));
+        Flow.newChild(booking, "Ivy", "Morgan", Flow.bornMonthsAgo(14));
+        Flow.attendeesDone(booking);
+        Flow.toPayment(booking);
+        Flow.newCard(booking, false);
+        Flow.payButton(booking);
+
+        android.app.Activity after = AppHost.follow(booking, 1000);
+        assertEquals(Ui.dialogText(), PostBookingActivity.class, after.getClass());
     }
 }
