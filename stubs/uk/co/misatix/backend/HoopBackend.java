@@ -476,6 +476,9 @@ public final class HoopBackend {
 
     private JsonElement update(Call c, JsonObject u) {
         JsonObject b = c.body;
+        for (String k : new String[]{"firstName", "lastName"}) {
+            if (str(b, k) != null && str(b, k).trim().isEmpty()) throw bad("Name", "Please enter your " + (k.equals("firstName") ? "first" : "last") + " name.");
+        }
         if (str(b, "updatedPassword") != null) {
             if (u.has("passwordHash") && !Store.hash(String.valueOf(str(b, "existingPassword"))).equals(str(u, "passwordHash"))) {
                 throw bad("Password", "Your current password is not right.");

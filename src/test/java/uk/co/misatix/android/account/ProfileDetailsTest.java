@@ -81,7 +81,7 @@ public class ProfileDetailsTest {
     }
 
     @Test
-    public void emptyNamesAreFlagged() {
+    public void emptyNamesAreFlaggedAndRefused() {
         HomeActivity home = Account.seedUserAccountTab();
         Account.tap(home, R.id.details_container);
         View details = Account.shownOverHome(home).getView();
@@ -93,6 +93,10 @@ public class ProfileDetailsTest {
 
         assertTrue(ShadowToast.showedToast(home.getString(R.string.error_auth_enter_first_name)));
         assertTrue(ShadowToast.showedToast(home.getString(R.string.error_auth_enter_last_name)));
+        // the screen still sends them: the server refuses them and keeps the names it had
+        assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains("Please enter your first name."), 15000));
+        assertEquals("Alex", AppHost.backendUser(AppHost.SEED_EMAIL).get("firstName").getAsString());
+        assertEquals("Alex", User.from(home).firstName);
     }
 
     @Test
