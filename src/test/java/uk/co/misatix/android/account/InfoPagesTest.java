@@ -76,6 +76,13 @@ public class InfoPagesTest {
         AppHost.run(300);
         assertTrue(Account.shownOverHome(home) == null || !Account.shownOverHome(home).isAdded());
 
+        AppHost.tap(home.getWindow().getDecorView(), "For event organisers");
+        AppHost.run(500);
+        WebView organisers = Account.shownOverHome(home).getView().findViewById(R.id.web_view);
+        assertEquals("https://gatherly.example/app/event-organisers.html", shadowOf(organisers).getLastLoadedUrl());
+        home.onBackPressed();
+        AppHost.run(300);
+
         home.findViewById(R.id.terms_of_service).performClick();
         WebActivity terms = (WebActivity) AppHost.follow(home, 300);
         assertEquals("Terms of Service", terms.getTitle().toString());
