@@ -154,6 +154,21 @@ public final class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Draws the activity's window for about ms of real time, running the main looper between
+     * frames: a view that moves only as it is drawn (a drawer sliding open or shut) gets there.
+     */
+    public static void drawFrames(Activity activity, long ms) {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        long end = System.currentTimeMillis() + ms;
+        do {
+            window.draw(canvas);
+            run(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
     /** Runs the main looper until the condition holds, for at most ms; returns whether it held. */
     public static boolean runUntil(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;

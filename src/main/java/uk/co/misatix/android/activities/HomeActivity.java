@@ -31,11 +31,14 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
+import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.joda.time.LocalDate;
 
 import uk.co.misatix.android.R;
+import uk.co.misatix.android.activities.listeners.OnSearchConfigurationChange;
 import uk.co.misatix.android.activities.lists.DateActivity;
 import uk.co.misatix.android.activities.lists.RecipeActivity;
 import uk.co.misatix.android.activities.profile.AgesActivity;
@@ -49,6 +52,8 @@ import uk.co.misatix.android.api.responses.Result;
 import uk.co.misatix.android.app.Configuration;
 import uk.co.misatix.android.components.auth.listeners.GoogleLoginCallback;
 import uk.co.misatix.android.components.auth.listeners.GoogleLoginListener;
+import uk.co.misatix.android.components.filters.FilterFragment;
+import uk.co.misatix.android.components.filters.FilterListData;
 import uk.co.misatix.android.fragments.BaseFragment;
 import uk.co.misatix.android.fragments.DiscountFragment;
 import uk.co.misatix.android.fragments.OnFragmentSignal;
@@ -84,7 +89,7 @@ import uk.co.misatix.android.util.Session;
 import uk.co.misatix.android.util.Tracking;
 
 public class HomeActivity extends LocationActivity implements OnHomeDateClickListener,
-        OnRecipeClickListener, DatePickerDialog.OnDateSetListener, OnFragmentSignal, GoogleLoginListener {
+        OnRecipeClickListener, DatePickerDialog.OnDateSetListener, OnFragmentSignal, GoogleLoginListener, OnSearchConfigurationChange {
     private static final int RC_SIGN_IN = 10;
     @BindView(R.id.bottom_navigation)
     AHBottomNavigation        bottomNavigation;
@@ -104,6 +109,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     private GoogleLoginCallback          googleLoginCallback;
     private Configuration.Classes        lastClassConfiguration;
     private ThanksBottomDialogFragment   thanksBottomDialogFragment;
+    private final FilterFragment         classFilterFragment = FilterFragment.Companion.newInstance(this);
 
     /**
      * The modal factory also sets EXTRA_SHOW_SPLASH (its callers come after the splash), since
@@ -620,7 +626,37 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     }
 
     public void showClassFiltersDrawer() {
+        // The end drawer holds the filter sheet, with the filters that classes take.
+        classFilterFragment.setAvailableFilters(ClassFragment.FILTERS);
+        if (!classFilterFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout_class_filters, classFilterFragment).commitNow();
+        }
         drawerLayout.openDrawer(8388613);
+    }
+
+    /**
+     * The classes have loaded: the filter sheet offers their categories and stops its loading.
+     */
+    public void onClassesLoaded(Map<UUID, String> categories) {
+        classFilterFragment.setAvailableCategories(FilterListData.Companion.fromCategories(categories));
+        classFilterFragment.onDataLoaded();
+    }
+
+    @Override
+    public void onNavigationFiltersChange() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof ClassFragment) {
+            ((ClassFragment) fragment).generateAndExecuteApiCall();
+        }
+    }
+
+    @Override
+    public void onNavigationFiltersReset() {
+        // As a list's reset: the filters are no longer remembered, all go, and the classes are
+        // fetched again.
+        Configuration.persistItems(this, false);
+        Configuration.reset(this);
+        onNavigationFiltersChange();
     }
 
 

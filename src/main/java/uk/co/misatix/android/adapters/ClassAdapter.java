@@ -11,6 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
+import uk.co.misatix.android.activities.HomeActivity;
 import uk.co.misatix.android.adapters.listeners.OnClassFilterClickListener;
 import uk.co.misatix.android.adapters.viewholders.ClassFilterViewHolder;
 import uk.co.misatix.android.adapters.viewholders.NoClassesResultsViewHolder;
@@ -86,6 +87,8 @@ public class ClassAdapter extends CardsAdapter {
         // of card parsing.
         prefs.putString("classes_categories", new Gson().toJson(classesResponse.categories));
         prefs.putInt("classes_categories_number", classesResponse.categories.size());
+        // The filter sheet in the home screen's drawer offers these categories.
+        ((HomeActivity) context).onClassesLoaded(classesResponse.categories);
         return super.parseResponse(response);
     }
 

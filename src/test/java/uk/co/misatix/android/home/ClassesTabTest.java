@@ -3,8 +3,11 @@ package uk.co.misatix.android.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +38,7 @@ public class ClassesTabTest {
         AppHost.after();
     }
 
-    @Test
-    public void classesNearHomeThenNearASearchedPlace() {
+    private static HomeActivity openClassesTab() {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         HomeActivity home = (HomeActivity) AppHost.open(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         AppHost.run(1200);
@@ -45,6 +47,12 @@ public class ClassesTabTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ClassFragment);
 
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Toddler Splash"), 10000));
+        return home;
+    }
+
+    @Test
+    public void classesNearHomeThenNearASearchedPlace() {
+        HomeActivity home = openClassesTab();
         System.out.println(AppHost.describe(home));
         assertTrue(AppHost.shows(home, "Baby Music Makers"));
         assertTrue(AppHost.shows(home, "Home N1 1AA"));
@@ -63,5 +71,29 @@ public class ClassesTabTest {
                 && AppHost.describe(home).contains("Clapham 0.2"), 10000));
         System.out.println(AppHost.describe(home));
         assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SearchLocationFragment);
+    }
+
+    @Test
+    public void aCategoryFromTheDrawerNarrowsTheClassesAndTheRowResetsThem() {
+        HomeActivity home = openClassesTab();
+        View screen = home.getWindow().getDecorView();
+        assertTrue(AppHost.shows(home, "Baby Music Makers"));
+
+        // the filter row opens the filter sheet in the drawer; a category narrows the classes
+        AppHost.tap(screen, "Filter results");
+        AppHost.drawFrames(home, 500);
+        AppHost.tap(screen, "Categories");
+        AppHost.tap(screen, "Music");
+        assertTrue(AppHost.runUntil(() -> !AppHost.shows(home, "Toddler Splash") && AppHost.shows(home, "1 Category"), 10000));
+        assertTrue(AppHost.shows(home, "Baby Music Makers"));
+        AppHost.tap(screen, "Apply");
+        AppHost.drawFrames(home, 500);
+
+        // the row's reset icon brings every class back
+        ArrayList<View> reset = new ArrayList<>();
+        screen.findViewsWithText(reset, "Reset filters", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        reset.get(0).performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Toddler Splash") && AppHost.shows(home, "Filter results"), 10000));
+        assertTrue(AppHost.shows(home, "Baby Music Makers"));
     }
 }

@@ -1,6 +1,7 @@
 package uk.co.misatix.android.fragments.home;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,12 @@ import uk.co.misatix.android.models.user.User;
  * and the shared filters.
  */
 public class ClassFragment extends CollectionFragment {
+
+    /**
+     * The filters that classes take (ages come from the home screen's ages selector), offered by
+     * the filter sheet in the home screen's drawer.
+     */
+    public static final List<String> FILTERS = Arrays.asList("distance", "weekdays", "categories", "time", "price");
 
     public static ClassFragment newInstance() {
         return new ClassFragment();
@@ -79,7 +86,7 @@ public class ClassFragment extends CollectionFragment {
 
         String age = AgeChoice.loadSelectedAges(getContext());
         // The distance unit comes from the user settings, so filter distances follow it.
-        final Map<String, String> filterMap = Configuration.getFilters().toMap(User.getDistanceUnit(getContext()), null, null);
+        final Map<String, String> filterMap = Configuration.getFilters().toMap(User.getDistanceUnit(getContext()), null, FILTERS);
 
         return API.Creator.create(getContext()).classes(currentLatLong, searchLatLong, age, filterMap);
     }
