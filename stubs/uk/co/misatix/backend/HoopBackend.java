@@ -268,12 +268,8 @@ public final class HoopBackend {
         }
         if (c.is("GET", "events", "*", "schedule")) return store.scheduleResponse(a);
         if (c.is("GET", "events", "*", "instances")) return store.instances(a, c.query.get("blockID"));
-        if (c.is("GET", "events", "*", "reviews")) {
-            java.util.List<JsonObject> list = new java.util.ArrayList<>();
-            for (JsonObject r : store.reviews) if (str(a, "id").equals(str(r, "activityID"))) list.add(r);
-            list.sort((x, y) -> str(y, "date").compareTo(str(x, "date")));
-            return store.reviewsResponse(list);
-        }
+        // An activity's reviews are its organiser's, as the activity page counts them.
+        if (c.is("GET", "events", "*", "reviews")) return store.reviewsResponse(store.organiserReviews(str(a, "organiserID")));
         if (c.is("POST", "events", "*", "report")) {
             if ((c.body.get("message") == null || str(c.body, "message").trim().isEmpty()) && strings(c.body, "options").isEmpty()) {
                 throw bad("Empty report", "Please tell us what is wrong.");

@@ -81,6 +81,7 @@ public class ReviewTest {
         return AppHost.open(ActivityReviewActivity.createIntent(RuntimeEnvironment.getApplication()));
     }
 
+    /** The reviews the app lists for Baby Music Makers: those of its organiser, two in the seed. */
     private static JsonArray reviewsOfBabyMusic() {
         return AppHost.get("events/" + BABY_MUSIC + "/reviews/").getAsJsonArray("reviews");
     }
@@ -123,7 +124,7 @@ public class ReviewTest {
         Activity home = AppHost.follow(screen, 1500);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(sheetShows("Home bottom sheet title activity review"));
-        assertEquals(2, reviewsOfBabyMusic().size());
+        assertEquals(3, reviewsOfBabyMusic().size());
         JsonObject mine = reviewsOfBabyMusic().get(0).getAsJsonObject();
         assertEquals("Alex M.", mine.get("author").getAsString());
         assertEquals(4, mine.get("starRating").getAsInt());
@@ -174,7 +175,7 @@ public class ReviewTest {
         Activity home = AppHost.follow(screen, 1500);
         assertEquals(HomeActivity.class, home.getClass());
         assertTrue(sheetShows("Home bottom sheet title activity review missed"));
-        assertEquals(1, reviewsOfBabyMusic().size());
+        assertEquals(2, reviewsOfBabyMusic().size());
         assertNull(API.Creator.create(home).sync().execute().body().getReviewPrompt());
     }
 

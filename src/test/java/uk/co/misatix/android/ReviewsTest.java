@@ -43,19 +43,23 @@ public class ReviewsTest {
     }
 
     @Test
-    public void readAllOnAnActivityListsTheReviewsOfThatActivity() {
-        Activity screen = AppHost.launchLink("activity://e/TEDDY1/");
+    public void readAllOnAnActivityListsTheReviewsOfItsOrganiser() {
+        Activity screen = AppHost.launchLink("activity://e/STORYT/");
         assertEquals(EventActivity.class, screen.getClass());
-        assertTrue(AppHost.runUntil(() -> AppHost.shows(screen, "Teddy Bears' Picnic Concert"), 5000));
+        assertTrue(AppHost.runUntil(() -> AppHost.shows(screen, "Storytime and Sing-along"), 5000));
 
         AppHost.tap(screen.findViewById(R.id.review), "Read all 2 ratings and reviews");
         AppHost.run(300);
         RecyclerView list = loadedList(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.relativelayout_activity_root));
 
-        // the summary, then the one review of this activity
-        assertEquals(2, list.getAdapter().getItemCount());
+        // the summary, then the two reviews that the page counts: its organiser's, of other activities
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        AppHost.run(200);
+        assertNotNull(AppHost.findText(list, "Sophie M."));
+        list.scrollToPosition(2);
+        AppHost.run(200);
         assertNotNull(AppHost.findText(list, "James P."));
-        assertNotNull(AppHost.findText(list, "Lovely concert, a bit busy but the kids loved it."));
     }
 
     @Test
