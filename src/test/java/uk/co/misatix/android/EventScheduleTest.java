@@ -113,7 +113,7 @@ public class EventScheduleTest {
     public void theFullScheduleListsEveryUpcomingDateWithItsTime() {
         Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
 
-        ((EventActivity) screen).onScheduleButtonClick();
+        AppHost.tap(screen.getWindow().getDecorView(), "Full schedule");
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventScheduleActivity.class.getName(), started.getComponent().getClassName());
         Activity schedule = AppHost.open(started);

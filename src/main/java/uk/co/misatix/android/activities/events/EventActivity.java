@@ -761,6 +761,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
 
     /* set bottom tools listener */
     toolsView.setOnToolsClickListener(this);
+    scheduleView.findViewById(R.id.textview_schedule_block_full_schedule).setOnClickListener(view -> onScheduleButtonClick());
 
     /* set padding on Toolbar */
     if (getToolbar() != null) {
