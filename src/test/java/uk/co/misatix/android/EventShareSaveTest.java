@@ -51,7 +51,7 @@ public class EventShareSaveTest {
         assertEquals(EventActivity.class, screen.getClass());
         assertTrue(AppHost.runUntil(() -> AppHost.shows(screen, "Teddy Bears' Picnic Concert"), 5000));
 
-        screen.findViewById(R.id.share).performClick();
+        AppHost.tap(screen.getWindow().getDecorView(), "Share");
         AppHost.run(100);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -59,7 +59,7 @@ public class EventShareSaveTest {
         assertEquals("Teddy Bears' Picnic Concert on Hoop: https://hoop.example/e/TEDDY1", share.getStringExtra(Intent.EXTRA_TEXT));
 
         assertFalse(saved().contains(TEDDY));
-        screen.findViewById(R.id.linearlayout_activity_details_save).performClick();
+        AppHost.tap(screen.getWindow().getDecorView(), "Save");
         TextView label = screen.findViewById(R.id.textview_activity_details_save);
         assertEquals("Saved", label.getText().toString());
         assertTrue(AppHost.runUntil(() -> saved().contains(TEDDY), 5000));
