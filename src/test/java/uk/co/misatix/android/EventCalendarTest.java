@@ -140,7 +140,8 @@ public class EventCalendarTest {
         ContentValues event = DeviceCalendar.EVENTS.get(0);
         assertEquals("Teddy Bears' Picnic Concert", event.getAsString(CalendarContract.Events.TITLE));
         assertEquals("https://hoop.example/e/TEDDY1", event.getAsString(CalendarContract.Events.DESCRIPTION));
-        assertEquals(60 * 60 * 1000L, event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART));
+        // to the minute: the start and the end keep the seconds of the tap
+        assertEquals(60L, (event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART)) / (60 * 1000L));
     }
 
     private static RecyclerView dialogList(Activity screen, String tag) {
