@@ -119,12 +119,12 @@ public class EventPageTest {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
 
-        screen.findViewById(R.id.relativelayout_activity_organiser_contact).performClick();
+        AppHost.tap(screen.getWindow().getDecorView(), "Call the organiser");
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:020 7946 0000", call.getData().toString());
 
-        screen.findViewById(R.id.relativelayout_activity_organiser_website).performClick();
+        AppHost.tap(screen.getWindow().getDecorView(), "Visit the website");
         Intent website = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebBookingActivity.class.getName(), website.getComponent().getClassName());
     }

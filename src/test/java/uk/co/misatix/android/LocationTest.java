@@ -92,7 +92,7 @@ public class LocationTest {
         Activity list = AppHost.open(DateActivity.createIntent(app, LocalDate.now(), "Today", false));
         AppHost.run(300);
         // The user picks "Current location" for the list.
-        list.findViewById(R.id.location_search_raised_area).performClick();
+        AppHost.tap(list.getWindow().getDecorView(), "Home N1 1AA");
         Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity locations = AppHost.open(pick);
         locations.findViewById(R.id.current_location).performClick();

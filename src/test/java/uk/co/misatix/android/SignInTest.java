@@ -98,11 +98,11 @@ public class SignInTest {
     public void facebookAndGoogleSignInsThatDoNotCompleteLeaveTheFormUsable() {
         Activity login = Robolectric.buildActivity(AuthLoginActivity.class,
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        login.findViewById(R.id.facebook_button).findViewById(R.id.button_container).performClick();
+        AppHost.tap(login.getWindow().getDecorView(), "Continue with Facebook");
         AppHost.run(500);
         assertTrue(login.findViewById(R.id.done_button).isEnabled());
 
-        login.findViewById(R.id.google_button).findViewById(R.id.button_container).performClick();
+        AppHost.tap(login.getWindow().getDecorView(), "Continue with Google");
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         AppHost.run(300);

@@ -85,7 +85,7 @@ public class AfterBookingTest {
         assertTrue(Flow.step(booking) instanceof ThankYouFragment);
         assertTrue(AppHost.shows(booking, "Nature Trail Morning"));
 
-        Ui.click(booking.findViewById(R.id.constraintlayout_completedtransaction_add_calendar));
+        Ui.click(booking, "Add to calendar");
         assertTrue(AppHost.describe(booking), AppHost.shows(booking, booking.getString(R.string.calendar_added)));
         assertEquals("Nature Trail Morning", DeviceCalendar.EVENTS.get(0).getAsString("title"));
 

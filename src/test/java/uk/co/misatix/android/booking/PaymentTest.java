@@ -92,7 +92,7 @@ public class PaymentTest {
         BookingActivity booking = Flow.eventToPayment(Flow.TEDDY);
         Ui.click(Flow.paymentMethods(booking), booking.getString(R.string.google_pay_option));
 
-        Ui.click(booking.findViewById(R.id.constraintlayout_booking_payment_googlepay));
+        Ui.click(booking, "Pay with Google Pay");
         Flow.settle(booking);
 
         assertTrue(Ui.dialogText(), Ui.dialogText().contains(PAYMENT_PROBLEM));

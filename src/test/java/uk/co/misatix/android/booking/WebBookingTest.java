@@ -42,7 +42,7 @@ public class WebBookingTest {
     @Test
     public void theWebsiteLeadsBackToBookingWithTheChosenOption() {
         EventActivity page = Ui.openActivityPage(Flow.BABY_MUSIC);
-        Ui.click(page.findViewById(R.id.relativelayout_activity_organiser_website));
+        Ui.click(page, "Visit the website");
 
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(WebBookingActivity.class.getName(), started.intent.getComponent().getClassName());

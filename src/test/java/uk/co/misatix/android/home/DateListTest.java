@@ -74,8 +74,7 @@ public class DateListTest {
     @Test
     public void datePickerAndLinksGiveTheListItsDate() {
         HomeActivity home = openHome();
-        home.onPickDateClick();
-        AppHost.run(100);
+        AppHost.tap(home.getWindow().getDecorView(), "Pick a date");
         DatePickerDialog picker = (DatePickerDialog) home.getFragmentManager().findFragmentByTag("TAG_DATE_PICKER_DIALOG");
         assertNotNull(picker);
         // the picker offers today up to the day before three months ahead

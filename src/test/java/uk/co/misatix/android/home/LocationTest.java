@@ -56,8 +56,8 @@ public class LocationTest {
     }
 
     /** Taps the list's location and opens the screen it asks for. */
-    private static ListLocationsActivity openLocations(RecipeActivity list, Intent[] request) {
-        list.findViewById(R.id.location_search_raised_area).performClick();
+    private static ListLocationsActivity openLocations(RecipeActivity list, String shown, Intent[] request) {
+        AppHost.tap(list.getWindow().getDecorView(), shown);
         shadowOf(Looper.getMainLooper()).idle();
         request[0] = AppHost.nextStarted();
         assertEquals(ListLocationsActivity.class.getName(), request[0].getComponent().getClassName());
@@ -80,7 +80,7 @@ public class LocationTest {
     public void searchedPlaceIsUsedKeptAndListedAsRecent() {
         RecipeActivity list = openList("Home N1 1AA");
         Intent[] request = new Intent[1];
-        ListLocationsActivity locations = openLocations(list, request);
+        ListLocationsActivity locations = openLocations(list, "Home N1 1AA", request);
         search(locations, "Hackney");
         assertTrue(AppHost.runUntil(() -> AppHost.shows(locations, "Hackney, London E8"), 10000));
         assertTrue(AppHost.clickText(locations.getWindow().getDecorView(), "Hackney, London E8"));
@@ -91,7 +91,7 @@ public class LocationTest {
         // the next list starts where the last search was, and the place is listed as recent
         RecipeActivity next = openList("Hackney, London E8");
         assertTrue(AppHost.describe(next).contains("Islington 2.1 mi"));
-        ListLocationsActivity again = openLocations(next, request);
+        ListLocationsActivity again = openLocations(next, "Hackney, London E8", request);
         assertTrue(AppHost.shows(again, "Recent locations"));
         assertTrue(AppHost.shows(again, "Hackney, London E8"));
     }
@@ -100,7 +100,7 @@ public class LocationTest {
     public void blankAndUnknownPlacesHomeAndCurrentLocation() {
         RecipeActivity list = openList("Home N1 1AA");
         Intent[] request = new Intent[1];
-        ListLocationsActivity locations = openLocations(list, request);
+        ListLocationsActivity locations = openLocations(list, "Home N1 1AA", request);
 
         // blank input sends nothing; a place with no match says so
         search(locations, "   ");
@@ -115,14 +115,14 @@ public class LocationTest {
         assertTrue(AppHost.clickText(locations.getWindow().getDecorView(), "Hackney, London E8"));
         returnTo(list, request[0], locations);
         assertTrue(AppHost.runUntil(() -> AppHost.shows(list, "Hackney, London E8"), 10000));
-        ListLocationsActivity home = openLocations(list, request);
+        ListLocationsActivity home = openLocations(list, "Hackney, London E8", request);
         assertTrue(AppHost.clickText(home.getWindow().getDecorView(), "N1 1AA"));
         returnTo(list, request[0], home);
         assertTrue(AppHost.runUntil(() -> AppHost.shows(list, "Home N1 1AA")
                 && AppHost.describe(list).contains("Islington 0.1 mi"), 10000));
 
         // the current location, once the permission is given
-        ListLocationsActivity current = openLocations(list, request);
+        ListLocationsActivity current = openLocations(list, "Home N1 1AA", request);
         assertTrue(AppHost.clickText(current.getWindow().getDecorView(), "Current location"));
         assertFalse(current.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
