@@ -102,7 +102,7 @@ public class HomePromptsTest {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         Activity home = AppHost.open(HomeActivity.createIntent(context, 1));
         AppHost.run(300);
-        assertTrue(AppHost.describe(ShadowDialog.getLatestDialog()).contains("\n  Home bottom sheet title thanks"));
+        assertTrue(AppHost.describe(ShadowDialog.getLatestDialog()).contains("\n  Thanks for your feedback"));
         assertNull(in(home, R.id.container));
         AppHost.run(5200);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

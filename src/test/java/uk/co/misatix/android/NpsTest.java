@@ -79,7 +79,7 @@ public class NpsTest {
         click(home, R.id.button_continue);
 
         assertTrue(prompt(home) instanceof SecondStepFragment);
-        assertTrue(AppHost.shows(home, "Nps second step high score description"));
+        assertTrue(AppHost.shows(home, "Great! What do you like most about Hoop?"));
         ((EditText) prompt(home).getView().findViewById(R.id.edit_text_comment)).setText("Easy to book");
         click(home, R.id.button_continue);
 
@@ -104,7 +104,7 @@ public class NpsTest {
         Activity home = home();
         ((SeekBar) prompt(home).getView().findViewById(R.id.seekbar)).setProgress(6);
         click(home, R.id.button_continue);
-        assertTrue(AppHost.shows(home, "Nps second step low score description"));
+        assertTrue(AppHost.shows(home, "Sorry to hear that. What could we do better?"));
         click(home, R.id.text_view_skip);
         assertEquals(6, sentNps().get("score").getAsInt());
     }

@@ -93,7 +93,7 @@ public class ReviewTest {
     public void attendedActivityIsReviewedFromTheStart() throws IOException {
         Activity screen = AppHost.launch(null);
         assertEquals(ActivityReviewActivity.class, screen.getClass());
-        assertTrue(AppHost.shows(screen, "Review activity title: Baby Music Makers"));
+        assertTrue(AppHost.shows(screen, "How was Baby Music Makers?"));
 
         click(screen, R.id.view_star_4);
         click(screen, R.id.button_activity_review_star_submit);
@@ -122,7 +122,7 @@ public class ReviewTest {
 
         Activity home = AppHost.follow(screen, 1500);
         assertEquals(HomeActivity.class, home.getClass());
-        assertTrue(sheetShows("Home bottom sheet title activity review"));
+        assertTrue(sheetShows("Thanks for your review"));
         assertEquals(2, reviewsOfBabyMusic().size());
         JsonObject mine = reviewsOfBabyMusic().get(0).getAsJsonObject();
         assertEquals("Alex M.", mine.get("author").getAsString());
@@ -173,7 +173,7 @@ public class ReviewTest {
         click(screen, R.id.button_review_star_missed);
         Activity home = AppHost.follow(screen, 1500);
         assertEquals(HomeActivity.class, home.getClass());
-        assertTrue(sheetShows("Home bottom sheet title activity review missed"));
+        assertTrue(sheetShows("Sorry you missed it"));
         assertEquals(1, reviewsOfBabyMusic().size());
         assertNull(API.Creator.create(home).sync().execute().body().getReviewPrompt());
     }
