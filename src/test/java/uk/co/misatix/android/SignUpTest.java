@@ -54,12 +54,12 @@ public class SignUpTest {
         return onBoarding;
     }
 
-    /** Types the postcode and taps OK; returns whether the age step ("Info") was reached. */
+    /** Types the postcode and taps OK; returns whether the age step ("Choose your children's ages") was reached. */
     private static boolean sendPostcode(Activity onBoarding, String postcode) {
         View root = onBoarding.getWindow().getDecorView();
         AppHost.find(root, EditText.class).setText(postcode);
         AppHost.tap(root, "OK");
-        return AppHost.runUntil(() -> AppHost.shows(onBoarding, "Info"), 3000);
+        return AppHost.runUntil(() -> AppHost.shows(onBoarding, "Choose your children's ages"), 3000);
     }
 
     /** A finger's tap (down, up) on the shown text, sent to the screen: the age buttons take their choice from the touch. */
@@ -81,7 +81,7 @@ public class SignUpTest {
         assertTrue(sendPostcode(onBoarding, "N1 1AA"));
         assertTrue(User.from(onBoarding).isGuest());
         View root = onBoarding.getWindow().getDecorView();
-        AppHost.tap(root, "Info");
+        AppHost.tap(root, "Choose your children's ages");
         touch(root, "2");
         touch(root, "5");
         AppHost.tap(root, "Next");
