@@ -42,6 +42,16 @@ public class ReviewsTest {
         return list;
     }
 
+    private static void assertSummaryThenTheOrganisersTwoReviews(RecyclerView list) {
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        AppHost.run(200);
+        assertNotNull(AppHost.findText(list, "Sophie M."));
+        list.scrollToPosition(2);
+        AppHost.run(200);
+        assertNotNull(AppHost.findText(list, "James P."));
+    }
+
     @Test
     public void readAllOnAnActivityListsTheReviewsOfItsOrganiser() {
         Activity screen = AppHost.launchLink("activity://e/STORYT/");
@@ -53,13 +63,7 @@ public class ReviewsTest {
         RecyclerView list = loadedList(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.relativelayout_activity_root));
 
         // the summary, then the two reviews that the page counts: its organiser's, of other activities
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(1);
-        AppHost.run(200);
-        assertNotNull(AppHost.findText(list, "Sophie M."));
-        list.scrollToPosition(2);
-        AppHost.run(200);
-        assertNotNull(AppHost.findText(list, "James P."));
+        assertSummaryThenTheOrganisersTwoReviews(list);
     }
 
     @Test
@@ -72,12 +76,6 @@ public class ReviewsTest {
         RecyclerView list = loadedList(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.constraintlayout_fragment_holder));
 
         // the summary, then the organiser's two reviews, newest first
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(1);
-        AppHost.run(200);
-        assertNotNull(AppHost.findText(list, "Sophie M."));
-        list.scrollToPosition(2);
-        AppHost.run(200);
-        assertNotNull(AppHost.findText(list, "James P."));
+        assertSummaryThenTheOrganisersTwoReviews(list);
     }
 }
