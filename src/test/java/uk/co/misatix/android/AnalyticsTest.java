@@ -56,7 +56,7 @@ public class AnalyticsTest {
 
     /** A tap that is tracked (the ages selector); a batch goes only while there is an event to send. */
     private static void tapAges(Activity home) {
-        home.findViewById(R.id.ages_selector).performClick();
+        AppHost.tap(home.findViewById(R.id.ages_selector));
         AppHost.run(100);
     }
 
@@ -89,21 +89,24 @@ public class AnalyticsTest {
         tapAges(home);
 
         DataBaseManager kept = new DataBaseManager(app);
-        String[] failed = new String[1];
+        String[] failed = new String[2];
         assertTrue(AppHost.runUntil(() -> {
             for (AnalyticsEvent event : kept.getItems(AnalyticsEvent.class)) {
                 if ("Age Selector".equals(event.action)) {
                     failed[0] = event.id.toString();
                 }
             }
-            return failed[0] != null && !kept.getItems(ViewedEntity.class).isEmpty();
+            for (ViewedEntity view : kept.getItems(ViewedEntity.class)) {
+                failed[1] = view.getEntityID().toString();
+            }
+            return failed[0] != null && failed[1] != null;
         }, 15000));
 
         AppHost.startBackend();
         // The next batch (the cards further down, another tap) carries the kept ones too.
-        scroll(home, 150);
+        scroll(home, 600);
         tapAges(home);
-        String keptView = "\"entityID\":\"40000000-0000-4000-8000-000000000001\"";
+        String keptView = "\"entityID\":\"" + failed[1] + "\"";
         assertTrue(AppHost.runUntil(() -> sent("analytics", failed[0]) > 0 && sent("viewedEntities", keptView) > 0, 15000));
         assertTrue(AppHost.runUntil(() -> kept.getItems(ViewedEntity.class).isEmpty(), 1000));
     }

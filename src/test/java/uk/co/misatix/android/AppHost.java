@@ -429,6 +429,9 @@ public final class AppHost {
     /** Clicks the view that shows exactly the text, or its nearest ancestor that takes clicks; false when none shows it. */
     public static boolean clickText(View root, CharSequence text) {
         View view = viewWithText(root, text);
+        if (view != null && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            return false;
+        }
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -477,10 +480,69 @@ public final class AppHost {
         if (view == null) {
             throw new AssertionError("Not shown: " + text);
         }
+        settle(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("No size: " + text);
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+        run(100);
+    }
+
+    /**
+     * Taps a control found by id as a user would: at the first text it shows or, when it shows
+     * none, as an icon.
+     */
+    public static void tap(View control) {
+        String text = firstText(control);
+        if (text != null) {
+            tap(control, text);
+        } else {
+            tapIcon(control);
+        }
+    }
+
+    /** A user sees the screen drawn before tapping: a view not yet laid out gets its frame. */
+    private static void settle(View view) {
+        if (!view.isLaidOut() || view.isLayoutRequested()) {
+            run(100);
+        }
+    }
+
+    private static String firstText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a control that has no text to tap (an icon) as a user would: fails unless it shows,
+     * with a size and an image.
+     */
+    public static void tapIcon(View icon) {
+        settle(icon);
+        android.widget.ImageView image = icon instanceof android.widget.ImageView
+                ? (android.widget.ImageView) icon : find(icon, android.widget.ImageView.class);
+        android.graphics.drawable.Drawable shown = icon instanceof android.widget.CompoundButton
+                ? ((android.widget.CompoundButton) icon).getButtonDrawable() : image == null ? null : image.getDrawable();
+        if (!icon.isShown() || icon.getWidth() == 0 || icon.getHeight() == 0 || shown == null) {
+            throw new AssertionError("Not shown: " + icon);
+        }
+        icon.performClick();
         run(100);
     }
 

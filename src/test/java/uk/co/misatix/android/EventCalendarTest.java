@@ -108,12 +108,12 @@ public class EventCalendarTest {
     @Test
     public void addingAllSessionsAsksForTheCalendarThenAddsOneEventPerSession() {
         Activity screen = openLoaded("activity://e/BABYMU/", "Baby Music Makers");
-        screen.findViewById(R.id.text_view_sessions).performClick();
+        AppHost.tap(screen.findViewById(R.id.text_view_sessions));
         String tag = ScheduleSessionFragment.class.toString();
         assertTrue(AppHost.runUntil(() -> dialogList(screen, tag) != null && dialogList(screen, tag).getChildCount() > 0, 5000));
         RecyclerView list = dialogList(screen, tag);
 
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         assertEquals(0, DeviceCalendar.EVENTS.size());
         answer(screen, true);
 
@@ -130,11 +130,11 @@ public class EventCalendarTest {
         Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
         View icon = screen.findViewById(R.id.schedule_view).findViewById(R.id.image_view_icon);
 
-        icon.performClick();
+        AppHost.tap(icon);
         answer(screen, false);
         assertEquals(0, DeviceCalendar.EVENTS.size());
 
-        icon.performClick();
+        AppHost.tap(icon);
         answer(screen, true);
         assertEquals(1, DeviceCalendar.EVENTS.size());
         ContentValues event = DeviceCalendar.EVENTS.get(0);

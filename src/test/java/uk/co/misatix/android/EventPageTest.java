@@ -86,7 +86,7 @@ public class EventPageTest {
                 page = gallery.getChildAt(i);
             }
         }
-        page.performClick();
+        AppHost.tap(page);
         AppHost.run(300);
 
         Fragment viewer = overlay(screen);
@@ -95,7 +95,7 @@ public class EventPageTest {
         assertEquals(1, photos.getCurrentItem());
         assertEquals("Teddy Bears' Picnic Concert", ((TextView) viewer.getView().findViewById(R.id.textview_imagegallery_title)).getText().toString());
 
-        viewer.getView().findViewById(R.id.imageview_imagegallery_back).performClick();
+        AppHost.tap(viewer.getView().findViewById(R.id.imageview_imagegallery_back));
         AppHost.run(300);
         assertFalse(overlay(screen) instanceof ImageGalleryFragment);
         assertFalse(screen.isFinishing());
@@ -149,7 +149,7 @@ public class EventPageTest {
         assertTrue(AppHost.runUntil(() -> overlay(screen) instanceof DeletedEventFragment, 5000));
         assertTrue(AppHost.shows(screen, "This activity is no longer on Hoop"));
 
-        overlay(screen).getView().findViewById(R.id.close).performClick();
+        AppHost.tap(overlay(screen).getView().findViewById(R.id.close));
         assertTrue(screen.isFinishing());
     }
 
@@ -191,7 +191,7 @@ public class EventPageTest {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
         assertTrue(overlay(screen) instanceof CalendarCoachFragment);
-        overlay(screen).getView().findViewById(R.id.button_calendar_coach_got_it).performClick();
+        AppHost.tap(overlay(screen).getView().findViewById(R.id.button_calendar_coach_got_it));
         AppHost.run(500);
         assertFalse(overlay(screen) instanceof CalendarCoachFragment);
 

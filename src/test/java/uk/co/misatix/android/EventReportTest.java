@@ -48,7 +48,7 @@ public class EventReportTest {
         Activity report = AppHost.open(request.intent);
         assertEquals("Teddy Bears' Picnic Concert", ((TextView) report.findViewById(R.id.event_name)).getText().toString());
 
-        report.findViewById(R.id.done_button).performClick();
+        AppHost.tap(report.findViewById(R.id.done_button));
         AppHost.run(300);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(error.isShowing());
@@ -59,7 +59,7 @@ public class EventReportTest {
         AppHost.tap(report.getWindow().getDecorView(), "The price is wrong");
         assertTrue(((CheckBox) report.findViewById(R.id.option_incorrect_price)).isChecked());
         ((EditText) report.findViewById(R.id.message)).setText("Adults are £5 now");
-        report.findViewById(R.id.done_button).performClick();
+        AppHost.tap(report.findViewById(R.id.done_button));
         assertTrue(AppHost.runUntil(report::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
 

@@ -84,7 +84,7 @@ public class EventScheduleTest {
         View last = options.getChildAt(3);
         TextView date = AppHost.find(last, TextView.class);
         String chosen = date.getText().toString();
-        last.performClick();
+        AppHost.tap(last);
         AppHost.run(300);
 
         View block = screen.findViewById(R.id.schedule_block_container);
@@ -96,7 +96,7 @@ public class EventScheduleTest {
     public void theSessionsOfATermListEachUpcomingSession() {
         Activity screen = openLoaded("activity://e/BABYMU/", "Baby Music Makers");
 
-        screen.findViewById(R.id.text_view_sessions).performClick();
+        AppHost.tap(screen.findViewById(R.id.text_view_sessions));
         String tag = ScheduleSessionFragment.class.toString();
         assertTrue(AppHost.runUntil(() -> dialog(screen, tag) != null && dialog(screen, tag).getView() != null
                 && AppHost.find(dialog(screen, tag).getView(), RecyclerView.class) != null, 5000));

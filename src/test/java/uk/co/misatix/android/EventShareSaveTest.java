@@ -65,7 +65,7 @@ public class EventShareSaveTest {
         assertTrue(AppHost.runUntil(() -> saved().contains(TEDDY), 5000));
 
         AppHost.run(100);
-        screen.findViewById(R.id.save).performClick();
+        AppHost.tap(screen.findViewById(R.id.save));
         assertEquals("Save", label.getText().toString());
         assertTrue(AppHost.runUntil(() -> !saved().contains(TEDDY), 5000));
     }

@@ -47,14 +47,14 @@ public class EventVenueTest {
         assertEquals("St Mary's Hall\n12 Upper Street\nLondon N1 2XX", address.getText().toString());
         assertTrue(((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.map_container) instanceof SupportMapFragment);
 
-        screen.findViewById(R.id.button_activity_venue_direction).performClick();
+        AppHost.tap(screen.findViewById(R.id.button_activity_venue_direction));
         AppHost.run(100);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent directions = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("geo:51.538000,-0.102500?q=St+Mary%27s+Hall%2C+12+Upper+Street%2C+London+N1+2XX", directions.getData().toString());
 
-        address.performClick();
+        AppHost.tap(address);
         AppHost.run(100);
         assertEquals("http://maps.google.com/maps?daddr=St+Mary%27s+Hall%2C+12+Upper+Street%2C+London+N1+2XX",
                 shadowOf(screen).getNextStartedActivity().getData().toString());

@@ -62,7 +62,7 @@ public class HomePromptsTest {
     }
 
     private static void click(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
+        AppHost.tap(fragment.getView().findViewById(id));
         AppHost.run(300);
     }
 

@@ -95,7 +95,7 @@ public class LocationTest {
         AppHost.tap(list.getWindow().getDecorView(), "Home N1 1AA");
         Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity locations = AppHost.open(pick);
-        locations.findViewById(R.id.current_location).performClick();
+        AppHost.tap(locations.findViewById(R.id.current_location));
         shadowOf(list).receiveResult(pick, shadowOf(locations).getResultCode(), shadowOf(locations).getResultIntent());
         AppHost.run(300);
 

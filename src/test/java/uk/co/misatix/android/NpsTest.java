@@ -57,7 +57,7 @@ public class NpsTest {
 
     private static void click(Activity home, int id) {
         assertTrue(prompt(home).getView().findViewById(id).isEnabled());
-        prompt(home).getView().findViewById(id).performClick();
+        AppHost.tap(prompt(home).getView().findViewById(id));
         AppHost.run(300);
     }
 

@@ -83,7 +83,7 @@ public class OrganiserTest {
         }
         assertFalse(AppHost.shows(screen, "Remind me when there's something new"));
 
-        screen.findViewById(R.id.activitycardview_organiser).performClick();
+        AppHost.tap(screen.findViewById(R.id.activitycardview_organiser));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), next.getComponent().getClassName());
         Activity event = AppHost.open(next);
@@ -115,7 +115,7 @@ public class OrganiserTest {
     public void filteringTheListByKindKeepsOnlyThatKind() {
         Activity list = openList(openOrganiser(LITTLE_NOTES, "Little Notes Music"));
 
-        list.findViewById(R.id.filter_raised_area).performClick();
+        AppHost.tap(list.findViewById(R.id.filter_raised_area));
         AppHost.run(500);
         AppHost.tap(list.getWindow().getDecorView(), "Activity type");
         AppHost.tap(list.getWindow().getDecorView(), "Classes");

@@ -58,14 +58,17 @@ public class RecommendOrganiserTest {
         Activity home = AppHost.follow(AppHost.open(HomeActivity.createIntent(RuntimeEnvironment.getApplication(), false)), 2000);
         RecyclerView feed = home.findViewById(R.id.recycler_view);
         assertTrue(AppHost.runUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1, 5000));
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        AppHost.run(300);
+        // the card is near the end of the feed
+        for (int at = feed.getAdapter().getItemCount() - 1; at >= 0 && AppHost.findText(feed, "Know a great organiser?") == null; at--) {
+            feed.scrollToPosition(at);
+            AppHost.run(300);
+        }
         View card = (View) AppHost.findText(feed, "Know a great organiser?").getParent();
         while (card.getParent() != feed) {
             card = (View) card.getParent();
         }
 
-        card.findViewById(R.id.textview_multi_purpose_card_action).performClick();
+        AppHost.tap(card.findViewById(R.id.textview_multi_purpose_card_action));
         AppHost.run(300);
         RecommendOrganiserFragment form = find(((FragmentActivity) home).getSupportFragmentManager());
         assertNotNull(form);
@@ -75,7 +78,7 @@ public class RecommendOrganiserTest {
         ((EditText) form.getView().findViewById(R.id.edittext_recommend_organiser_name)).setText("Tiny Tots Yoga");
         ((EditText) form.getView().findViewById(R.id.edittext_recommend_organiser_comment)).setText("Lovely teachers in Hackney");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        AppHost.tap(submit);
 
         View recommended = card;
         assertTrue(AppHost.runUntil(() -> find(((FragmentActivity) home).getSupportFragmentManager()) == null, 5000));

@@ -65,7 +65,7 @@ public class ReviewTest {
 
     private static void click(View view) {
         assertTrue(view.isEnabled());
-        view.performClick();
+        AppHost.tap(view);
         AppHost.run(100);
     }
 

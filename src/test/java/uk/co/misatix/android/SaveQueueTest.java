@@ -62,7 +62,7 @@ public class SaveQueueTest {
         AppHost.stopBackend();
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        home.findViewById(R.id.imageview_activity_card_save).performClick();
+        AppHost.tap(home.findViewById(R.id.imageview_activity_card_save));
 
         DataBaseManager queue = new DataBaseManager(app);
         assertTrue(AppHost.runUntil(() -> !queue.getItems(QueueItem.class).isEmpty(), 5000));

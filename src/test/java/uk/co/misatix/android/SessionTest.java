@@ -92,7 +92,7 @@ public class SessionTest {
         FragmentActivity home = guestHome("activity://saved-events/");
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(String.valueOf(shown), shown instanceof SignUpFragment);
-        shown.getView().findViewById(R.id.sign_in).performClick();
+        AppHost.tap(shown.getView().findViewById(R.id.sign_in));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthLoginActivity.class.getName(), next.getComponent().getClassName());
 

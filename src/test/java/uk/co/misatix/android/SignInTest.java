@@ -38,7 +38,7 @@ public class SignInTest {
     }
 
     private static Activity startedFrom(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppHost.tap(activity.findViewById(id));
         AppHost.run(200);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return AppHost.open(next);
@@ -61,7 +61,7 @@ public class SignInTest {
                 AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((AuthFieldView) login.findViewById(R.id.email_field)).setText(email);
         ((AuthFieldView) login.findViewById(R.id.password_field)).setText(password);
-        login.findViewById(R.id.done_button).performClick();
+        AppHost.tap(login.findViewById(R.id.done_button));
         AppHost.run(1500);
         return login;
     }
@@ -89,7 +89,7 @@ public class SignInTest {
     public void resetPasswordSendsTheEmail() {
         Activity reset = Robolectric.buildActivity(AuthResetPasswordActivity.class,
                 AuthResetPasswordActivity.createIntent(RuntimeEnvironment.getApplication(), AppHost.SEED_EMAIL)).setup().get();
-        reset.findViewById(R.id.done_button).performClick();
+        AppHost.tap(reset.findViewById(R.id.done_button));
         AppHost.run(1500);
         assertTrue(AppHost.dialogText(), AppHost.dialogText().contains("Check your email"));
     }

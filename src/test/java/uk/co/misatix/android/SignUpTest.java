@@ -41,7 +41,7 @@ public class SignUpTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppHost.tap(activity.findViewById(id));
         AppHost.run(800);
     }
 

@@ -59,7 +59,7 @@ public class SurveyTest {
 
     private static void click(View view) {
         assertTrue(view.isEnabled());
-        view.performClick();
+        AppHost.tap(view);
         AppHost.run(200);
     }
 

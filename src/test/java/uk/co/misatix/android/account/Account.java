@@ -57,7 +57,7 @@ final class Account {
         // The bottom bar ignores taps within a second of the last selection.
         AppHost.run(1100);
         ViewGroup bar = home.findViewById(R.id.bottom_navigation);
-        bar.getChildAt(3).performClick();
+        AppHost.tap(bar.getChildAt(3));
         AppHost.run(300);
         return home;
     }
@@ -70,7 +70,7 @@ final class Account {
 
     /** Taps the view and lets replies arrive. */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppHost.tap(activity.findViewById(id));
         AppHost.run(600);
     }
 

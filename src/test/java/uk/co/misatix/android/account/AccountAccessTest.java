@@ -46,7 +46,7 @@ public class AccountAccessTest {
         HomeActivity home = Account.seedUserAccountTab();
         Account.tap(home, R.id.delete_account_view);
 
-        Account.shownOverHome(home).getView().findViewById(R.id.button_delete).performClick();
+        AppHost.tap(Account.shownOverHome(home).getView().findViewById(R.id.button_delete));
         assertTrue(AppHost.runUntil(() -> User.from(home) == null, 15000));
 
         assertEquals(AuthActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -56,13 +56,13 @@ public class AccountAccessTest {
     public void deletionThatIsCancelledOrFailsKeepsTheAccount() {
         HomeActivity home = Account.seedUserAccountTab();
         Account.tap(home, R.id.delete_account_view);
-        Account.shownOverHome(home).getView().findViewById(R.id.button_cancel).performClick();
+        AppHost.tap(Account.shownOverHome(home).getView().findViewById(R.id.button_cancel));
         AppHost.run(600);
         assertTrue(Account.shownOverHome(home) == null || !Account.shownOverHome(home).isAdded());
 
         Account.tap(home, R.id.delete_account_view);
         AppHost.stopBackend();
-        Account.shownOverHome(home).getView().findViewById(R.id.button_delete).performClick();
+        AppHost.tap(Account.shownOverHome(home).getView().findViewById(R.id.button_delete));
 
         assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains("There was a problem deleting your account"), 15000));
         assertNotNull(User.from(home));
@@ -90,7 +90,7 @@ public class AccountAccessTest {
 
         Account.tap(home, R.id.access_view);
         DialogFragment signUp = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
-        signUp.getDialog().findViewById(R.id.sign_up).performClick();
+        AppHost.tap(signUp.getDialog().findViewById(R.id.sign_up));
         AppHost.run(300);
 
         assertEquals(AuthRegisterActivity.class.getName(), nextScreen().getComponent().getClassName());

@@ -53,12 +53,12 @@ public class InfoPagesTest {
         View refer = ((DialogFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentByTag(ReferFriendFragment.class.getName())).getView();
 
-        refer.findViewById(R.id.button_referfriend_copylink).performClick();
+        AppHost.tap(refer.findViewById(R.id.button_referfriend_copylink));
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://hoop.example/share", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ((TextView) refer.findViewById(R.id.button_referfriend_copylink)).getText().toString());
 
-        refer.findViewById(R.id.button_referfriend_share).performClick();
+        AppHost.tap(refer.findViewById(R.id.button_referfriend_share));
         Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Find and book brilliant things to do with your kids on Hoop", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -83,7 +83,7 @@ public class InfoPagesTest {
         home.onBackPressed();
         AppHost.run(300);
 
-        home.findViewById(R.id.terms_of_service).performClick();
+        AppHost.tap(home.findViewById(R.id.terms_of_service));
         WebActivity terms = (WebActivity) AppHost.follow(home, 300);
         assertEquals("Terms of Service", terms.getTitle().toString());
         assertEquals("https://gatherly.example/app/terms-of-service.html", shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl());

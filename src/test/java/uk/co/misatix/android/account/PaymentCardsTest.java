@@ -70,9 +70,9 @@ public class PaymentCardsTest {
         View list = Account.shownOverHome(home).getView().findViewById(R.id.layout_payment_methods_container);
         assertEquals("Visa\nEnding 4242\n", Account.texts(list));
 
-        list.findViewById(R.id.image_view_delete).performClick();
+        AppHost.tap(list.findViewById(R.id.image_view_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.run(1000);
 
         assertEquals("", Account.texts(list));
@@ -86,7 +86,7 @@ public class PaymentCardsTest {
         View card = addNewCard(home);
         fill(card, "Alex Morgan", "4000 0566 5566 5556");
 
-        card.findViewById(R.id.text_view_done).performClick();
+        AppHost.tap(card.findViewById(R.id.text_view_done));
         AppHost.run(1000);
 
         assertEquals("An error occurred while adding your card.", ShadowToast.getTextOfLatestToast());
@@ -100,19 +100,19 @@ public class PaymentCardsTest {
         View card = addNewCard(home);
 
         fill(card, "", "4242424242424242");
-        card.findViewById(R.id.text_view_done).performClick();
+        AppHost.tap(card.findViewById(R.id.text_view_done));
         AppHost.run(300);
         assertTrue(Account.dialogTexts().contains("Please enter your name."));
         ShadowDialog.getLatestDialog().dismiss();
 
         fill(card, "Alex Morgan", "4242424242424241");
-        card.findViewById(R.id.text_view_done).performClick();
+        AppHost.tap(card.findViewById(R.id.text_view_done));
         AppHost.run(300);
         assertTrue(Account.dialogTexts().contains("Please make sure all card details are correct"));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0, ShadowToast.shownToastCount());
 
-        card.findViewById(R.id.image_view_close).performClick();
+        AppHost.tap(card.findViewById(R.id.image_view_close));
         AppHost.run(300);
         assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.layout_navigation_payment_card_container).isAdded());
         assertTrue(Account.shownOverHome(home).isAdded());

@@ -53,7 +53,7 @@ public class ProfileDetailsTest {
         // As long as a person takes to type: the bottom bar ignores a reselection within a second.
         AppHost.run(1000);
 
-        details.findViewById(R.id.done).performClick();
+        AppHost.tap(details.findViewById(R.id.done));
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Profile updated"), 15000));
 
         assertEquals("Jamie", User.from(home).firstName);
@@ -70,11 +70,11 @@ public class ProfileDetailsTest {
 
         type(details, R.id.current_password_field, "wrong-one");
         type(details, R.id.new_password_field, "newsecret");
-        details.findViewById(R.id.done).performClick();
+        AppHost.tap(details.findViewById(R.id.done));
         assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains("Your current password is not right."), 15000));
 
         type(details, R.id.current_password_field, AppHost.SEED_PASSWORD);
-        details.findViewById(R.id.done).performClick();
+        AppHost.tap(details.findViewById(R.id.done));
 
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Password updated"), 15000));
         assertNotNull(API.Creator.create(home).login(new LoginRequest(AppHost.SEED_EMAIL, "newsecret")).execute().body());
@@ -88,7 +88,7 @@ public class ProfileDetailsTest {
         type(details, R.id.first_name_field, " ");
         type(details, R.id.last_name_field, "");
 
-        details.findViewById(R.id.done).performClick();
+        AppHost.tap(details.findViewById(R.id.done));
         AppHost.run(300);
 
         assertTrue(ShadowToast.showedToast(home.getString(R.string.error_auth_enter_first_name)));

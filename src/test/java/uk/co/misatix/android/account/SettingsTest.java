@@ -52,7 +52,7 @@ public class SettingsTest {
         View screen = Account.shownOverHome(home).getView();
         ((AuthFieldView) screen.findViewById(R.id.postcode)).getEditText().setText("e8 3ab");
 
-        screen.findViewById(R.id.done).performClick();
+        AppHost.tap(screen.findViewById(R.id.done));
 
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Postcode updated"), 15000));
         assertEquals("E8 3AB", User.from(home).postcode);
@@ -68,11 +68,11 @@ public class SettingsTest {
         AuthFieldView postcode = screen.getView().findViewById(R.id.postcode);
 
         postcode.getEditText().setText("");
-        screen.getView().findViewById(R.id.done).performClick();
+        AppHost.tap(screen.getView().findViewById(R.id.done));
         assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains("Please enter your postcode."), 15000));
 
         postcode.getEditText().setText("ZZ1 1ZZ");
-        screen.getView().findViewById(R.id.done).performClick();
+        AppHost.tap(screen.getView().findViewById(R.id.done));
         assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains(home.getString(R.string.outsideHoopArea_title)), 15000));
         assertEquals("N1 1AA", User.from(home).postcode);
     }
@@ -83,9 +83,9 @@ public class SettingsTest {
         Account.tap(home, R.id.distance_container);
         View screen = Account.shownOverHome(home).getView();
 
-        screen.findViewById(R.id.kilometers_checkbox).performClick();
+        AppHost.tap(screen.findViewById(R.id.kilometers_checkbox));
         AppHost.run(1000);
-        screen.findViewById(R.id.done).performClick();
+        AppHost.tap(screen.findViewById(R.id.done));
         AppHost.run(300);
 
         assertEquals(User.DistanceUnit.KILOMETRES, User.getDistanceUnit(home));
@@ -108,14 +108,14 @@ public class SettingsTest {
         Account.tap(home, R.id.textview_newsletter_permission);
         Switch newsletter = Account.shownOverHome(home).getView().findViewById(R.id.switch_account_newsletter);
         assertFalse(newsletter.isChecked());
-        newsletter.performClick();
+        AppHost.tap(newsletter);
         assertTrue(AppHost.runUntil(() -> User.from(home).newsletter, 15000));
         home.onBackPressed();
 
         Account.tap(home, R.id.textview_notifications_permission);
         Switch notifications = Account.shownOverHome(home).getView().findViewById(R.id.switch_account_notification);
         assertTrue(notifications.isChecked());
-        notifications.performClick();
+        AppHost.tap(notifications);
         assertTrue(AppHost.runUntil(() -> !User.from(home).notifications, 15000));
 
         User saved = serverUser(home);
@@ -131,7 +131,7 @@ public class SettingsTest {
 
         Account.tap(home, R.id.textview_notifications_permission);
         Switch notifications = Account.shownOverHome(home).getView().findViewById(R.id.switch_account_notification);
-        notifications.performClick();
+        AppHost.tap(notifications);
 
         assertTrue(AppHost.runUntil(() -> !User.from(home).notifications, 15000));
         assertFalse(serverUser(home).notifications);

@@ -80,7 +80,7 @@ public class TicketsTest {
 
     /** Opens the ticket in the list's first row and waits for its detail. */
     private static View openFirst(TicketActivity screen, RecyclerView list) {
-        list.getChildAt(0).performClick();
+        AppHost.tap(list.getChildAt(0));
         AppHost.runUntil(() -> detail(screen) != null && detail(screen).getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE, 15000);
         return detail(screen).getView();
     }
@@ -98,7 +98,7 @@ public class TicketsTest {
     @Test
     public void pastTicketOpensFromTheAccountTab() {
         HomeActivity home = Account.seedUserAccountTab();
-        home.findViewById(R.id.tickets_container).performClick();
+        AppHost.tap(home.findViewById(R.id.tickets_container));
         TicketActivity screen = (TicketActivity) AppHost.follow(home, 500);
         AppHost.runUntil(() -> screen.findViewById(R.id.progressbar_ticket).getVisibility() == View.GONE, 15000);
         assertEquals("Past\n", tabs(screen));
@@ -107,7 +107,7 @@ public class TicketsTest {
 
         String ticket = Account.texts(openFirst(screen, past));
 
-        assertTrue(ticket, ticket.startsWith("B2000000\n"));
+        assertTrue(ticket, ticket.startsWith("Baby Music Makers\nB2000000\n"));
         assertTrue(ticket, ticket.contains("Little Notes Music\n"));
         assertTrue(ticket, ticket.contains("Confirmed\n"));
     }
@@ -146,7 +146,7 @@ public class TicketsTest {
         ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
         resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
 
-        ticket.findViewById(R.id.imageview_booked_ticket_calendar).performClick();
+        AppHost.tap(ticket.findViewById(R.id.imageview_booked_ticket_calendar));
         AppHost.run(300);
         assertTrue(resolver.getInsertStatements().isEmpty());
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
@@ -168,12 +168,12 @@ public class TicketsTest {
         TicketActivity screen = tickets();
         View ticket = openFirst(screen, list(screen, 0));
 
-        ticket.findViewById(R.id.text_view_organiser).performClick();
+        AppHost.tap(ticket.findViewById(R.id.text_view_organiser));
         assertEquals(OrganiserActivity.class.getName(), nextScreen());
-        ticket.findViewById(R.id.button_view_activity).performClick();
+        AppHost.tap(ticket.findViewById(R.id.button_view_activity));
         assertEquals(EventActivity.class.getName(), nextScreen());
 
-        ticket.findViewById(R.id.text_view_refund_policy).performClick();
+        AppHost.tap(ticket.findViewById(R.id.text_view_refund_policy));
         AppHost.run(300);
         Fragment policy = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(policy instanceof RefundPolicyFragment);

@@ -106,7 +106,7 @@ public class AttendeesTest {
 
         Ui.click(attendees.findViewById(R.id.button_child_more));
         Ui.click(Ui.sheet(booking, ChildBottomSheetFragment.class), booking.getString(R.string.booking_child_delete, "Mia Morgan"));
-        ((MaterialDialog) Ui.dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.tap(((MaterialDialog) Ui.dialog()).getActionButton(DialogAction.POSITIVE));
         Flow.until(() -> !Ui.describe(attendees).contains("Mia Morgan"));
         assertTrue(savedChildren().isEmpty());
         assertFalse(booking.findViewById(R.id.button_getspot_continue).isEnabled());

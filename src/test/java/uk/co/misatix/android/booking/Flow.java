@@ -166,7 +166,7 @@ final class Flow {
         AlertDialog dialog = (AlertDialog) Ui.dialog();
         DatePicker picker = Ui.all(dialog.getWindow().getDecorView(), DatePicker.class).get(0);
         picker.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.run(100);
     }
 

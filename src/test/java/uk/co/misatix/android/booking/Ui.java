@@ -61,10 +61,13 @@ final class Ui {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown in " + describe(root));
         }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("\"" + text + "\" has no size");
+        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppHost.tap(view);
         AppHost.run(100);
     }
 
@@ -73,8 +76,7 @@ final class Ui {
     }
 
     static void click(View view) {
-        view.performClick();
-        AppHost.run(100);
+        AppHost.tap(view);
     }
 
     /** Every shown view of the type under root, in order. */

@@ -63,7 +63,7 @@ public class AgesTest {
         home.pause();
         AgesActivity ages = (AgesActivity) AppHost.open(intent);
         for (int button : buttons) {
-            ages.findViewById(button).performClick();
+            AppHost.tap(ages.findViewById(button));
             shadowOf(Looper.getMainLooper()).idle();
         }
         ages.onClickDone(new RoboMenuItem(R.id.menu_form_done));
@@ -110,7 +110,7 @@ public class AgesTest {
                 R.id.ageselector_10, R.id.ageselector_11};
         AgesActivity ages = (AgesActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), AgesActivity.class));
         for (int button : others) {
-            ages.findViewById(button).performClick();
+            AppHost.tap(ages.findViewById(button));
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(ages.findViewById(R.id.ageselector_all).isSelected());
@@ -121,9 +121,9 @@ public class AgesTest {
 
         // tapping an age twice leaves the choice as it was: no result for the home screen
         AgesActivity again = (AgesActivity) AppHost.open(new Intent(RuntimeEnvironment.getApplication(), AgesActivity.class));
-        again.findViewById(R.id.ageselector_2).performClick();
+        AppHost.tap(again.findViewById(R.id.ageselector_2));
         shadowOf(Looper.getMainLooper()).idle();
-        again.findViewById(R.id.ageselector_2).performClick();
+        AppHost.tap(again.findViewById(R.id.ageselector_2));
         again.onClickDone(new RoboMenuItem(R.id.menu_form_done));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }

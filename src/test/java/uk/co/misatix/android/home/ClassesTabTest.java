@@ -92,7 +92,7 @@ public class ClassesTabTest {
         // the row's reset icon brings every class back
         ArrayList<View> reset = new ArrayList<>();
         screen.findViewsWithText(reset, "Reset filters", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        reset.get(0).performClick();
+        AppHost.tap(reset.get(0));
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Toddler Splash") && AppHost.shows(home, "Filter results"), 10000));
         assertTrue(AppHost.shows(home, "Baby Music Makers"));
     }

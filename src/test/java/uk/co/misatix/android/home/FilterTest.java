@@ -53,7 +53,7 @@ public class FilterTest {
     }
 
     private static void click(View view) {
-        view.performClick();
+        AppHost.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -78,7 +78,7 @@ public class SavedTest {
         AppHost.signIn(AppHost.SEED_EMAIL, AppHost.SEED_PASSWORD);
         openHome();
 
-        bookmark("Nature Trail Morning").performClick();
+        AppHost.tap(bookmark("Nature Trail Morning"));
         assertTrue(AppHost.runUntil(() -> {
             try {
                 return savedOnServer().contains("Nature Trail");
@@ -92,7 +92,7 @@ public class SavedTest {
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Nature Trail Morning"), 10000));
         assertTrue(AppHost.shows(home, "Half-Term Rocket Lab"));
 
-        bookmark("Half-Term Rocket Lab").performClick();
+        AppHost.tap(bookmark("Half-Term Rocket Lab"));
         assertTrue(AppHost.runUntil(() -> AppHost.shows(home, "Event removed"), 5000));
         assertFalse(AppHost.shows(home, "Half-Term Rocket Lab"));
         assertFalse(savedOnServer().contains("Rocket"));
@@ -108,10 +108,10 @@ public class SavedTest {
         }, 5000));
 
         // with nothing left saved, the tab shows its empty state
-        bookmark("Half-Term Rocket Lab").performClick();
+        AppHost.tap(bookmark("Half-Term Rocket Lab"));
         assertTrue(AppHost.runUntil(() -> !AppHost.shows(home, "Half-Term Rocket Lab"), 5000));
         AppHost.run(1000);
-        bookmark("Nature Trail Morning").performClick();
+        AppHost.tap(bookmark("Nature Trail Morning"));
         assertTrue(AppHost.runUntil(() -> AppHost.describe(home).contains("on any activity to save it here."), 5000));
         assertFalse(AppHost.shows(home, "Nature Trail Morning"));
     }
@@ -121,7 +121,7 @@ public class SavedTest {
         AppHost.guest("N1 1AA");
         openHome();
 
-        bookmark("Nature Trail Morning").performClick();
+        AppHost.tap(bookmark("Nature Trail Morning"));
         AppHost.run(200);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SignUpDialogFragment);
 

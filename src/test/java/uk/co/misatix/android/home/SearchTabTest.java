@@ -110,7 +110,7 @@ public class SearchTabTest {
 
         // the close mark of a row drops only that search
         View row = AppHost.viewWithText(root, "Toddler Splash - Splash Swim School · Clapham");
-        ((View) row.getParent()).findViewById(R.id.imageview_cell_search_result_action).performClick();
+        AppHost.tap(((View) row.getParent()).findViewById(R.id.imageview_cell_search_result_action));
         AppHost.run(200);
         assertFalse(AppHost.shows(home, "Toddler Splash - Splash Swim School · Clapham"));
         assertTrue(AppHost.shows(home, "Half-Term Rocket Lab - Sprouts Science Club · Hackney"));
