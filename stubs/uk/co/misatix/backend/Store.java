@@ -942,6 +942,26 @@ final class Store {
         return list;
     }
 
+    /** The prices as the schedule shows them: "£16.00", or "Free" for nothing. */
+    JsonArray shownPricingList(JsonObject alloc) {
+        JsonArray list = pricingList(alloc);
+        for (JsonElement p : list) {
+            BigDecimal v = new BigDecimal(str(p.getAsJsonObject(), "price"));
+            p.getAsJsonObject().addProperty("price", v.signum() == 0 ? "Free" : "£" + money(v));
+        }
+        return list;
+    }
+
+    /** The lowest price of the allocation as an amount alone ("75.00"). */
+    String lowestAmount(JsonObject alloc) {
+        BigDecimal min = null;
+        for (JsonElement p : arr(alloc, "prices")) {
+            BigDecimal v = new BigDecimal(str(p.getAsJsonObject(), "price"));
+            if (min == null || v.compareTo(min) < 0) min = v;
+        }
+        return min == null ? null : money(min);
+    }
+
     String availability(JsonObject alloc) {
         int left = remaining.get(str(alloc, "id"));
         return left <= 0 ? "Sold out" : null;
@@ -1078,10 +1098,10 @@ final class Store {
                         "calendarBlockID", str(al, "id"), "calendarEnabled", true,
                         "calendarInstance", o("startDate", iso(s.get(0).start), "endDate", iso(s.get(0).end), "id", s.get(0).id),
                         "timing", a(Collections.singletonList(o("dates", s.size() == 1 ? day(s.get(0).start.toLocalDate()) : dateRange(s), "times", timeRange(al)))),
-                        "priceGroups", a(Collections.singletonList(o("title", "Prices", "availability", availability(al), "pricePoints", pricingList(al)))),
+                        "priceGroups", a(Collections.singletonList(o("title", "Prices", "availability", availability(al), "pricePoints", shownPricingList(al)))),
                         "sessions", sessionsJson,
                         "groups", !"workshop".equals(str(a, "type")) ? null : a(Collections.singletonList(o("title", str(al, "title") != null ? str(al, "title") : day(s.get(0).start.toLocalDate()),
-                                "tickets", a(Collections.singletonList(o("price", bookingOption("", "", a, Collections.singletonList(al)).get("price"), "times", scheduleTimes(al))))))),
+                                "tickets", a(Collections.singletonList(o("price", lowestAmount(al), "times", scheduleTimes(al))))))),
                         "actionButton", o("title", availability(al) == null ? "Book" : "Sold out",
                                 "options", a(Collections.singletonList(bookingOption("Book", url, a, Collections.singletonList(al)))))));
             }
