@@ -67,7 +67,7 @@ final class Ui {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        AppHost.tap(view);
+        view.performClick();
         AppHost.run(100);
     }
 
