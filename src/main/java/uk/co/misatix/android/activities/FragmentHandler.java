@@ -34,8 +34,8 @@ public class FragmentHandler {
 
     FragmentManager fragmentManager = activity.get().getSupportFragmentManager();
     int size = fragmentManager.getBackStackEntryCount();
-    // The size is re-read after each pop, so the loop ends only when the stack is empty.
-    while (size > 0) {
+    // Popping the first entry inclusively clears the whole stack once the pop is executed.
+    if (size > 0) {
       // 1 pops the entry itself as well (inclusive)
       fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
       size = fragmentManager.getBackStackEntryCount();
