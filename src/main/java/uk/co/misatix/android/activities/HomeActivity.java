@@ -803,7 +803,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                 startActivityForResult(new Intent(this, AgesActivity.class), 0);
             } else if (destinationURL.contains("activity://user/details/")) {
                 User user = User.from(this);
-                if (user.isGuest()) {
+                if (user == null || user.isGuest()) {
                     SignUpDialogFragment.newInstance(getScreenName(), true).show(getSupportFragmentManager(), "sign_up_dialog");
                 } else {
                     addFragment(new ProfileDetailsFragment(), R.id.container, true, true);
@@ -831,14 +831,14 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
                     ServiceGenerator.INSTANCE.createService(this)
                             .saveEvent(saveEventRequest)
                             .process(result -> {
+                                // The tag must match the one used when the dialog was shown
+                                // above. The dialog is dismissed whatever the result.
+                                Fragment pleaseWaitDialog = getSupportFragmentManager().findFragmentByTag("please_wait_dialog");
+                                if(pleaseWaitDialog != null) {
+                                    DialogFragment pleaseWaitDialogFragment = (DialogFragment) pleaseWaitDialog;
+                                    pleaseWaitDialogFragment.dismiss();
+                                }
                                 if(result instanceof Result.Success) {
-                                    // The tag must match the one used when the dialog was shown
-                                    // above. The dialog is only dismissed on success.
-                                    Fragment pleaseWaitDialog = getSupportFragmentManager().findFragmentByTag("please_wait_dialog");
-                                    if(pleaseWaitDialog != null) {
-                                        DialogFragment pleaseWaitDialogFragment = (DialogFragment) pleaseWaitDialog;
-                                        pleaseWaitDialogFragment.dismiss();
-                                    }
                                     bottomNavigation.setCurrentItem(1);
                                 }
                                 return null;
