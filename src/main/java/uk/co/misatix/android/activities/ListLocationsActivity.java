@@ -174,11 +174,15 @@ public class ListLocationsActivity extends StateActivity implements
       return false;
     }
 
-    // Only a Success is handled. Any other result leaves the screen in LOADING.
+    // A Success shows its results. Any other result shows a message and returns to INITIAL.
     ServiceGenerator.INSTANCE.createService(this).sendUserSearch(query).process(r -> {
       if (r instanceof Result.Success) {
         List<LocationSearchResult> searchResults = ((Result.Success<List<LocationSearchResult>>) r).getData();
         onExecuteResponse(searchResults);
+      } else {
+        Toast.makeText(this, "The search could not be completed. Please try again.",
+            Toast.LENGTH_SHORT).show();
+        setState(ListState.INITIAL);
       }
       return null;
     });
@@ -248,7 +252,7 @@ public class ListLocationsActivity extends StateActivity implements
       adapter.setSearchResults(searchResults, false);
       resultsHeaderTextView.setVisibility(View.VISIBLE);
       resultsRecyclerView.setVisibility(View.VISIBLE);
-    } else if ((previousResults != null) && previousResults.length != 1) {
+    } else if ((previousResults != null) && previousResults.length > 0) {
       resultsHeaderTextView.setText(R.string.recent_locations);
       adapter.setSearchResults(previousResults, true);
       resultsHeaderTextView.setVisibility(View.VISIBLE);
@@ -277,7 +281,7 @@ public class ListLocationsActivity extends StateActivity implements
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    if (count == 0) {
+    if (s.length() == 0) {
       clear.setVisibility(View.GONE);
     } else {
       clear.setVisibility(View.VISIBLE);

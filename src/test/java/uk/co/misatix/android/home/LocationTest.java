@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.misatix.android.AppHost;
 import uk.co.misatix.android.R;
@@ -131,5 +132,12 @@ public class LocationTest {
         returnTo(list, request[0], current);
         AppHost.run(500);
         assertTrue(AppHost.shows(list, "Current location"));
+
+        // a search the server cannot answer ends the wait with a message
+        ListLocationsActivity failing = openLocations(list, "Current location", request);
+        AppHost.stopBackend();
+        search(failing, "Hackney");
+        assertTrue(AppHost.runUntil(() -> ShadowToast.showedToast("The search could not be completed. Please try again."), 10000));
+        assertEquals(View.GONE, failing.findViewById(R.id.loading).getVisibility());
     }
 }
