@@ -25,6 +25,7 @@ import com.stripe.android.model.Card
 import com.stripe.android.model.Token
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.UUID
@@ -216,7 +217,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
 
     private fun initializePayPal() {
         // The client token is fetched once. If the fetch fails, no Braintree fragment exists and
-        // choosing PayPal does nothing.
+        // choosing PayPal shows an error and tries the setup again.
         if (brainTreeToken != null) {
             initializePaypalFragment()
         } else {
@@ -345,7 +346,8 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
                 if (response != null) {
                     val classID = intent.getStringExtra("classID")
 
-                    // With a classID, only a class with the same ID continues the flow.
+                    // With a classID, a class with the same ID continues the flow; otherwise the
+                    // day selector opens.
                     if (classID != null) {
                         val id = UUID.fromString(classID)
 
@@ -356,13 +358,13 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
                                 return
                             }
                         }
-                    } else {
-                        openFreeClassDaySelector(response)
-
-                        (findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.date_selector_title)
-
-                        dismissPleaseWaitModal()
                     }
+
+                    openFreeClassDaySelector(response)
+
+                    (findViewById<View>(R.id.toolbar_title) as TextView).text = getString(R.string.date_selector_title)
+
+                    dismissPleaseWaitModal()
                 }
             }
         })
@@ -389,7 +391,7 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         (findViewById<View>(R.id.toolbar_title) as TextView).setText(R.string.booking_payment_title)
 
         val user = User.from(this)
-        promotion = user?.promotion
+        promotion = if (user?.isPromotionActive == true) user.promotion else null
 
         val summary = getTicketSummary()
 
@@ -668,7 +670,9 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         API.Creator.create(this).validateDiscountCode(getTicketSummary().activity.id.toString(), info).enqueue(SafeCallback(object : FullApiTarget<Promotion> {
             override fun onPrepare() {}
 
-            override fun onFail() {}
+            override fun onFail() {
+                (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.onDiscountError(getString(R.string.error))
+            }
 
             override fun onAlert(code: String) {}
 
@@ -684,7 +688,9 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
                 }
             }
 
-            override fun onServiceNotAvailable() {}
+            override fun onServiceNotAvailable() {
+                (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_STEPS_REMAINING) as? BookingPaymentFragment)?.onDiscountError(getString(R.string.error))
+            }
 
             override fun onExecuteResponse(promotion: Promotion?) {
                 if (promotion != null) {
@@ -1112,17 +1118,20 @@ class BookingActivity : BaseActivity(), BookingListener, CalendarPermissionListe
         } ?: run {
             if (braintreeFragment != null) {
                 // The PayPal amount is the selected total after any discount, sent in GBP as a
-                // string, e.g. 20.0 with no promotion is "20".
-                var charge: BigDecimal = BigDecimal(ticketBeingBooked?.totalPriceOfSelectedTickets ?: 0.0)
+                // string, e.g. 20.0 with no promotion is "20.00".
+                var charge: BigDecimal = BigDecimal.valueOf(ticketBeingBooked?.totalPriceOfSelectedTickets ?: 0.0)
 
                 if (promotion != null) {
                     charge = promotion!!.getDiscountPrice(charge)
                 }
 
-                val payPalRequest = PayPalRequest(charge.toString())
+                val payPalRequest = PayPalRequest(charge.setScale(2, RoundingMode.HALF_UP).toPlainString())
                 payPalRequest.currencyCode("GBP")
                 PayPal.requestOneTimePayment(braintreeFragment, payPalRequest)
                 showPleaseWaitModal()
+            } else {
+                Toast.makeText(this@BookingActivity, R.string.error, Toast.LENGTH_SHORT).show()
+                initializePayPal()
             }
         }
     }
