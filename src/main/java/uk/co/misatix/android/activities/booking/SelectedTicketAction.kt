@@ -31,7 +31,9 @@ internal class SelectedTicketAction(private val activity: BookingActivity, priva
                     }
 
                     override fun onPrepare() {}
-                    override fun onFail() {}
+                    override fun onFail() {
+                        activity.dismissPleaseWaitModal()
+                    }
                 }))
     }
 }
