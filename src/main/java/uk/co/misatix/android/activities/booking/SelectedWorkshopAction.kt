@@ -31,7 +31,9 @@ internal class SelectedWorkshopAction(private val activity: BookingActivity, pri
                     }
 
                     override fun onPrepare() {}
-                    override fun onFail() {}
+                    override fun onFail() {
+                        activity.dismissPleaseWaitModal()
+                    }
                 }))
     }
 }
