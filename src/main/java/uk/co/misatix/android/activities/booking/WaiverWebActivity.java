@@ -21,7 +21,7 @@ import uk.co.misatix.android.activities.BaseActivity;
 
 /**
  * Shows an event waiver page in a WebView and returns whether the user accepted it. The accept
- * controls stay hidden until a page finishes loading with no non-favicon error reported.
+ * controls stay hidden until a page finishes loading with no main-frame error reported.
  */
 public class WaiverWebActivity extends BaseActivity {
     public static final String EXTRA_ACCEPTED = "extraAccepted";
@@ -32,7 +32,7 @@ public class WaiverWebActivity extends BaseActivity {
     @BindView(R.id.web_view) WebView webView;
 
     /**
-     * Set by any non-favicon load error. While it is true, onPageFinished keeps the accept
+     * Set by any non-favicon main-frame load error. While it is true, onPageFinished keeps the accept
      * controls hidden. loadURL resets it so a retry can succeed.
      */
     private boolean hasExperiencedLoadingError;
@@ -120,8 +120,8 @@ public class WaiverWebActivity extends BaseActivity {
                                                   final WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                // Ignore the error if the favicon cannot be loaded
-                if (request.getUrl().toString().contains("favicon.ico")) {
+                // Ignore the error if the favicon or another sub-resource cannot be loaded
+                if (!request.isForMainFrame() || request.getUrl().toString().contains("favicon.ico")) {
                     return;
                 }
 
@@ -138,8 +138,8 @@ public class WaiverWebActivity extends BaseActivity {
                                                       final WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
 
-                // Ignore the error if the favicon cannot be loaded
-                if (request.getUrl().toString().contains("favicon.ico")) {
+                // Ignore the error if the favicon or another sub-resource cannot be loaded
+                if (!request.isForMainFrame() || request.getUrl().toString().contains("favicon.ico")) {
                     return;
                 }
 
