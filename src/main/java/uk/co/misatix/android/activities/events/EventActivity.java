@@ -208,6 +208,10 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
    */
   private Function0<Unit> permissionResult;
   /**
+   * True while a destination URL without an option is being routed through the booking button flow
+   */
+  private boolean routingBookingClick;
+  /**
    * Check availability click listener
    */
   private OnCheckAvailabilityClickListener checkAvailabilityListener = (block) -> {
@@ -421,7 +425,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
     }
 
     // Only log non null parameters
-    for (String key : bundle.keySet()) {
+    for (String key : new ArrayList<>(bundle.keySet())) {
       if (bundle.getString(key) == null) {
         bundle.remove(key);
       }
@@ -641,7 +645,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
     if (this.activity != null) {
       // An OK result is returned only after a successful load, so the caller can react to changes
       // such as saving.
-      setResult(RESULT_OK, new Intent());
+      setResult(RESULT_OK, new Intent().putExtra(EXTRA_EVENT_SAVED, this.activity.hasSaved));
     }
 
     /* if EventActivity is opened from an organic link, open HomeScreen or authentication on Back Press */
@@ -1023,7 +1027,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
       bundle.putString("city", this.activity.address.town);
 
       // Only log non null parameters
-      for (String key : bundle.keySet()) {
+      for (String key : new ArrayList<>(bundle.keySet())) {
         if (bundle.getString(key) == null) {
           bundle.remove(key);
         }
@@ -1122,7 +1126,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
     bundle.putString("city", this.activity.address.town);
 
     // Only log non null parameters
-    for (String key : bundle.keySet()) {
+    for (String key : new ArrayList<>(bundle.keySet())) {
       if (bundle.getString(key) == null) {
         bundle.remove(key);
       }
@@ -1242,7 +1246,14 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
         if (blockID != null) {
           showBookingActivity(blockID);
         } else if (option == null) {
-          onBookingClick();
+          if (!routingBookingClick) {
+            routingBookingClick = true;
+            try {
+              onBookingClick();
+            } finally {
+              routingBookingClick = false;
+            }
+          }
         } else {
           showBookingActivity(option);
         }
@@ -1488,10 +1499,11 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
   @Override
   public void onExecuteResponse(Activity activity) {
     // A deleted event shows only the deleted fragment and returns early. `this.activity` stays
-    // null and the placeholder stays visible. `onBackPressed` then finishes the screen when that
-    // fragment is on top.
+    // null and the placeholder is hidden so the root layout holding that fragment is shown.
+    // `onBackPressed` then finishes the screen when that fragment is on top.
     if (activity.deleted) {
       fragmentHandler.switchToFragment(DeletedEventFragment.class, R.id.relativelayout_activity_root, false);
+      displayPlaceHolder(false);
       return;
     }
 
@@ -1588,7 +1600,7 @@ public class EventActivity extends BaseActivity implements OnScheduleClickListen
       bundle.putString("value", activity.booking.getHeadlinePrice());
 
       // Only log non null parameters
-      for (String key : bundle.keySet()) {
+      for (String key : new ArrayList<>(bundle.keySet())) {
         if (bundle.getString(key) == null) {
           bundle.remove(key);
         }
