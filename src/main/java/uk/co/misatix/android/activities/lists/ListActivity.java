@@ -487,6 +487,10 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         removableContainer.removeAllViews();
         if (isUsingCurrentLocation()) {
             locationSearchView.setText(getString(R.string.current_location));
+            if (listLocation == null) {
+                setState(ListState.LOCATING);
+                return;
+            }
             // The coordinates are passed as "lat,lng" using Double.toString, e.g.
             // "51.5074,-0.1278". Current location and the home postcode go in the second argument;
             // any other named search goes in the third.
