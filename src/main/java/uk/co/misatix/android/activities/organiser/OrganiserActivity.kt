@@ -300,15 +300,15 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
         {
             // Each bar shows its star level's share of all reviews as a whole percentage. For
             // example, star1 = 3 and total = 12 gives 25.
-            progressbar_header_1_star.progress = ((organiser.reviews!!.counts!!.star1.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_header_1_star.progress = ((organiser.reviews!!.counts!!.star1.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_header_2_star.progress = ((organiser.reviews!!.counts!!.star2.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_header_2_star.progress = ((organiser.reviews!!.counts!!.star2.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_header_3_star.progress = ((organiser.reviews!!.counts!!.star3.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_header_3_star.progress = ((organiser.reviews!!.counts!!.star3.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_header_4_star.progress = ((organiser.reviews!!.counts!!.star4.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_header_4_star.progress = ((organiser.reviews!!.counts!!.star4.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_header_5_star.progress = ((organiser.reviews!!.counts!!.star5.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_header_5_star.progress = ((organiser.reviews!!.counts!!.star5.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
             // total both picks the plural form and fills the number in the text.
             textview_organiser_header_rating_total.text = resources.getQuantityString(R.plurals.organiser_rating_count, organiser.reviews!!.counts!!.total, organiser.reviews!!.counts!!.total)
@@ -335,7 +335,7 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
 
         constraintlayout_organiser_header_awards.background = Tint.tintDrawable(this, getDrawable(R.drawable.round_border_4dp)!!, position?.backgroundColorId ?: AwardOrganiser.Position.WINNER.backgroundColorId)
 
-        textview_organiser_header_awards_position.text = getString(position?.stringId ?: 0)
+        textview_organiser_header_awards_position.text = if (position != null) getString(position.stringId) else ""
         textview_organiser_header_awards_year.text = getString(R.string.organiser_award_header_title, organiser.awards!!.featured!!.year)
     }
 
@@ -447,15 +447,15 @@ class OrganiserActivity : BaseActivity(), GoogleLoginListener
 
         if (organiser.reviews!!.counts != null)
         {
-            progressbar_1_star.progress = ((organiser.reviews!!.counts!!.star1.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_1_star.progress = ((organiser.reviews!!.counts!!.star1.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_2_star.progress = ((organiser.reviews!!.counts!!.star2.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_2_star.progress = ((organiser.reviews!!.counts!!.star2.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_3_star.progress = ((organiser.reviews!!.counts!!.star3.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_3_star.progress = ((organiser.reviews!!.counts!!.star3.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_4_star.progress = ((organiser.reviews!!.counts!!.star4.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_4_star.progress = ((organiser.reviews!!.counts!!.star4.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
-            progressbar_5_star.progress = ((organiser.reviews!!.counts!!.star5.toFloat() / organiser.reviews!!.counts!!.total) * 100).roundToInt()
+            progressbar_5_star.progress = ((organiser.reviews!!.counts!!.star5.toFloat() / organiser.reviews!!.counts!!.total.coerceAtLeast(1)) * 100).roundToInt()
 
             textview_organiser_rating_total.text = resources.getQuantityString(R.plurals.organiser_rating_count, organiser.reviews!!.counts!!.total, organiser.reviews!!.counts!!.total)
         }
