@@ -132,6 +132,12 @@ public class TicketsTest {
         assertEquals("", tabs(screen));
         Account.tap(screen, R.id.button_action);
         assertEquals(DateActivity.class.getName(), nextScreen());
+
+        // tickets that cannot be loaded end the wait with the same empty state
+        AppHost.stopBackend();
+        TicketActivity failed = tickets();
+        assertEquals(View.GONE, failed.findViewById(R.id.progressbar_ticket).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.layout_empty_state).getVisibility());
     }
 
     @Test

@@ -97,8 +97,8 @@ class TicketActivity : BaseActivity(), TicketListFragment.TicketListener, Calend
                 if (!it.data.history.bookings.isEmpty()) {
                     tabAdapter?.addFragment((TicketListFragment.Companion).newInstance(null, it.data.history.bookings, this), getString(R.string.ticket_list_past_tab))
                 }
-                // The empty state shows only when both lists are empty, which is exactly when no
-                // tab was added.
+                // On success, the empty state shows only when both lists are empty, which is
+                // exactly when no tab was added.
                 if (it.data.upcoming.isEmpty() && it.data.history.bookings.isEmpty()) {
                     layout_empty_state.visibility = View.VISIBLE
                 }
@@ -106,6 +106,9 @@ class TicketActivity : BaseActivity(), TicketListFragment.TicketListener, Calend
                 // hidden.
                 viewpager_ticket.adapter?.notifyDataSetChanged()
                 progressbar_ticket.visibility = View.GONE
+            } else {
+                progressbar_ticket.visibility = View.GONE
+                layout_empty_state.visibility = View.VISIBLE
             }
         }
     }
