@@ -1,6 +1,7 @@
 package uk.co.misatix.android.activities.profile;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,11 +182,14 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
+        private final Drawable calendarIcon;
 
         public ViewHolder(View view, Context context) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
             this.context = context;
+            ImageButton calendarButton = (ImageButton) view.findViewById(R.id.imageview_cell_ticket_calendar);
+            this.calendarIcon = calendarButton != null ? calendarButton.getDrawable() : null;
         }
 
         /**
@@ -239,6 +243,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
                 textView2.setText(Dates.friendlyDate(upcomingTicket.getNextDate()));
                 View view4 = this.itemView;
                 Intrinsics.checkNotNullExpressionValue((Object) view4, "itemView");
+                ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setImageDrawable(this.calendarIcon);
                 ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
