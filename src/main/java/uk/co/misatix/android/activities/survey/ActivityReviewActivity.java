@@ -155,6 +155,7 @@ public class ActivityReviewActivity extends BaseActivity {
             loading.setVisibility(View.GONE);
           } else {
             callback.result(false, null);
+            loading.setVisibility(View.GONE);
           }
           return null;
         });
