@@ -103,6 +103,7 @@ public class BookingWorkshopTicketAdapter extends RecyclerView.Adapter<BookingWo
 
     public void setListener(BookingWorkshopGroupAdapter.Listener listener) {
         this.listener = listener;
+        notifyDataSetChanged();
     }
 
     /**
