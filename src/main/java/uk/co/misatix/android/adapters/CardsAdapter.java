@@ -193,8 +193,8 @@ public class CardsAdapter extends BaseAdapter {
             else if("countdownMedium".equalsIgnoreCase(type)){
                 result.add(gson.fromJson(objectData, MultiPurposeCard.class));
             }
-            else {
-                // card type could be COLLECTION or unknown
+            else if ("collection".equalsIgnoreCase(type)) {
+                // card type is COLLECTION; unknown types are not added
                 CollectionCard collection = gson.fromJson(objectData, CollectionCard.class);
                 if (collection.getCards() != null) {
                     List<Object> pagerCards = retrieveCards(gson, collection.getCards());
@@ -213,7 +213,7 @@ public class CardsAdapter extends BaseAdapter {
                             group.setCards(pagerCards);
                         }
                     }
-                    result.add(collection);
+                    if (result.isEmpty() || result.get(result.size() - 1) != collection) result.add(collection);
                 }
             }
         }
