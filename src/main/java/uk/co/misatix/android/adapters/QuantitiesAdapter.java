@@ -39,9 +39,11 @@ public class QuantitiesAdapter extends RecyclerView.Adapter<BookingQuantityViewH
     @Override
     public void onBindViewHolder(BookingQuantityViewHolder holder, int position) {
         Pricing pricing = pricingList.get(position);
-        // Adds the current selection so it stays reachable. With 3 left and 2 selected the max is
-        // 5, and with 20 left it is 9 + 2 = 11.
-        holder.setMaxValue(Math.min(remainingAllocation, 9) + pricing.getSelectedQuantity());
+        // Counts the units whose places fit in the remaining allocation, then adds the current
+        // selection so it stays reachable. With one place per unit, 3 left and 2 selected the max
+        // is 5, and with 20 left it is 9 + 2 = 11.
+        int placesPerUnit = Math.max(1, pricing.adults + pricing.children);
+        holder.setMaxValue(Math.min(remainingAllocation / placesPerUnit, 9) + pricing.getSelectedQuantity());
         holder.setPricing(pricing);
     }
 
