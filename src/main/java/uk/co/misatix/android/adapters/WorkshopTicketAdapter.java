@@ -45,11 +45,14 @@ public class WorkshopTicketAdapter
         RecyclerView     timelinesRV;
 
         private WorkshopTimeLineAdapter workshopTimeLineAdapter;
+        private final int               defaultBottomMargin;
 
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBottomMargin =
+                    ((RelativeLayout.LayoutParams) timelinesRV.getLayoutParams()).bottomMargin;
             timelinesRV.setHasFixedSize(true);
             timelinesRV.setLayoutManager(new LinearLayoutManager(context));
             // One timeline adapter per holder, reused. Each bind only replaces its schedule times.
@@ -87,13 +90,24 @@ public class WorkshopTicketAdapter
                 // RelativeLayout. Any other parent throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams =
                         (RelativeLayout.LayoutParams) viewHolder.timelinesRV.getLayoutParams();
-                // The bottom margin in pixels is 32 divided by screen density. For example,
-                // density 2.0 gives 16, and density 3.0 gives round(10.67) = 11.
+                // The bottom margin in pixels is 32 multiplied by screen density. For example,
+                // density 2.0 gives 64, and density 3.0 gives 96.
                 layoutParams.setMargins(
                         layoutParams.leftMargin,
                         layoutParams.topMargin,
                         layoutParams.rightMargin,
-                        Math.round(32.0F / context.getResources().getDisplayMetrics().density)
+                        Math.round(32.0F * context.getResources().getDisplayMetrics().density)
+                                     );
+                viewHolder.timelinesRV.setLayoutParams(layoutParams);
+                viewHolder.timelinesRV.requestLayout();
+            } else {
+                RelativeLayout.LayoutParams layoutParams =
+                        (RelativeLayout.LayoutParams) viewHolder.timelinesRV.getLayoutParams();
+                layoutParams.setMargins(
+                        layoutParams.leftMargin,
+                        layoutParams.topMargin,
+                        layoutParams.rightMargin,
+                        viewHolder.defaultBottomMargin
                                      );
                 viewHolder.timelinesRV.setLayoutParams(layoutParams);
                 viewHolder.timelinesRV.requestLayout();
