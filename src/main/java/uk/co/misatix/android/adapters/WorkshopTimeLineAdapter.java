@@ -88,13 +88,13 @@ public class WorkshopTimeLineAdapter extends RecyclerView.Adapter<WorkshopTimeLi
             // the cast throws.
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) viewHolder.timeTV.getLayoutParams();
-            // The bottom margin in pixels is 4 divided by density. For example, density 2.0 gives
-            // 2, and density 3.0 gives round(1.33) = 1.
+            // The bottom margin in pixels is 4 multiplied by density. For example, density 2.0 gives
+            // 8, and density 3.0 gives 12.
             layoutParams.setMargins(
                     layoutParams.leftMargin,
                     layoutParams.topMargin,
                     layoutParams.rightMargin,
-                    Math.round(4.0F / context.getResources().getDisplayMetrics().density)
+                    Math.round(4.0F * context.getResources().getDisplayMetrics().density)
                                    );
             viewHolder.timeTV.setLayoutParams(layoutParams);
             viewHolder.timeTV.requestLayout();
