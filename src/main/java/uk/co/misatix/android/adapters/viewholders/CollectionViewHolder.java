@@ -266,8 +266,8 @@ public class CollectionViewHolder extends BaseViewHolder {
             cards.add(collectionCard);
 
         SmallCardViewPagerAdapter adapter = new SmallCardViewPagerAdapter(collectionCard, this.onCollectionActionListener);
-        viewPager.setAdapter(adapter);
         viewPager.removeAllViews();
+        viewPager.setAdapter(adapter);
     }
 
     /**
@@ -327,6 +327,7 @@ public class CollectionViewHolder extends BaseViewHolder {
                     layoutParams = new GridLayout.LayoutParams();
                     layoutParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1);
                     layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED,2);
+                    layoutParams.width = fillWidth;
 
                     view.setLayoutParams(new ViewGroup.LayoutParams(gridCardWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                     view.setPadding(0,padding,0,0);
