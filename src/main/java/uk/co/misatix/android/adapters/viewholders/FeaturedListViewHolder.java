@@ -101,7 +101,7 @@ public class FeaturedListViewHolder extends BaseViewHolder {
     this.featuredCards = featuredCards;
     adapter.setFeaturedCards(featuredCards);
     int position = 0;
-    if (featuredCards.size() > 0) {
+    if (featuredCards.size() > 0 && onFeaturedEventCardListener != null) {
       onFeaturedEventCardListener.onFeaturedEventCardView(featuredCards.get(position));
     }
   }
