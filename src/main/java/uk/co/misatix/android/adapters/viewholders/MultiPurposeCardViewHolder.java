@@ -160,6 +160,8 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         }
         // This is shared by share, recommend and untyped cards. Title, message and icon come from
         // the card's prompt, not from its top-level fields.
+        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big)).setVisibility(8);
+        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_close)).setVisibility(0);
         RequestCreator request = Picasso.with(view.getContext()).load(multiPurposeCard.getPrompt().iconURL);
         request.fit();
         request.centerCrop();
@@ -170,6 +172,7 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         relativeLayout.setVisibility(8);
         TextView textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_title);
         textView.setText(multiPurposeCard.getPrompt().title);
+        textView.setVisibility(0);
         TextView textView2 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_text);
         textView2.setText(multiPurposeCard.getPrompt().message);
         textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_action);
