@@ -65,6 +65,8 @@ public class TermViewHolder extends BaseViewHolder {
         // Availability takes precedence: the term shows a single summary, and tickets and classes
         // are ignored.
         if (term.getAvailability() != null) {
+            datesTextView.setVisibility(View.GONE);
+
             ClassSummaryView availabilityView = new ClassSummaryView(context, term.getAvailability());
             placeholderLayout.addView(availabilityView);
         } else if (term.isTermClass()) {
