@@ -47,7 +47,7 @@ public final class AwardViewHolder extends RecyclerView.ViewHolder {
 
     TextView textViewAwardLargePosition = (TextView) awardView.findViewById(R.id.textview_award_large_position);
     Intrinsics.checkNotNullExpressionValue(textViewAwardLargePosition, "textview_award_large_position");
-    textViewAwardLargePosition.setText(awardView.getContext().getString(position != null ? position.getStringId() : 0));
+    textViewAwardLargePosition.setText(position != null ? awardView.getContext().getString(position.getStringId()) : "");
 
     // set award cell background
     awardView.setBackground(Tint.tintDrawable(awardView.getContext(),
