@@ -32,11 +32,12 @@ class ReviewHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 // Each bar is that star's whole-percent share of count.total. toFloat stops
                 // integer division, so 3 of 12 ratings gives 25 rather than 0.
-                progressbar_1_star.progress = (count.star1.toFloat() / count.total * 100).roundToInt()
-                progressbar_2_star.progress = (count.star2.toFloat() / count.total * 100).roundToInt()
-                progressbar_3_star.progress = (count.star3.toFloat() / count.total * 100).roundToInt()
-                progressbar_4_star.progress = (count.star4.toFloat() / count.total * 100).roundToInt()
-                progressbar_5_star.progress = (count.star5.toFloat() / count.total * 100).roundToInt()
+                val total = count.total.coerceAtLeast(1)
+                progressbar_1_star.progress = (count.star1.toFloat() / total * 100).roundToInt()
+                progressbar_2_star.progress = (count.star2.toFloat() / total * 100).roundToInt()
+                progressbar_3_star.progress = (count.star3.toFloat() / total * 100).roundToInt()
+                progressbar_4_star.progress = (count.star4.toFloat() / total * 100).roundToInt()
+                progressbar_5_star.progress = (count.star5.toFloat() / total * 100).roundToInt()
             }
 
             // A null or empty list hides the whole highly rated section.
