@@ -117,6 +117,8 @@ public class SafeCallback<T> implements Callback<T> {
                     ((FullApiTarget<T>) target).onServiceNotAvailable();
                     // Any code of 500 or above, and 404, marks the server as failing.
                     isServerFailing = true;
+                } else {
+                    targetFull.onFail();
                 }
             } else {
                 // A target that is not a FullApiTarget gets only onFail for every non-200 code.
