@@ -3,7 +3,9 @@ package uk.co.misatix.android.api.interceptors;
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -41,14 +43,32 @@ public class CookieInterceptor implements Interceptor {
         // cookie set to an empty value (the server ending the session) clears the stored one.
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty()) {
-            StringBuilder builder = new StringBuilder();
+            Map<String, String> cookies = new LinkedHashMap<>();
+            if (cookie != null) {
+                for (String stored : cookie.split(";")) {
+                    String storedPair = stored.trim();
+                    int storedEquals = storedPair.indexOf('=');
+                    if (storedEquals > 0) {
+                        cookies.put(storedPair.substring(0, storedEquals).trim(), storedPair);
+                    }
+                }
+            }
             for (String setCookie : setCookies) {
                 int end = setCookie.indexOf(';');
                 String pair = (end >= 0 ? setCookie.substring(0, end) : setCookie).trim();
                 int equals = pair.indexOf('=');
-                if (equals <= 0 || equals == pair.length() - 1) {
+                if (equals <= 0) {
                     continue;
                 }
+                String name = pair.substring(0, equals).trim();
+                if (equals == pair.length() - 1) {
+                    cookies.remove(name);
+                    continue;
+                }
+                cookies.put(name, pair);
+            }
+            StringBuilder builder = new StringBuilder();
+            for (String pair : cookies.values()) {
                 if (builder.length() > 0) {
                     builder.append("; ");
                 }
