@@ -38,7 +38,7 @@ public class EventDispatcher {
    * on the running timer.
    */
   private int time = 3000;
-  private boolean sleep;
+  private volatile boolean sleep;
 
   public EventDispatcher(Context context) {
     this.context = context;
@@ -58,7 +58,7 @@ public class EventDispatcher {
         }, 0, time);
   }
 
-  private void dispatchAll() {
+  private synchronized void dispatchAll() {
     List<QueueItem> actions = databaseManager.getItems(QueueItem.class);
     if (actions.isEmpty()) {
       // An empty queue stops polling until handleActions runs again and calls wakeUp.
@@ -76,7 +76,7 @@ public class EventDispatcher {
    * Stores an (action, id) pair only once. Repeated failures of the same call therefore never pile
    * up duplicate rows.
    */
-  private void queue(final String id, final String instanceID) {
+  private synchronized void queue(final String id, final String instanceID) {
     boolean isQueued = false;
     List<QueueItem> actions = databaseManager.getItems(QueueItem.class);
     for (QueueItem action : actions) {
@@ -92,6 +92,7 @@ public class EventDispatcher {
       databaseManager.saveItem(item);
       Log.d(TAG, "Item queued");
     }
+    wakeUp();
   }
 
   private void wakeUp() {
