@@ -64,6 +64,9 @@ public class AddressBookingQuestionComponent extends LinearLayout implements Boo
         if (!postcode.trim().isEmpty()) {
             answer += "\"postcode\": " + new JsonPrimitive(postcode);
         }
+        if (answer.endsWith(", ")) {
+            answer = answer.substring(0, answer.length() - 2);
+        }
         answer += "}";
         return answer;
     }
