@@ -106,6 +106,11 @@ public class BookingOptionView extends RelativeLayout {
                 } else {
                     textViewThree.setVisibility(GONE);
                 }
+            } else if (bookingOption.getPriceInfo() != null) {
+                textViewOne.setText(bookingOption.getPriceInfo());
+                textViewOne.setTextColor(ContextCompat.getColor(getContext(), R.color.hoopBlue));
+                textViewTwo.setVisibility(GONE);
+                textViewThree.setVisibility(GONE);
             }
 
             // With nothing to show, all three lines collapse, leaving only icon and title.
