@@ -60,9 +60,9 @@ public class TextBookingQuestionComponent extends LinearLayout implements Bookin
         } else if (bookingQuestion.getQuestionType() == BookingQuestion.QuestionType.PHONE_NUMBER) {
             inputEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (bookingQuestion.getId().equalsIgnoreCase("03ffa53c-609e-4c68-af6e-7722264efd06")) {
-            inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
-            inputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         }
     }
 
