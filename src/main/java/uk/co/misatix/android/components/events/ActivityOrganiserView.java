@@ -86,6 +86,7 @@ public class ActivityOrganiserView extends RelativeLayout implements OnTextViewE
      */
     private void setOrganiser(final Organiser organiser, final Activity activity) {
         organiserCL.setVisibility(VISIBLE);
+        moreInfoRL.setVisibility(VISIBLE);
 
         // Set the organiser details.
         textViewOrganiserName.setText(organiser.getName());
