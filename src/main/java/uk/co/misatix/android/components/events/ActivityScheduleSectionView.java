@@ -73,7 +73,7 @@ public class ActivityScheduleSectionView extends RelativeLayout {
      */
     private void resetViews(OnCheckAvailabilityClickListener onCheckAvailabilityClickListener, String type, List<ScheduleSection> scheduleSections, boolean isCheckoutEnabled, boolean isWaitingListEnabled, RefundPolicy policy) {
         scheduleBlockView.removeAllViews();
-        layoutContainer.removeViewAt(layoutContainer.getChildCount() - 1);
+        layoutContainer.removeView(scheduleBlockView);
         setupView(onCheckAvailabilityClickListener, type, scheduleSections, isCheckoutEnabled, isWaitingListEnabled, policy);
     }
 
@@ -104,11 +104,13 @@ public class ActivityScheduleSectionView extends RelativeLayout {
         String subtitle = scheduleSection.getSubtitle();
         if (title != null) {
             textViewTitle.setText(title);
+            textViewTitle.setVisibility(VISIBLE);
         } else {
             textViewTitle.setVisibility(GONE);
         }
         if (subtitle != null) {
             textViewSubtitle.setText(subtitle);
+            textViewSubtitle.setVisibility(VISIBLE);
         } else {
             textViewSubtitle.setVisibility(GONE);
         }
@@ -135,6 +137,8 @@ public class ActivityScheduleSectionView extends RelativeLayout {
         // The header container collapses only when all three of its texts are hidden.
         if (textViewTitle.getVisibility() == View.GONE && textViewSubtitle.getVisibility() == View.GONE && textViewSectionReadMore.getVisibility() == View.GONE) {
             layoutTitleSubtitleContainer.setVisibility(View.GONE);
+        } else {
+            layoutTitleSubtitleContainer.setVisibility(View.VISIBLE);
         }
 
         // Hidden first, so a call with a null policy clears any refund box left from an earlier
