@@ -32,10 +32,10 @@ public class DateView extends FrameLayout {
     ImageView imageView;
 
     /**
-     * Only the three-argument constructor inflates the layout and binds the fields.
+     * All constructors lead to the three-argument one, which inflates the layout and binds the fields.
      */
     public DateView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setHomeDate(HomeDate homeDate) {
@@ -65,7 +65,7 @@ public class DateView extends FrameLayout {
     }
 
     public DateView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public DateView(Context context, AttributeSet attrs, int defStyleAttr) {
