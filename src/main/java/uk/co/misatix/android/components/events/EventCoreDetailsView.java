@@ -125,8 +125,7 @@ public class EventCoreDetailsView extends ConstraintLayout implements OnTextView
 
     @Override
     public void onChange(TextView view, boolean isExpanded) {
-        if (isExpanded)
-            expandCollapseTextView.setVisibility(View.GONE);
+        expandCollapseTextView.setVisibility(isExpanded ? View.GONE : View.VISIBLE);
         // When expanded the prompt text is cleared, and when collapsed it shows the expand label.
         expandCollapseTextView.setText(isExpanded ? "" : getResources().getString(R.string.component_event_core_details_expand));
     }
