@@ -48,10 +48,11 @@ public class PriceGroupView extends RelativeLayout {
 
     if (title == null && availability == null) {
       textViewTitle.setVisibility(GONE); //No point showing this view without titles
-    } else if (title != null) {
-      SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
+    } else {
+      SpannableStringBuilder spannableStringBuilder =
+          new SpannableStringBuilder(title != null ? title : "");
       if (availability != null) {
-        spannableStringBuilder.append("\n");
+        if (title != null) spannableStringBuilder.append("\n");
         // start and end cover only the availability text, so the colour does not reach the title.
         // For example, the title "Adults" gives start 7, just after the newline.
         int start = spannableStringBuilder.length();
