@@ -119,7 +119,7 @@ public class WorkshopScheduleSectionView extends RelativeLayout {
             refundTitleTV.setText(refundPolicy.getTitle());
             refundMessageTV.setText(refundPolicy.getMessage());
         } else if (onClickListener != null) {
-            organiserPolicyTV.setVisibility(View.GONE);
+            organiserPolicyTV.setVisibility(View.VISIBLE);
             organiserPolicyTV.setOnClickListener(onClickListener);
             organiserRefundCL.setVisibility(View.GONE);
         } else {
