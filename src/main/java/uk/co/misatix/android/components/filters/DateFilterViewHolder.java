@@ -152,8 +152,8 @@ public final class DateFilterViewHolder extends RecyclerView.ViewHolder {
         public final String getInfoFromDate(@NotNull Context context, String date) {
             // If the date matches both days, tomorrow wins. Returns null when the date is neither
             // today nor tomorrow. DateTime.parse throws on a string it cannot parse.
-            String tomorrow = DateTime.now().plusDays(1).dayOfYear().equals(DateTime.parse(date).dayOfYear()) ? context.getString(R.string.tomorrow) : null;
-            String today = DateTime.now().dayOfYear().equals(DateTime.parse(date).dayOfYear()) ? context.getString(R.string.today) : null;
+            String tomorrow = DateTime.now().plusDays(1).toLocalDate().equals(DateTime.parse(date).toLocalDate()) ? context.getString(R.string.tomorrow) : null;
+            String today = DateTime.now().toLocalDate().equals(DateTime.parse(date).toLocalDate()) ? context.getString(R.string.today) : null;
             return tomorrow != null ? tomorrow : today;
         }
 
