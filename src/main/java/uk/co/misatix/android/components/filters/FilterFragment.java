@@ -291,7 +291,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
       // left out of the event, and titles follow the order of the available list rather than the
       // order of selection.
       Iterable<FilterListData> categories = availableCategories;
-      Collection<String> categoryList = null;
+      Collection<String> categoryList = new ArrayList<>();
       if (categories != null) {
         Collection<FilterListData> matchingCategories = new ArrayList<>();
         for (FilterListData category : categories) {
@@ -348,7 +348,7 @@ public final class FilterFragment extends BaseFragment implements OnFilterChange
           dateInfos.add(label);
         }
         Tracking.trackAction("Filters",
-                             "Type",
+                             "Date",
                              TextUtils.join(", ", dateInfos));
       }
     }
