@@ -32,10 +32,12 @@ public final class FilterRowViewHolder extends RecyclerView.ViewHolder {
         TextView titleView = (TextView) itemView.findViewById(R.id.textview_filter_row_title);
         TextViewExtensionsKt.setTextAndVisibility(titleView, filterListData.getTitle());
         CharSequence info = filterListData.getInfo();
-        // The info view is set only when info is non-empty, and then gets a "· " prefix.
+        // The info view gets a "· " prefix when info is non-empty, and is cleared otherwise.
+        TextView infoView = (TextView) itemView.findViewById(R.id.textview_filter_row_info);
         if (info != null && info.length() != 0) {
-            TextView infoView = (TextView) itemView.findViewById(R.id.textview_filter_row_info);
             TextViewExtensionsKt.setTextAndVisibility(infoView, "· " + filterListData.getInfo());
+        } else {
+            TextViewExtensionsKt.setTextAndVisibility(infoView, "");
         }
 
         TextView subtitleView = (TextView) itemView.findViewById(R.id.textview_filter_row_subtitle);
