@@ -144,6 +144,7 @@ public class ScheduleBlockView extends RelativeLayout {
         if (actionButton == null) {
             this.layoutPaymentInformationContainer.setVisibility(GONE);
         } else {
+            this.layoutPaymentInformationContainer.setVisibility(VISIBLE);
             this.availabilityButton.setText(actionButton.getTitle());
             this.availabilityButton.setOnClickListener((view) -> {
                 onCheckAvailabilityClickListener.onClick(block);
@@ -170,6 +171,7 @@ public class ScheduleBlockView extends RelativeLayout {
             notes.append(" ");
             notes.append(block.getNotes());
             this.textViewNotes.setText(notes, TextView.BufferType.SPANNABLE);
+            this.layoutNotesContainer.setVisibility(VISIBLE);
         } else {
             this.layoutNotesContainer.setVisibility(GONE);
         }
