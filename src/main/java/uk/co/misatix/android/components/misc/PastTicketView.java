@@ -100,10 +100,10 @@ public class PastTicketView extends RelativeLayout {
 
         String reason = ticket.getStatus();
 
-        // A null status hides the row. Nothing here makes it visible again, so a later call with a
-        // status still leaves it hidden.
+        // A null status hides the row. A later call with a status makes it visible again.
         if (reason != null) {
             textViewStatus.setText(reason);
+            textViewStatus.setVisibility(VISIBLE);
         } else {
             textViewStatus.setVisibility(GONE);
         }
