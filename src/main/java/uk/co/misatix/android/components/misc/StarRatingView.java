@@ -77,8 +77,9 @@ public class StarRatingView extends RelativeLayout {
 
   /**
    * Compares the rating with this star's zero-based index. A gap above 0.25 and below 0.9 draws a
-   * half star, and anything else draws a full one. For example, rating 3.5 on star 3 gives 0.5, a
-   * half star, while rating 3.2 gives 0.2, a full star.
+   * half star, a gap of 0.9 or more draws a full one, and anything else leaves the star as it is.
+   * For example, rating 3.5 on star 3 gives 0.5, a half star, while rating 3.2 gives 0.2, which
+   * leaves the star empty.
    */
   private void setImageViewStar(ImageView view,
       Drawable fullDrawable,
@@ -88,7 +89,7 @@ public class StarRatingView extends RelativeLayout {
     double difference = rating - starNumber;
     if (difference > 0.25 && difference < 0.9) {
       view.setImageDrawable(halfDrawable);
-    } else {
+    } else if (difference >= 0.9) {
       view.setImageDrawable(fullDrawable);
     }
   }
