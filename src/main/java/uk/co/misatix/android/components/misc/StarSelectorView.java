@@ -142,9 +142,6 @@ public class StarSelectorView extends ConstraintLayout {
         currentSelectedStar = star;
 
         displaySelectedStar(star);
-        if (reviewStarListener != null) {
-            reviewStarListener.onStartSelected(star);
-        }
 
     }
 
