@@ -69,6 +69,26 @@ public final class DOBSelectorDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            if (minDate == null) {
+                minDate = (DateTime) args.getSerializable("minDate");
+            }
+            if (maxDate == null) {
+                maxDate = (DateTime) args.getSerializable("maxDate");
+            }
+            if (defaultDate == null) {
+                defaultDate = (DateTime) args.getSerializable("defaultDate");
+            }
+            if (bookingQuestionID == null) {
+                bookingQuestionID = args.getString("bookingQuestionID");
+            }
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Activity activity = getActivity();
         if (activity == null) {
@@ -176,6 +196,12 @@ public final class DOBSelectorDialogFragment extends DialogFragment {
             fragment.defaultDate = defaultDate;
             fragment.bookingQuestionID = bookingQuestionID;
             fragment.listener = listener;
+            Bundle args = new Bundle();
+            args.putSerializable("minDate", minDate);
+            args.putSerializable("maxDate", maxDate);
+            args.putSerializable("defaultDate", defaultDate);
+            args.putString("bookingQuestionID", bookingQuestionID);
+            fragment.setArguments(args);
             return fragment;
         }
 
