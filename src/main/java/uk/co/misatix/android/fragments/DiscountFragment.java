@@ -155,7 +155,7 @@ public class DiscountFragment extends BaseFragment {
         try {
             int fallbackColour = Color.parseColor(modal.getFallbackColour());
             view.setBackgroundColor(fallbackColour);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             view.setBackgroundColor(getResources().getColor(R.color.hoopBlue));
         }
 
