@@ -22,6 +22,7 @@ class TextInfoFragment : DialogFragment() {
         // only a tap on the icon.
         view!!.toolbar_textinfo.navigationIcon = Tint.tintDrawable(context, R.drawable.icon_close, R.color.hoopBlue)
         view!!.toolbar_textinfo.setOnClickListener { dismiss() }
+        view!!.toolbar_textinfo.setNavigationOnClickListener { dismiss() }
         titleId?.let { view!!.textview_textinfo_title.text = getString(it) }
         bodyId?.let { view!!.textview_textinfo_body.text = getString(it) }
         // Strings are applied after the resource ids, so a string wins when both are given for the
