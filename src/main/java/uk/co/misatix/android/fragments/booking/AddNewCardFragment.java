@@ -220,16 +220,20 @@ public class AddNewCardFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 Toast.makeText(context, "An error occurred while adding your card.", Toast.LENGTH_SHORT).show();
-                progressBar.setVisibility(View.GONE);
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onSuccess(Token token) {
-                ServiceGenerator.INSTANCE.createService(getContext())
+                ServiceGenerator.INSTANCE.createService(context)
                         .addNewCard(new AddNewCardRequest(token.getId()))
                         .process(result -> {
                             if (result instanceof Result.Success) {
-                                progressBar.setVisibility(View.GONE);
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
 
                                 Tracking.trackAction("Add Payment Method", "Profile", "Saved");
 
@@ -256,7 +260,9 @@ public class AddNewCardFragment extends BaseFragment {
                             } else {
                                 Tracking.trackAction("Add Payment Method", "Profile", "Error");
                                 Toast.makeText(context, "An error occurred while adding your card.", Toast.LENGTH_SHORT).show();
-                                progressBar.setVisibility(View.GONE);
+                                if (progressBar != null) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
                             }
                             return null;
                         });
