@@ -178,7 +178,7 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                                     }).show()
                         }
                     }
-                    break@loop
+                    return
                 }
                 // Convert to booking children
                 val bookingChildren = arrayListOf<BookingChild>()
@@ -196,7 +196,7 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                                 // matching response keeps whatever answer its clone carried.
                                 for (entry in child.responses) {
                                     if (entry.key == question.id) {
-                                        if (question.type == QuestionAdapter.QuestionType.DATE.type) {
+                                        if (question.type == QuestionAdapter.QuestionType.DATE.type && entry.value.isNotBlank()) {
                                             // Date answers are parsed from the stored string and
                                             // re-encoded through Dates before being sent.
                                             copy.answer = Dates.encodeDateTime(DateTime(entry.value), false)
@@ -254,7 +254,7 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                                         }
                                     }
                                     // Check the date is within age range
-                                    if (question.questionType == BookingQuestion.QuestionType.DATE) {
+                                    if (question.questionType == BookingQuestion.QuestionType.DATE && filteredResponse.isNotEmpty() && filteredResponse.entries.first().value.isNotBlank()) {
                                         val event = eventActivity
                                         if (event != null) {
                                             val dobTime = DateTime.parse(filteredResponse.entries.first().value)
@@ -288,6 +288,15 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                                                 // Has no min age, but max age
                                                 min == null && max != null -> {
                                                     if (age > max) {
+                                                        val ages = event.ages.toLowerCase()
+                                                        result = BAD_DOB
+                                                        createAndShowDialog(String.format("This activity is for children aged %s", ages), "OK", null)
+                                                        shouldReturn = true
+                                                    }
+                                                }
+                                                // Has min age, but no max age
+                                                min != null && max == null -> {
+                                                    if (age < min) {
                                                         val ages = event.ages.toLowerCase()
                                                         result = BAD_DOB
                                                         createAndShowDialog(String.format("This activity is for children aged %s", ages), "OK", null)
