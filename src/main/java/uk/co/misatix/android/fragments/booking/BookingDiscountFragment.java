@@ -172,7 +172,7 @@ public class BookingDiscountFragment extends BottomSheetDialogFragment {
 
     /**
      * fully=true also clears the code. false keeps what was typed. Both restore the verify
-     * button's label and enable it.
+     * button's label and enable it while the field has text.
      */
     private void reset(boolean fully) {
         loading.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class BookingDiscountFragment extends BottomSheetDialogFragment {
         }
 
         codeET.setEnabled(true);
-        enableVerify(true);
+        enableVerify(codeET.getText().length() > 0);
         verifyBT.setText(R.string.booking_discount_verify);
         verifyBT.setVisibility(View.VISIBLE);
         separator.setBackground(ContextCompat.getDrawable(getActivity(), R.color.separator));
