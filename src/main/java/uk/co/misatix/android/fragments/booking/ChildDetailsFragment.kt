@@ -55,10 +55,11 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
                     .process {
                         when (it) {
                             is Result.Error -> {
-                                view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                                view?.findViewById<TextView>(R.id.text_view_done)?.isEnabled = true
+                                if (isAdded) createAndShowDialog("Something went wrong. Please try again.", "OK", null)
                             }
                             is Result.Success -> {
-                                view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                                view?.findViewById<TextView>(R.id.text_view_done)?.isEnabled = true
                                 result?.invoke(it.data)
                                 activity?.onBackPressed()
                             }
@@ -230,9 +231,10 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
                         .process {
                             // The button is re-enabled for both error and success, before the
                             // result is handled.
-                            view!!.findViewById<TextView>(R.id.text_view_done).isEnabled = true
+                            view?.findViewById<TextView>(R.id.text_view_done)?.isEnabled = true
                             when (it) {
                                 is Result.Error -> {
+                                    if (isAdded) createAndShowDialog("Something went wrong. Please try again.", "OK", null)
                                 }
                                 is Result.Success -> {
                                     // The selection flag is carried over from the local child onto
@@ -262,11 +264,17 @@ class ChildDetailsFragment : BaseFragment(), QuestionListener {
 
             keyboardManager.status().subscribe {
                 // Remove the padding if the Keyboard has opened
-                if (it == KeyboardStatus.OPEN && isAdded) {
+                val toolbar = view?.findViewById<Toolbar>(R.id.toolbar_your_details)
+                if (toolbar != null && isAdded) {
                     val statusBarHeight = Screen.getStatusBarHeight(context)
-                    view!!.findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, 0, 0, 0)
-                    // This removes the status bar height that init added to the toolbar.
-                    view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height = view!!.findViewById<Toolbar>(R.id.toolbar_your_details).layoutParams.height - statusBarHeight
+                    if (it == KeyboardStatus.OPEN && toolbar.paddingTop != 0) {
+                        toolbar.setPadding(0, 0, 0, 0)
+                        // This removes the status bar height that init added to the toolbar.
+                        toolbar.layoutParams.height = toolbar.layoutParams.height - statusBarHeight
+                    } else if (it != KeyboardStatus.OPEN && toolbar.paddingTop == 0) {
+                        toolbar.layoutParams.height = toolbar.layoutParams.height + statusBarHeight
+                        toolbar.setPadding(0, statusBarHeight, 0, 0)
+                    }
                 }
             }
         }
