@@ -165,9 +165,10 @@ public class QuantitiesFragment extends BaseFragment implements UpdatePricingLis
       layoutDiscount.setupView(promotion);
     }
 
-    // Preselects one of the first price so the screen opens with a selection. Lists that are null
-    // or empty are left alone.
-    if (baseTicket.getPricing() != null && baseTicket.getPricing().size() > 0) {
+    // Preselects one of the first price so the screen opens with a selection, unless quantities
+    // are already chosen. Lists that are null or empty are left alone.
+    if (baseTicket.getPricing() != null && baseTicket.getPricing().size() > 0
+        && !baseTicket.hasSelectedTickets()) {
       baseTicket.getPricing().get(0).setSelectedQuantity(1);
     }
 
