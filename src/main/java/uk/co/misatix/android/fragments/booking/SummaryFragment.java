@@ -47,7 +47,7 @@ public final class SummaryFragment extends DialogFragment {
   private final void init() {
     Toolbar toolbar = (Toolbar)this.getView().findViewById(R.id.toolbar_summary);
     toolbar.setNavigationIcon(Tint.tintDrawable(this.getContext(), R.drawable.icon_close, R.color.hoopBlue));
-    ((Toolbar)this.getView().findViewById(R.id.toolbar_summary)).setOnClickListener(new View.OnClickListener() {
+    ((Toolbar)this.getView().findViewById(R.id.toolbar_summary)).setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         SummaryFragment.this.dismiss();
