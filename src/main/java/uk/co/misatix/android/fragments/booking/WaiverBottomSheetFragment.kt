@@ -26,8 +26,8 @@ import uk.co.misatix.android.util.Tracking
 class WaiverBottomSheetFragment : BottomSheetDialogFragment() {
 
     /**
-     * Only newInstance sets this. An instance built any other way throws when the accept button is
-     * tapped.
+     * Only newInstance sets this. An instance built any other way only closes the sheet when the
+     * accept button is tapped.
      */
     private lateinit var result: () -> Unit
     private var organiserName: String? = null
@@ -110,7 +110,9 @@ class WaiverBottomSheetFragment : BottomSheetDialogFragment() {
 
         // The callback runs before dismiss, while the sheet is still attached.
         view!!.findViewById<Button>(R.id.button_payment_waiver_accept).setOnClickListener({
-            result()
+            if (::result.isInitialized) {
+                result()
+            }
             this.dismiss()
         })
 
