@@ -234,7 +234,7 @@ class YourDetailsFragment : BaseFragment(), QuestionListener {
         activity?.let {
             KeyboardManager(it).status().subscribe(Consumer<KeyboardStatus> { keyboardStatus ->
                 run {
-                    if (keyboardStatus == KeyboardStatus.OPEN && isAdded) {
+                    if (keyboardStatus == KeyboardStatus.OPEN && isAdded && view!!.findViewById<Toolbar>(R.id.toolbar_your_details).paddingTop != 0) {
                         val statusBarHeight = Screen.getStatusBarHeight(context)
                         // reverse the padding and height
                         view!!.findViewById<Toolbar>(R.id.toolbar_your_details).setPadding(0, 0, 0, 0)
