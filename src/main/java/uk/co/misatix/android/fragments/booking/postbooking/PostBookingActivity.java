@@ -125,7 +125,7 @@ public class PostBookingActivity extends BaseActivity implements CalendarPermiss
 			// An empty result leaves the callback uncalled. Only the first entry, READ_CALENDAR,
 			// is checked.
 			if (grantResults.length > 0) {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) permissionResult.invoke();
+				if (grantResults[0] == PackageManager.PERMISSION_GRANTED && permissionResult != null) permissionResult.invoke();
 			}
 		} else {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
