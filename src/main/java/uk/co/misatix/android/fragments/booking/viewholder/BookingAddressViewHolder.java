@@ -30,12 +30,16 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
     private boolean showRedDots;
 
     /**
-     * Fills the four fields from the question's default value. Only keys that are present are
-     * written, and a missing key leaves that field's current text. Any exception is swallowed, so
-     * fields not yet reached keep their text.
+     * Fills the four fields from the question's default value. The fields are cleared first, then
+     * only keys that are present are written, so a missing key leaves that field empty. Any
+     * exception is swallowed, so fields not yet reached stay empty.
      */
     private final void setBookingQuestion(final BookingQuestion bookingQuestion) {
         View itemView = this.itemView;
+        ((EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_1)).setText("");
+        ((EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_2)).setText("");
+        ((EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_town)).setText("");
+        ((EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_postcode)).setText("");
         try {
             Gson jsonParser = new Gson();
             JsonObject jsonObject = (JsonObject) jsonParser.fromJson(bookingQuestion.getDefaultValue(), JsonObject.class);
@@ -290,6 +294,9 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
             answer = answer + "\"postcode\": \"" + escapeJson(postcode) + "\"";
         }
 
+        if (answer.endsWith(", ")) {
+            answer = answer.substring(0, answer.length() - 2);
+        }
         answer = answer + "}";
 
         return answer;
