@@ -38,8 +38,9 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
     }
 
     /**
-     * The answer is set on every bind, so an unedited switch still reports "true" or "false". A
-     * null question leaves the earlier question bound.
+     * An answer that is not yet "true" or "false" is set from the default value on bind, so an
+     * unedited switch still reports "true" or "false". A null question leaves the earlier
+     * question bound.
      */
     @Override
     public void bind(final BookingQuestion bookingQuestion) {
@@ -73,12 +74,13 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
 
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
-            bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            if (!Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true") && !Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "false")) {
+                bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            }
             Switch switchR = (Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question);
             Intrinsics.checkNotNullExpressionValue((Object) switchR, "switch_cell_boolean_booking_question");
-            // The answer and the switch state come from the same test of the default value, so
-            // they start in agreement.
-            switchR.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
+            // The switch state comes from the answer, so they start in agreement.
+            switchR.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true"));
         }
     }
 
