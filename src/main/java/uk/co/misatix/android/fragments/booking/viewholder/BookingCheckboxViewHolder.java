@@ -43,7 +43,7 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
     }
 
     /**
-     * The answer is set on every bind, so an untouched checkbox still reports "true" or "false". A
+     * A missing answer is set on bind, so an untouched checkbox still reports "true" or "false". A
      * null question leaves the earlier question bound.
      */
     @Override
@@ -77,12 +77,13 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             });
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
-            bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            if (bookingQuestion.getAnswer() == null) {
+                bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            }
             CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_cell_checkbox_booking_question);
             Intrinsics.checkNotNullExpressionValue((Object) checkBox, "checkbox_cell_checkbox_booking_question");
-            // The answer and the checked state come from the same test of the default value, so
-            // they start in agreement.
-            checkBox.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true"));
+            // The checked state comes from the stored answer, so they stay in agreement.
+            checkBox.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true"));
         }
     }
 
