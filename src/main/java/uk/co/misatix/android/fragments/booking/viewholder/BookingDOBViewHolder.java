@@ -154,8 +154,11 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
             titleView.setText((CharSequence)question.getTitle());
-            // A null default skips setDate's work, so the date text and answer keep whatever they
-            // held before.
+            // A null default skips setDate's work, so the date text is cleared first and the
+            // answer keeps whatever it held before.
+            TextView dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
+            Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
+            dateView.setText((CharSequence)"");
             this.setDate(question.getDefaultValue());
         }
 
