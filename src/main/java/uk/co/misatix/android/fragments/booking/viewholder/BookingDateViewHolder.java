@@ -113,7 +113,10 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
             titleView.setText((CharSequence)question.getTitle());
-            // A null default leaves the date text and answer as they were.
+            // A null default clears the date text and leaves the answer as it was.
+            if(question.getDefaultValue() == null) {
+                ((TextView)itemView.findViewById(R.id.textview_cell_date_booking_question)).setText((CharSequence)"");
+            }
             this.setDate(question.getDefaultValue());
         }
 
