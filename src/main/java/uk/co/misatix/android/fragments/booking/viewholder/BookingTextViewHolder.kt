@@ -55,7 +55,7 @@ class BookingTextViewHolder(view: View) : QuestionViewHolder(view) {
             // This check must come after the type-based choice above, because it overrides it for
             // this one question id.
             if(it.id == "03ffa53c-609e-4c68-af6e-7722264efd06"){
-                view.findViewById<AppCompatEditText>(R.id.edittext_cell_text_booking_question).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                view.findViewById<AppCompatEditText>(R.id.edittext_cell_text_booking_question).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             view.findViewById<AppCompatEditText>(R.id.edittext_cell_text_booking_question)
