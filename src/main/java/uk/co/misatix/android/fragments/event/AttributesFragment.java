@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.misatix.android.R;
@@ -27,16 +28,21 @@ public class AttributesFragment extends BaseFragment {
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.layout_attributes_container) LinearLayout layoutAttributesContainer;
 
+  private static final String ARG_ATTRIBUTES = "attributes";
+
   private List<String> attributes;
   private Unbinder unbinder;
 
   /**
-   * The list is held in a field, not in the arguments Bundle. It must be non-null before
-   * onCreateView runs, or the loop below throws.
+   * The list is held in a field and copied into the arguments Bundle, so it is restored when the
+   * fragment is recreated. It must be non-null, or the loop below throws.
    */
   public static AttributesFragment newInstance(List<String> attributes) {
     AttributesFragment attributesFragment = new AttributesFragment();
     attributesFragment.attributes = attributes;
+    Bundle args = new Bundle();
+    args.putStringArrayList(ARG_ATTRIBUTES, attributes == null ? null : new ArrayList<>(attributes));
+    attributesFragment.setArguments(args);
     return attributesFragment;
   }
 
@@ -44,6 +50,9 @@ public class AttributesFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_attributes, container, false);
     unbinder = ButterKnife.bind(this, root);
+    if (attributes == null && getArguments() != null) {
+      attributes = getArguments().getStringArrayList(ARG_ATTRIBUTES);
+    }
 
     // Top padding pushes the toolbar content below the status bar. The height grows by the same
     // amount so the content keeps its full height: a 56px toolbar with a 24px status bar becomes
