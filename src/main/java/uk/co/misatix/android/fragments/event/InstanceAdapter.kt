@@ -55,6 +55,8 @@ class InstanceAdapter(val context: Context?,
         // nothing is bound.
         if (getItemViewType(position) == 0) {
             (holder as? InstanceAdapter.AddAllViewHolder)?.bind(instances)
+            // Once everything is added, the row stays without a click handler.
+            if (checkEverything) holder.itemView.setOnClickListener(null)
         } else {
             (holder as? InstanceAdapter.ViewHolder)?.bind(this.instances?.get(position), checkEverything)
         }
@@ -86,6 +88,8 @@ class InstanceAdapter(val context: Context?,
 
     class ViewHolder(view: View, val context: Context?, val activity: Activity?, private val isUpcoming: Boolean, internal val calendarPermissionListener: CalendarPermissionListener?) : RecyclerView.ViewHolder(view) {
 
+        private val defaultImage = view.imageview_cell_instance_calendar.drawable
+
         internal fun showCheck() {
             this.itemView.imageview_cell_instance_calendar.setOnClickListener(null)
             this.itemView.imageview_cell_instance_calendar.setImageResource(R.drawable.icon_check)
@@ -108,6 +112,7 @@ class InstanceAdapter(val context: Context?,
                 if (checkEverything) {
                     showCheck()
                 } else {
+                    this.itemView.imageview_cell_instance_calendar.setImageDrawable(defaultImage)
                     // A fresh listener is set on every bind because recycled views may carry a
                     // listener cleared by showCheck or one bound to another instance.
                     this.itemView.imageview_cell_instance_calendar.setOnClickListener { _ ->
