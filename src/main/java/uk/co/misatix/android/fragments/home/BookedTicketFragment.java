@@ -143,6 +143,9 @@ public class BookedTicketFragment extends BaseFragment {
         ServiceGenerator.INSTANCE.createService(getContext())
                 .getBookedTicket(orderID)
                 .process(result -> {
+                    if (getView() == null || getActivity() == null) {
+                        return null;
+                    }
                     if (result instanceof Result.Success) {
                         progressBar.setVisibility(View.GONE);
 
@@ -306,6 +309,9 @@ public class BookedTicketFragment extends BaseFragment {
      */
     @OnClick(R.id.imageview_booked_ticket_calendar)
     public void onCalendarClicked() {
+        if (bookedTicketResponse == null) {
+            return;
+        }
         UpcomingTicket event = new UpcomingTicket();
         event.setName(activityName);
         event.setVenue(bookedTicketResponse.getActivity().getVenue());
