@@ -123,7 +123,8 @@ public class HomeFragment extends CollectionFragment {
                     // call below.
                     if (getActivity() != null){
                         getActivity().runOnUiThread(()->{
-                            recyclerView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_animation));
+                            if (getView() != null && recyclerView != null && getActivity() != null)
+                                recyclerView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_animation));
                         });
                     }
                 } catch (NullPointerException exception){
