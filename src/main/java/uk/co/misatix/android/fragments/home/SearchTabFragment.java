@@ -77,8 +77,12 @@ public final class SearchTabFragment
 
     searchEditText = view.findViewById(R.id.edittext_search_tab);
     searchEditText.setOnFocusChangeListener((v, hasFocus) -> {
-      if (hasFocus && searchEditText.getText().toString().trim().isEmpty()) {
-        showRecent();
+      if (searchEditText.getText().toString().trim().isEmpty()) {
+        if (hasFocus) {
+          showRecent();
+        } else {
+          showExplore();
+        }
       }
     });
     searchEditText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
