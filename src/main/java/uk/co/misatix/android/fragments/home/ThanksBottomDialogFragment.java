@@ -34,6 +34,9 @@ public class ThanksBottomDialogFragment extends BottomSheetDialogFragment {
     public static ThanksBottomDialogFragment newInstance(int type) {
         ThanksBottomDialogFragment fragment = new ThanksBottomDialogFragment();
         fragment.modalType = type;
+        Bundle args = new Bundle();
+        args.putInt("modal_type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +54,9 @@ public class ThanksBottomDialogFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_thanks_bottom_sheet, container, false);
         // Binding must come before the switch, which writes to both text views.
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            modalType = getArguments().getInt("modal_type", modalType);
+        }
 
         switch(modalType){
             case 1: // Thanks / get insights
