@@ -173,7 +173,7 @@ public class PaymentMethodsFragment extends BaseFragment {
                         .setResultCallback(result2 -> {
                             // Only a successful status with a true value adds the row. A failed
                             // check or a false value leaves PayPal alone.
-                            if (result2.getStatus().isSuccess()) {
+                            if (result2.getStatus().isSuccess() && layoutStaticPaymentMethodsContainer != null) {
                                 if (result2.getValue()) {
                                     PaymentOptionView androidPayOptionView = new PaymentOptionView(context);
                                     androidPayOptionView.setupView(R.drawable.android_pay_logo, "Android Pay", null);
@@ -247,6 +247,7 @@ public class PaymentMethodsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        googleApiClient.disconnect();
         // Clears the bound view fields; anything touching them after this point sees null.
         unbinder.unbind();
     }
