@@ -1,6 +1,7 @@
 package uk.co.misatix.android.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,8 +94,8 @@ public class ProfileDetailsTest {
 
         assertTrue(ShadowToast.showedToast(home.getString(R.string.error_auth_enter_first_name)));
         assertTrue(ShadowToast.showedToast(home.getString(R.string.error_auth_enter_last_name)));
-        // the screen still sends them: the server refuses them and keeps the names it had
-        assertTrue(AppHost.runUntil(() -> Account.dialogTexts().contains("Please enter your first name."), 15000));
+        // the screen sends nothing, so the server never has to refuse them
+        assertFalse(AppHost.runUntil(() -> Account.dialogTexts().contains("Please enter your first name."), 3000));
         assertEquals("Alex", AppHost.backendUser(AppHost.SEED_EMAIL).get("firstName").getAsString());
         assertEquals("Alex", User.from(home).firstName);
     }

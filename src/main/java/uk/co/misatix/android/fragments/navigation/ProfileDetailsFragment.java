@@ -163,6 +163,10 @@ public class ProfileDetailsFragment extends BaseFragment implements FullApiTarge
             Toast.makeText(getContext(), R.string.error_auth_enter_last_name, Toast.LENGTH_SHORT).show();
         }
 
+        if(updateUserRequest.firstName.length() == 0 || updateUserRequest.lastName.length() == 0) {
+            return;
+        }
+
         String currentPassword = profileChangePasswordView.getCurrentPassword();
         String newPassword = profileChangePasswordView.getNewPassword();
 
