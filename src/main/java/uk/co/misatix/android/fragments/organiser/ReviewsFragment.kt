@@ -137,6 +137,9 @@ class ReviewsFragment : BaseFragment() {
         toolbar_reviews!!.setOnClickListener {
             getActivity()?.onBackPressed()
         }
+        toolbar_reviews!!.setNavigationOnClickListener {
+            getActivity()?.onBackPressed()
+        }
 
         // The adapter is created before the request starts, because the callbacks write into it.
         initReviewList()
