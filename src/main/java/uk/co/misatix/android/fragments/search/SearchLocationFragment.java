@@ -161,7 +161,7 @@ public class SearchLocationFragment extends BaseFragment {
                 // Only a Success result reaches onExecuteResponse. Any other result is dropped
                 // without a message.
                 ServiceGenerator.INSTANCE.createService(getContext()).sendUserSearch(searchQuery).process(response -> {
-                    if (response instanceof Result.Success) {
+                    if (response instanceof Result.Success && getView() != null) {
                         onExecuteResponse(((Result.Success<List<LocationSearchResult>>) response).getData());
                     }
 
