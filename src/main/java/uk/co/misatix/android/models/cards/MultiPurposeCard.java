@@ -2,6 +2,8 @@ package uk.co.misatix.android.models.cards;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 public class MultiPurposeCard extends BaseCard {
     private String buttonText;
     private String buttonURL;
@@ -102,13 +104,13 @@ public class MultiPurposeCard extends BaseCard {
      * Prompt is used for both the prompt and thanks fields. Its fields are public, with no
      * accessors.
      */
-    public class Prompt {
+    public class Prompt implements Serializable {
         public String iconURL;
         public String message;
         public String title;
     }
 
-    public class ShareText {
+    public class ShareText implements Serializable {
         /**
          * "long" and "short" are Java keywords and cannot be field names, so the JSON keys are
          * mapped onto longText and shortText.
