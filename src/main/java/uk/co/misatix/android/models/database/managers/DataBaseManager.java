@@ -207,6 +207,7 @@ public class DataBaseManager {
             }
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
             Log.e(TAG, "saveItems: " + e.getMessage(), e);
             Tracking.trackActionWithExtras("Error", "Realm", "SDK", "Saving: " + e.getMessage());
         }
