@@ -93,14 +93,14 @@ public class Promotion implements Serializable {
             // termsURL key.
             promotion.terms = Text.termsFromJson(promoObject);
 
-            // code and recipeImageURL are only null-checked, with no isJsonPrimitive() check before getAsString().
+            // code and recipeImageURL are only read when present and isJsonPrimitive() holds.
             JsonElement promotionCodeElement = promoObject.get("code");
-            if (promotionCodeElement != null) {
+            if (promotionCodeElement != null && promotionCodeElement.isJsonPrimitive()) {
                 promotion.code = promotionCodeElement.getAsString();
             }
 
             JsonElement recipeImageURLElement = promoObject.get("recipeImageURL");
-            if (recipeImageURLElement != null) {
+            if (recipeImageURLElement != null && recipeImageURLElement.isJsonPrimitive()) {
                 promotion.recipeImageURL = recipeImageURLElement.getAsString();
             }
 
