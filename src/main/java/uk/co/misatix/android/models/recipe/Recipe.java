@@ -46,6 +46,11 @@ public class Recipe implements Serializable, Mappable {
     }
 
     @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public Class getMappedClass() {
         return CachedRecipe.class;
     }
