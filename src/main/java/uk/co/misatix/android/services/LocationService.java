@@ -147,6 +147,7 @@ public class LocationService extends Service
 
     @Override
     public void onDestroy() {
+        locationTimeoutHandler.removeCallbacksAndMessages(null);
         // The client is created only in onStart, so it is null if a session location was used.
         if (googleApiClient != null && googleApiClient.isConnected()) {
             googleApiClient.disconnect();
