@@ -23,7 +23,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import uk.co.misatix.android.R;
@@ -40,6 +43,11 @@ public class NotificationService extends FirebaseMessagingService {
      * The global notification ID counter.
      */
     private static final AtomicInteger notificationID = new AtomicInteger(0);
+
+    /**
+     * Strong references to pending image targets until their callbacks run.
+     */
+    private static final Set<Target> pendingTargets = Collections.synchronizedSet(new HashSet<>());
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -126,7 +134,7 @@ public class NotificationService extends FirebaseMessagingService {
         PendingIntent pendingIntent
                 = PendingIntent.getActivity(
                 this,
-                0,
+                getID(),
                 intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
@@ -145,6 +153,7 @@ public class NotificationService extends FirebaseMessagingService {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // The downloaded bitmap replaces any locally found large icon.
+                    pendingTargets.remove(this);
                     _payload.setLargeIcon(bitmap);
                     sendNotification(pendingIntent, _payload);
                 }
@@ -152,6 +161,7 @@ public class NotificationService extends FirebaseMessagingService {
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
                     /* Fall back to just text */
+                    pendingTargets.remove(this);
                     sendNotification(pendingIntent, _payload);
                 }
 
@@ -163,6 +173,7 @@ public class NotificationService extends FirebaseMessagingService {
 
             // The load is posted to the main thread's looper rather than started on the thread
             // delivering the message.
+            pendingTargets.add(target);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(
                     () -> Picasso.with(getApplicationContext())
