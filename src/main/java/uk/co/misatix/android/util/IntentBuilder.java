@@ -81,7 +81,7 @@ public class IntentBuilder {
      */
     public static Intent createEmailIntent(String address, String subject) {
         String subjectQuery = "";
-        if (subject != null) subjectQuery = "?subject=" + subject;
+        if (subject != null) subjectQuery = "?subject=" + Uri.encode(subject);
         return new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + address + subjectQuery));
     }
 
