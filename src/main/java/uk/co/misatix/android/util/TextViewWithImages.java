@@ -29,7 +29,7 @@ public final class TextViewWithImages extends TextView {
    public void setText(CharSequence text, BufferType type) {
       TextViewWithImages.Companion companion = TextViewWithImages.Companion;
       Context context = this.getContext();
-      super.setText(companion.getTextWithImages(context, text, this.getLineHeight()), BufferType.SPANNABLE);
+      super.setText(companion.getTextWithImages(context, text == null ? "" : text, this.getLineHeight()), BufferType.SPANNABLE);
    }
 
    public TextViewWithImages(Context context, AttributeSet attrs, int defStyleAttr) {
