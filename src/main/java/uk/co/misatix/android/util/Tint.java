@@ -34,7 +34,7 @@ public class Tint {
     public static void addSupportTextDrawableLeft(Context context, TextView textView, int drawableId, int tintColorId, boolean rotate) {
         Drawable drawable = tintDrawable(context, drawableId, tintColorId);
         if (rotate) {
-            drawable = rotate(context,drawable,180);
+            drawable = tintDrawable(context, rotate(context,drawable,180), tintColorId);
         }
         // Passing null for top, right and bottom clears any compound drawables already in those
         // positions.
@@ -91,7 +91,7 @@ public class Tint {
      * Tints drawable by given resource color string.
      */
     public static Drawable tintDrawable(Context context, Drawable drawable, String tintColor) {
-        drawable = DrawableCompat.wrap(drawable);
+        drawable = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(
                 drawable,
                 Color.parseColor(tintColor));
