@@ -112,7 +112,9 @@ public final class Track {
          eventsToSend.addAll(realmAnalyticsEvents);
       }
 
-      eventsToSend.addAll(analyticsEvents);
+      synchronized (Track.class) {
+         eventsToSend.addAll(analyticsEvents);
+      }
       if (!eventsToSend.isEmpty() && context != null) {
          UserAnalyticsRequest request = new UserAnalyticsRequest(eventsToSend);
          ServiceGenerator.INSTANCE.createService(context).sendTrackingEvents(request).process(new SendEventsResultHandler(context, eventsToSend, realmAnalyticsEvents));
@@ -144,11 +146,13 @@ public final class Track {
     */
    public final void addAnalyticsEvents(AnalyticsEvent analyticsEvent, Context context) {
       if (context != null) {
-         analyticsEvents.add(analyticsEvent);
+         String json;
+         synchronized (Track.class) {
+            analyticsEvents.add(analyticsEvent);
+            json = API.Creator.getGson().toJson(analyticsEvents);
+         }
          SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", 0);
-         Gson gson = API.Creator.getGson();
          SharedPreferences.Editor editor = preferences.edit();
-         String json = gson.toJson(analyticsEvents);
          editor.putString(EVENT_KEY, json).apply();
       }
 
