@@ -108,6 +108,9 @@ public class URLEncodedUtils {
             final String[] pairs = query.replace(androidSpace, iosHtmlSpace).split("&");
             for (final String pair : pairs) {
                 final int idx = pair.indexOf("=");
+                if (idx < 0) {
+                    continue;
+                }
                 try {
                     final String key = URLDecoder.decode(pair.substring(0, idx), DEFAULT_ENCODING_SCHEME);
                     // The marker must be restored before decoding, since decoding would turn it
