@@ -10,14 +10,16 @@ final class ClearEventsRunnable implements Runnable {
     * events are simply discarded.
     */
    public final void run() {
-      if (Track.dataBaseManager != null) {
-         DataBaseManager manager = Track.dataBaseManager;
-         if (manager != null) {
-            manager.saveItems(Track.analyticsEvents);
+      synchronized (Track.class) {
+         if (Track.dataBaseManager != null) {
+            DataBaseManager manager = Track.dataBaseManager;
+            if (manager != null) {
+               manager.saveItems(Track.analyticsEvents);
+            }
          }
-      }
 
-      Track.analyticsEvents.clear();
+         Track.analyticsEvents.clear();
+      }
    }
 
    ClearEventsRunnable() {

@@ -37,7 +37,9 @@ final class SendEventsResultHandler extends Lambda implements Function1 {
          Timber.tag("HOOP-TRACKING-TRACK").d("event sent:\n" + this.events);
          // Only the sent items leave the in-memory queue, so events added during the request stay
          // queued. This relies on AnalyticsEvent equality.
-         Track.analyticsEvents.removeAll(this.events);
+         synchronized (Track.class) {
+            Track.analyticsEvents.removeAll(this.events);
+         }
          if (Track.dataBaseManager != null) {
             DataBaseManager manager = Track.dataBaseManager;
             if (manager != null) {
