@@ -78,11 +78,10 @@ data class FilterListData(
             // A string that DateTime.parse cannot read throws, and no list is returned.
             dates?.forEach { date ->
                 var info: String? = null
-                // Only the day of the year is compared, so the year of the date plays no part;
-                // tomorrow is tested before today.
-                info = if (DateTime.now().plusDays(1).dayOfYear() == DateTime.parse(date).dayOfYear()) {
+                // The whole date is compared; tomorrow is tested before today.
+                info = if (DateTime.now().plusDays(1).toLocalDate() == DateTime.parse(date).toLocalDate()) {
                     context.getString(R.string.tomorrow)
-                } else if (DateTime.now().dayOfYear() == DateTime.parse(date).dayOfYear()) {
+                } else if (DateTime.now().toLocalDate() == DateTime.parse(date).toLocalDate()) {
                     context.getString(R.string.today)
                 } else {
                     null
