@@ -50,6 +50,9 @@ class AmenitiesFragment : BaseFragment() {
         view!!.findViewById<Toolbar>(R.id.toolbar).setOnClickListener({
             activity!!.onBackPressed()
         })
+        view!!.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener({
+            activity!!.onBackPressed()
+        })
 
         this.amenities?.forEach({
             // Amenities are appended in list order, each built with a 12dp size value.
