@@ -95,16 +95,16 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         TextView textView2 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_text);
         textView2.setText(multiPurposeCard.getMessage());
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_close);
-        // 8 is View.GONE and 0 is View.VISIBLE. GONE frees the space as well as hiding the view.
-        imageView.setVisibility(8);
+        // GONE frees the space as well as hiding the view.
+        imageView.setVisibility(View.GONE);
         TextView textView3 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_title);
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big);
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         RequestCreator request = Picasso.with(view.getContext()).load(multiPurposeCard.getIconURL());
         request.fit();
         request.centerCrop();
@@ -124,9 +124,9 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
     private final void initialState(final MultiPurposeCard multiPurposeCard) {
         View view = this.itemView;
         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraintlayout_multi_purpose_card_countdown);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.constraintlayout_multi_purpose_card_content);
-        constraintLayout2.setVisibility(0);
+        constraintLayout2.setVisibility(View.VISIBLE);
         String type = multiPurposeCard.getType();
         // A null or unknown type falls through to the prompt setup below, the same as share and
         // recommend. It gets no tracking and no relabelled action.
@@ -134,9 +134,9 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
             switch (type) {
                 case "countdownMedium":
                     constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraintlayout_multi_purpose_card_countdown);
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.constraintlayout_multi_purpose_card_content);
-                    constraintLayout2.setVisibility(8);
+                    constraintLayout2.setVisibility(View.GONE);
                     configureCountdownCard(multiPurposeCard);
                     // Countdown and link cards return here and skip the prompt setup and the click
                     // wiring below.
@@ -160,23 +160,23 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         }
         // This is shared by share, recommend and untyped cards. Title, message and icon come from
         // the card's prompt, not from its top-level fields.
-        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big)).setVisibility(8);
-        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_close)).setVisibility(0);
+        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon_big)).setVisibility(View.GONE);
+        ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_close)).setVisibility(View.VISIBLE);
         RequestCreator request = Picasso.with(view.getContext()).load(multiPurposeCard.getPrompt().iconURL);
         request.fit();
         request.centerCrop();
         request.into((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon));
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         TextView textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_title);
         textView.setText(multiPurposeCard.getPrompt().title);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_text);
         textView2.setText(multiPurposeCard.getPrompt().message);
         textView = (TextView) view.findViewById(R.id.textview_multi_purpose_card_action);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ((ImageView) view.findViewById(R.id.imageview_multi_purpose_card_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
@@ -252,9 +252,9 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
     private final void onRecommendPostAction() {
         View view = this.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         Picasso loader = Picasso.with(view.getContext());
         MultiPurposeCard multiPurposeCard = this.multiPurposeCard;
         RequestCreator request = loader.load(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
@@ -268,7 +268,7 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         MultiPurposeCard multiPurposeCard3 = this.multiPurposeCard;
         textView.setText(multiPurposeCard3 != null && multiPurposeCard3.getThanks() != null ? multiPurposeCard3.getThanks().message : null);
         TextView textView2 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_action);
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.textview_multi_purpose_card_action)).setText(R.string.recommend_again);
         View view2 = this.itemView;
         CardView cardView = (CardView) view2.findViewById(R.id.cardview_multi_purpose_card);
@@ -289,9 +289,9 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
     private final void onSharePostAction() {
         View view = this.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.imageview_multi_purpose_card_icon);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativelayout_multi_purpose_card_check);
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         Picasso loader = Picasso.with(view.getContext());
         MultiPurposeCard multiPurposeCard = this.multiPurposeCard;
         RequestCreator request = loader.load(multiPurposeCard != null && multiPurposeCard.getThanks() != null ? multiPurposeCard.getThanks().iconURL : null);
@@ -305,7 +305,7 @@ public final class MultiPurposeCardViewHolder extends RecyclerView.ViewHolder im
         MultiPurposeCard multiPurposeCard3 = this.multiPurposeCard;
         textView.setText(multiPurposeCard3 != null && multiPurposeCard3.getThanks() != null ? multiPurposeCard3.getThanks().message : null);
         TextView textView2 = (TextView) view.findViewById(R.id.textview_multi_purpose_card_action);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         View view2 = this.itemView;
         CardView cardView = (CardView) view2.findViewById(R.id.cardview_multi_purpose_card);
         Confetti.startConfetti(view2.getContext(), cardView);

@@ -70,16 +70,16 @@ public final class ActivityPhotoView extends ConstraintLayout {
                 (RoundedImageView) findViewById(R.id.imageview_activity_photo_4)});
         Iterator<RoundedImageView> imageViewIterator = imageViews.iterator();
 
-        // Starts every slot hidden (8 is View.GONE), so only slots that receive a gallery item
+        // Starts every slot hidden, so only slots that receive a gallery item
         // become visible.
         while(imageViewIterator.hasNext()) {
             RoundedImageView it = imageViewIterator.next();
-            it.setVisibility(8);
+            it.setVisibility(View.GONE);
         }
 
         ConstraintLayout moreLayout = (ConstraintLayout)this.findViewById(R.id.constraintlayout_activity_photo_more);
         // The counter stays hidden unless the gallery has more than four items.
-        moreLayout.setVisibility(8);
+        moreLayout.setVisibility(View.GONE);
         if (activity != null) {
             List<String> gallery = activity.gallery;
             if (gallery != null) {
@@ -93,17 +93,16 @@ public final class ActivityPhotoView extends ConstraintLayout {
                     if (index >= 4) {
                         // Only three photos fit beside the "more" counter
                         RoundedImageView lastImageView = imageViews.get(3);
-                        lastImageView.setVisibility(8);
+                        lastImageView.setVisibility(View.GONE);
                         ConstraintLayout moreContainer = (ConstraintLayout)this.findViewById(R.id.constraintlayout_activity_photo_more);
-                        moreContainer.setVisibility(0);
+                        moreContainer.setVisibility(View.VISIBLE);
                         TextView countTextView = (TextView)this.findViewById(R.id.textview_activity_photo_count);
                         // A char plus a String concatenates, so this yields "+3", not a numeric
                         // sum.
                         countTextView.setText('+' + String.valueOf(gallery.size() - 3));
                     } else {
                         RoundedImageView imageView = imageViews.get(index);
-                        // 0 is View.VISIBLE.
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         RequestCreator request = Picasso.with(this.getContext()).load(RemoteImageSize.getHeaderImage(url));
                         request.centerCrop();
                         request.placeholder(Random.getEventPlaceHolder());
@@ -116,7 +115,7 @@ public final class ActivityPhotoView extends ConstraintLayout {
                 // leaves the link visible.
                 if (gallery.size() == 1) {
                     TextView viewAllTextView = (TextView)this.findViewById(R.id.textview_activity_photo_view_all);
-                    viewAllTextView.setVisibility(8);
+                    viewAllTextView.setVisibility(View.GONE);
                 }
             }
         }

@@ -166,7 +166,7 @@ public final class CategoryFilterViewHolder extends RecyclerView.ViewHolder {
         View itemView = this.itemView;
         ConstraintLayout constraintlayout_filter_list_selector = (ConstraintLayout) itemView.findViewById(R.id.constraintlayout_filter_list_selector);
         Intrinsics.checkExpressionValueIsNotNull(constraintlayout_filter_list_selector, "constraintlayout_filter_list_selector");
-        constraintlayout_filter_list_selector.setVisibility(8);
+        constraintlayout_filter_list_selector.setVisibility(View.GONE);
         ImageView imageview_filter_list_dropdown = (ImageView) itemView.findViewById(R.id.imageview_filter_list_dropdown);
         Intrinsics.checkExpressionValueIsNotNull(imageview_filter_list_dropdown, "imageview_filter_list_dropdown");
         imageview_filter_list_dropdown.setRotation(0.0f);

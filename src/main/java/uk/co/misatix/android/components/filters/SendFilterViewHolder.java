@@ -30,8 +30,8 @@ public final class SendFilterViewHolder extends RecyclerView.ViewHolder {
     private final void hideSelector() {
         View itemView = this.itemView;
         ConstraintLayout constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintlayout_filter_send_selector);
-        // 8 is View.GONE; an arrow rotation of 0 marks the panel as closed.
-        constraintLayout.setVisibility(8);
+        // An arrow rotation of 0 marks the panel as closed.
+        constraintLayout.setVisibility(View.GONE);
         itemView = this.itemView;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_filter_send_dropdown);
         imageView.setRotation(0.0f);

@@ -47,7 +47,7 @@ public final class TimeFilterViewHolder extends RecyclerView.ViewHolder {
     private final void hideSelector() {
         View itemView = this.itemView;
         ConstraintLayout constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         itemView = this.itemView;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_filter_list_dropdown);
         imageView.setRotation(0.0f);

@@ -56,10 +56,10 @@ public class LargePlaylistView extends RelativeLayout {
       // A null, blank or whitespace-only description hides the message with GONE (8), so it takes
       // no space.
       if(card.getDescription() != null && !card.getDescription().trim().isEmpty()) {
-         this.message.setVisibility(0);
+         this.message.setVisibility(View.VISIBLE);
          this.message.setText(card.getDescription());
       } else {
-         this.message.setVisibility(8);
+         this.message.setVisibility(View.GONE);
       }
 
       Drawable background = ContextCompat.getDrawable(this.getContext(), R.drawable.bkg_component_event_toolbar_book);

@@ -30,7 +30,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 
 	/**
 	 * Shows the no-age state with both buttons: the first reports 3 to the listener, the second 4.
-	 * The info line is hidden (8 is View.GONE).
+	 * The info line is hidden.
 	 */
 	private final void setNoAgeResultState(final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
@@ -76,7 +76,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
 		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
-		texview_filter_empty_state_info.setVisibility(8);
+		texview_filter_empty_state_info.setVisibility(View.GONE);
 
 	}
 
@@ -113,18 +113,17 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
 		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
-		button_filter_empty_state_second.setVisibility(8);
+		button_filter_empty_state_second.setVisibility(View.GONE);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
 		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
-		texview_filter_empty_state_info.setVisibility(8);
+		texview_filter_empty_state_info.setVisibility(View.GONE);
 
 	}
 
 	/**
 	 * Shows the no-results state, with filteredValue as the body string's format argument. The
-	 * single button reports 2. This is the only state that makes the info line visible (0 is
-	 * View.VISIBLE).
+	 * single button reports 2. This is the only state that makes the info line visible.
 	 */
 	private final void setNoResultState(String filteredValue, final OnNoEventsClickListener listener) {
 		final TextView texview_filter_empty_state_title = this.findViewById(
@@ -155,7 +154,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
 		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
-		button_filter_empty_state_second.setVisibility(8);
+		button_filter_empty_state_second.setVisibility(View.GONE);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
 		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
@@ -165,7 +164,7 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		final TextView texview_filter_empty_state_info2 = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
 		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info2, "texview_filter_empty_state_info");
-		texview_filter_empty_state_info2.setVisibility(0);
+		texview_filter_empty_state_info2.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -201,11 +200,11 @@ public final class EmptyStateFilterView extends ConstraintLayout {
 		final Button button_filter_empty_state_second = this.findViewById(
 				uk.co.misatix.android.R.id.button_filter_empty_state_second);
 		Intrinsics.checkNotNullExpressionValue(button_filter_empty_state_second, "button_filter_empty_state_second");
-		button_filter_empty_state_second.setVisibility(8);
+		button_filter_empty_state_second.setVisibility(View.GONE);
 		final TextView texview_filter_empty_state_info = this.findViewById(
 				uk.co.misatix.android.R.id.texview_filter_empty_state_info);
 		Intrinsics.checkNotNullExpressionValue(texview_filter_empty_state_info, "texview_filter_empty_state_info");
-		texview_filter_empty_state_info.setVisibility(8);
+		texview_filter_empty_state_info.setVisibility(View.GONE);
 	}
 
 	/**

@@ -54,19 +54,19 @@ public final class SummaryFragment extends DialogFragment {
       }
     });
     TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_title);
-    // 8 is View.GONE and 0 is View.VISIBLE. Every optional section starts hidden, and the setup
+    // Every optional section starts hidden, and the setup
     // methods below show only what has data.
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     ViewGroup group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_total_value);
-    group.setVisibility(8);
+    group.setVisibility(View.GONE);
     group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_attendee_details);
-    group.setVisibility(8);
+    group.setVisibility(View.GONE);
     group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_policy);
-    group.setVisibility(8);
+    group.setVisibility(View.GONE);
     // With no summary, only the toolbar is set up and every optional section stays hidden.
     BookingActivity.Summary summary = this.summary;
     if (summary != null) {
@@ -113,12 +113,12 @@ public final class SummaryFragment extends DialogFragment {
       textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
       textView.setText(ticket.getSubtitle());
       textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_title);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       ViewGroup group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_attendee_details);
       // The attendee section stays hidden until the first row is added below.
-      group.setVisibility(8);
+      group.setVisibility(View.GONE);
       List<Pricing> pricingList = ticket.getPricing();
       if (pricingList != null) {
         for (Pricing pricing : pricingList) {
@@ -133,7 +133,7 @@ public final class SummaryFragment extends DialogFragment {
           LinearLayout attendeeDetails = (LinearLayout)this.getView().findViewById(R.id.linearlayout_summary_attendee_details);
           attendeeDetails.addView(row);
           group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_attendee_details);
-          group.setVisibility(0);
+          group.setVisibility(View.VISIBLE);
         }
       }
 
@@ -173,11 +173,11 @@ public final class SummaryFragment extends DialogFragment {
     }
 
     TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_title);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
   }
 
   /**
@@ -189,7 +189,7 @@ public final class SummaryFragment extends DialogFragment {
     Context context = this.getContext();
     Tracking.trackActionOnce((new AnalyticsEvent.Builder(context)).setEventFields("Free Trials", "Flow", "Summary").build());
     ViewGroup group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_attendee_details);
-    group.setVisibility(8);
+    group.setVisibility(View.GONE);
     Integer children = null;
     BaseTicket classInfo = this.classInfo;
     if (classInfo != null) {
@@ -230,13 +230,13 @@ public final class SummaryFragment extends DialogFragment {
       LinearLayout attendeeDetails = (LinearLayout)this.getView().findViewById(R.id.linearlayout_summary_attendee_details);
       attendeeDetails.addView(row);
       group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_attendee_details);
-      group.setVisibility(0);
+      group.setVisibility(View.VISIBLE);
     }
 
     TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_title);
     textView.setText(this.getResources().getString(R.string.free_trial));
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_title);
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
     Object[] args = new Object[2];
     BaseTicket titleSource = this.classInfo;
@@ -246,12 +246,12 @@ public final class SummaryFragment extends DialogFragment {
     String subtitle = String.format("%s - %s", Arrays.copyOf(args, args.length));
     textView.setText(subtitle);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_info_subtitle);
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
     // Undoes the total that setupTotal made visible.
     group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_total_value);
-    group.setVisibility(8);
+    group.setVisibility(View.GONE);
     textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-    textView.setVisibility(8);
+    textView.setVisibility(View.GONE);
   }
 
   private final void setupRefundPolicy(BookingActivity.Summary summary) {
@@ -259,7 +259,7 @@ public final class SummaryFragment extends DialogFragment {
     // The policy section shows only for paid bookings that have a refund policy.
     if (summary.getRefundPolicy() == null || summary.isFreeTrial()) {
       group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_policy);
-      group.setVisibility(8);
+      group.setVisibility(View.GONE);
     } else {
       ((TextView)this.getView().findViewById(R.id.textview_summary_organiser_policy)).setOnClickListener(new View.OnClickListener() {
         @Override
@@ -280,7 +280,7 @@ public final class SummaryFragment extends DialogFragment {
         }
       });
       group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_policy);
-      group.setVisibility(0);
+      group.setVisibility(View.VISIBLE);
     }
 
   }
@@ -312,16 +312,16 @@ public final class SummaryFragment extends DialogFragment {
       TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
       textView.setText(remainingText + " | " + firstSessionText);
       textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
     } else if (remainingText == null && firstSessionText == null) {
       TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     } else {
       TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
       // Exactly one part is present here, so it is shown alone without the separator.
       textView.setText((remainingText != null ? remainingText : "") + (firstSessionText != null ? firstSessionText : ""));
       textView = (TextView)this.getView().findViewById(R.id.textview_summary_session_remaining_count);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -336,10 +336,10 @@ public final class SummaryFragment extends DialogFragment {
         if (reviews.getAverageRating() != null) {
           ((StarRatingView)this.getView().findViewById(R.id.layout_star_rating)).setRating(0, reviews.getAverageRating());
           StarRatingView ratingView = (StarRatingView)this.getView().findViewById(R.id.layout_star_rating);
-          ratingView.setVisibility(0);
+          ratingView.setVisibility(View.VISIBLE);
         } else {
           StarRatingView ratingView = (StarRatingView)this.getView().findViewById(R.id.layout_star_rating);
-          ratingView.setVisibility(8);
+          ratingView.setVisibility(View.GONE);
         }
 
         OrganiserReviewResponse.Count counts = reviews.getCounts();
@@ -357,10 +357,10 @@ public final class SummaryFragment extends DialogFragment {
           String text = String.format("%s Rating%s", Arrays.copyOf(args, args.length));
           textView.setText(text);
           textView = (TextView)this.getView().findViewById(R.id.textview_summary_review_count);
-          textView.setVisibility(0);
+          textView.setVisibility(View.VISIBLE);
         } else {
           TextView textView = (TextView)this.getView().findViewById(R.id.textview_summary_review_count);
-          textView.setVisibility(8);
+          textView.setVisibility(View.GONE);
         }
       }
     }
@@ -379,7 +379,7 @@ public final class SummaryFragment extends DialogFragment {
     }
 
     ViewGroup group = (ConstraintLayout)this.getView().findViewById(R.id.constraintlayout_summary_total_value);
-    group.setVisibility(0);
+    group.setVisibility(View.VISIBLE);
   }
 
   @Override

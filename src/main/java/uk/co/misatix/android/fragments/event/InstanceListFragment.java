@@ -64,8 +64,8 @@ public final class InstanceListFragment extends BaseFragment {
     private final void init() {
         TextView noticeTxtView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
         Intrinsics.checkNotNullExpressionValue(noticeTxtView, "textview_instance_notice");
-        // 8 is View.GONE. The notice stays hidden unless a notice string was given.
-        noticeTxtView.setVisibility(8);
+        // The notice stays hidden unless a notice string was given.
+        noticeTxtView.setVisibility(View.GONE);
         this.instanceAdapter = new InstanceAdapter(this.getContext(), this.eventActivity, this.isUpcoming, this.calendarPermissionListener);
         RecyclerView recyclerView = (RecyclerView)this.getView().findViewById(R.id.recyclerview_instance_list);
         // The list's own size may change as the adapter contents change.
@@ -80,7 +80,7 @@ public final class InstanceListFragment extends BaseFragment {
             noticeView.setText(notice);
             noticeView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
             Intrinsics.checkNotNullExpressionValue(noticeView, "textview_instance_notice");
-            noticeView.setVisibility(0);
+            noticeView.setVisibility(View.VISIBLE);
         }
 
         // A null list leaves the adapter with no instances set.

@@ -82,35 +82,34 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
             this.currentQuestion = bookingQuestion;
 
             // Red dots show only when the question is required and the holder was created with
-            // showRedDots; either condition false hides all four. 8 is View.GONE and 0 below is
-            // View.VISIBLE.
+            // showRedDots; either condition false hides all four.
             if (!bookingQuestion.isRequired() || !showRedDots) {
 
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_address_booking_question_required_1");
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_address_booking_question_required_2");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 ImageView imageView3 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView3, "imageview_cell_address_b\u2026ng_question_required_town");
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
                 ImageView imageView4 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView4, "imageview_cell_address_b\u2026uestion_required_postcode");
-                imageView4.setVisibility(8);
+                imageView4.setVisibility(View.GONE);
             } else {
                 ImageView imageView5 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView5, "imageview_cell_address_booking_question_required_1");
-                imageView5.setVisibility(0);
+                imageView5.setVisibility(View.VISIBLE);
                 ImageView imageView6 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView6, "imageview_cell_address_booking_question_required_2");
-                imageView6.setVisibility(0);
+                imageView6.setVisibility(View.VISIBLE);
                 ImageView imageView7 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView7, "imageview_cell_address_b\u2026ng_question_required_town");
-                imageView7.setVisibility(0);
+                imageView7.setVisibility(View.VISIBLE);
                 ImageView imageView8 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView8, "imageview_cell_address_b\u2026uestion_required_postcode");
-                imageView8.setVisibility(0);
+                imageView8.setVisibility(View.VISIBLE);
             }
 
             // Every edit calls getQuestion only for its side effect of writing the four fields

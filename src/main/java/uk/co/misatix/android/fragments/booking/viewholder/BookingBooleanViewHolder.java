@@ -53,11 +53,11 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
             if (bookingQuestion.isRequired() && this.showRedDots) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_boolean_booking_question_required");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
                 Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_boolean_booking_question_required");
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_boolean_booking_question_title);
             Intrinsics.checkNotNullExpressionValue((Object) textView, "textview_cell_boolean_booking_question_title");

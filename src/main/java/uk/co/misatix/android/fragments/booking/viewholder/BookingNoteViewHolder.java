@@ -48,13 +48,13 @@ public final class BookingNoteViewHolder
       {
         ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
         Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_note_booking_question_required");
-        requiredView.setVisibility(0);
+        requiredView.setVisibility(View.VISIBLE);
       }
       else
       {
         ImageView requiredView = (ImageView)cellView.findViewById(R.id.imageview_cell_note_booking_question_required);
         Intrinsics.checkNotNullExpressionValue(requiredView, "imageview_cell_note_booking_question_required");
-        requiredView.setVisibility(8);
+        requiredView.setVisibility(View.GONE);
       }
       TextView titleView = (TextView)cellView.findViewById(R.id.textview_cell_note_booking_question_title);
       Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_note_booking_question_title");
