@@ -36,9 +36,7 @@ public class FragmentHandler {
     int size = fragmentManager.getBackStackEntryCount();
     // Popping the first entry inclusively clears the whole stack once the pop is executed.
     if (size > 0) {
-      // 1 pops the entry itself as well (inclusive)
-      fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), 1);
-      size = fragmentManager.getBackStackEntryCount();
+      fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
   }
 

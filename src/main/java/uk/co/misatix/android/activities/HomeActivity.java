@@ -545,7 +545,7 @@ public class HomeActivity extends LocationActivity implements OnHomeDateClickLis
     @Override
     public void dismissFragmentAndShowSnackBar(Fragment fragment, String snackBarMessage) {
         dismissFragment(fragment);
-        Snackbar snackbar = Snackbar.make(snackBarContainerLayout, snackBarMessage, -1);
+        Snackbar snackbar = Snackbar.make(snackBarContainerLayout, snackBarMessage, Snackbar.LENGTH_SHORT);
         snackbar.show();
 
         // Closing the postcode screen returns to What's On. Anything else returns to the last tab.

@@ -207,9 +207,8 @@ public class ListLocationsActivity extends StateActivity implements
       response.toArray(searchResults);
       setState(ListState.RESULTS);
     } else {
-      // 0 is the long snackbar duration
       Snackbar snackbar =
-          Snackbar.make(containerView, "There were no results for your search.", 0);
+          Snackbar.make(containerView, "There were no results for your search.", Snackbar.LENGTH_LONG);
 
       snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.hoopRed));
       snackbar.show();

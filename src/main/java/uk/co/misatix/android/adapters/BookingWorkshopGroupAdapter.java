@@ -75,8 +75,7 @@ public class BookingWorkshopGroupAdapter extends RecyclerView.Adapter<BookingWor
       // Not fixed size, because the number of tickets differs from group to group.
       ticketsRV.setHasFixedSize(false);
       ticketsRV.setLayoutManager(new LinearLayoutManager(context));
-      // 1 = vertical divider orientation
-      DividerItemDecoration itemDecor = new DividerItemDecoration(context, 1);
+      DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
       itemDecor.setDrawable(ContextCompat.getDrawable(context, R.drawable.cell_divider));
       ticketsRV.addItemDecoration(itemDecor);
 

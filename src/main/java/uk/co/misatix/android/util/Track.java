@@ -55,7 +55,7 @@ public final class Track {
    private final ArrayList<AnalyticsEvent> getAnalyticsEvents(Context context) {
       ArrayList<AnalyticsEvent> events = new ArrayList<>();
       if (context != null) {
-         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", 0);
+         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", Context.MODE_PRIVATE);
          Gson gson = API.Creator.getGson();
          String json = preferences.getString(EVENT_KEY, "");
          Type type = (new TypeToken<ArrayList<AnalyticsEvent>>() {
@@ -74,7 +74,7 @@ public final class Track {
 
    private final void getViewEntities(Context context) {
       if (context != null) {
-         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", 0);
+         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", Context.MODE_PRIVATE);
          Gson gson = API.Creator.getGson();
          // A missing key gives null, which Gson also parses to null, so the result is an empty
          // list.
@@ -151,7 +151,7 @@ public final class Track {
             analyticsEvents.add(analyticsEvent);
             json = API.Creator.getGson().toJson(analyticsEvents);
          }
-         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", 0);
+         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", Context.MODE_PRIVATE);
          SharedPreferences.Editor editor = preferences.edit();
          editor.putString(EVENT_KEY, json).apply();
       }
@@ -164,7 +164,7 @@ public final class Track {
    public final void addViewEntity(ViewedEntity viewedEntity, Context context) {
       if (context != null) {
          viewedEntities.add(viewedEntity);
-         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", 0);
+         SharedPreferences preferences = context.getSharedPreferences("uk.co.misatix.android.util.Preferences", Context.MODE_PRIVATE);
          Gson gson = API.Creator.getGson();
          SharedPreferences.Editor editor = preferences.edit();
          String json = gson.toJson(viewedEntities);

@@ -254,7 +254,7 @@ public class SearchLocationFragment extends BaseFragment {
             searchResults = locationSearchResults.toArray(new LocationSearchResult[ locationSearchResults.size()]);
             renderRecyclerView();
         } else {
-            BaseTransientBottomBar snackbar = Snackbar.make(getView(), "There were no results for your search.", 0);
+            BaseTransientBottomBar snackbar = Snackbar.make(getView(), "There were no results for your search.", Snackbar.LENGTH_LONG);
             snackbar.getView().setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.hoopRed));
             snackbar.show();
         }
