@@ -39,9 +39,9 @@ public class WorkshopGroupView extends RelativeLayout {
         // Needs a fresh id so the next row can anchor BELOW it.
         llTimeline.setId(View.generateViewId());
         llTimeline.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams layoutPrarams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutPrarams.addRule(RelativeLayout.BELOW, topId);
-        llTimeline.setLayoutParams(layoutPrarams);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.BELOW, topId);
+        llTimeline.setLayoutParams(layoutParams);
 
         TextView dateView = new TextView(getContext());
         dateView.setText(time.getDate());

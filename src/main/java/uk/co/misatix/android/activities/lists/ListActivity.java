@@ -181,15 +181,15 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
 
             return ListState.FETCHING_RESULTS;
         } else {
-            String latitude = sharedPrefs.getString(getString(R.string.latest_location_long));
-            String longitude = sharedPrefs.getString(getString(R.string.latest_location_lat));
+            String longitude = sharedPrefs.getString(getString(R.string.latest_location_long));
+            String latitude = sharedPrefs.getString(getString(R.string.latest_location_lat));
             // Both strings are written and removed together by addLocationToPreferences, so either
             // both are present or neither is. They come from Double.toString, so parseDouble reads
             // them back.
             if (latitude != null && longitude != null) {
                 double latitudeNumber = Double.parseDouble(latitude);
                 double longitudeNumber = Double.parseDouble(longitude);
-                locationSearchResult = LocationSearchResult.find(this, latitudeNumber, longitudeNumber);
+                locationSearchResult = LocationSearchResult.find(this, longitudeNumber, latitudeNumber);
 
                 if (locationSearchResult != null) {
                     setListLocation(locationSearchResult.getLocation());

@@ -217,8 +217,8 @@ class AttendeesFragment : BaseFragment(), ChildListener {
                     }
                 }
                 // Hand the children to the booking activity
-                val bookingFragment: BookingActivity? = activity as? BookingActivity
-                bookingFragment?.onChildrenAdded(bookingChildren)
+                val bookingActivity: BookingActivity? = activity as? BookingActivity
+                bookingActivity?.onChildrenAdded(bookingChildren)
             }
         }
     }
