@@ -117,7 +117,7 @@ public final class ContextExtensionsKt {
 			long id = cursor2.getLong(0);
 			// The first row whose primary flag reads "1" wins; with none, null is returned. The
 			// cursor is closed on both paths.
-			if (kotlin.jvm.internal.Intrinsics.areEqual((Object)cursor2.getString(1), (Object)"1")) {
+			if (kotlin.jvm.internal.Intrinsics.areEqual(cursor2.getString(1), "1")) {
 				cursor2.close();
 				return id;
 			}

@@ -170,11 +170,11 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
         int ordinal = type.ordinal();
         if (ordinal == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_ticket, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue((Object) inflate, "LayoutInflater.from(pare…ll_ticket, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…ll_ticket, parent, false)");
             return new ViewHolder(inflate, this.context);
         } else if (ordinal == 1) {
             View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_past_ticket, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue((Object) inflate2, "LayoutInflater.from(pare…st_ticket, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "LayoutInflater.from(pare…st_ticket, parent, false)");
             return new ViewHolder(inflate2, this.context);
         }
         throw new NoWhenBranchMatchedException();
@@ -198,10 +198,10 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
          */
         final void showCheck() {
             View view = this.itemView;
-            Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             ((ImageButton) view.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(null);
             View view2 = this.itemView;
-            Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             ((ImageButton) view2.findViewById(R.id.imageview_cell_ticket_calendar)).setImageResource(R.drawable.icon_check);
         }
 
@@ -228,21 +228,21 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
                     request.fit();
                     request.centerCrop();
                     View view = this.itemView;
-                    Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "itemView");
                     request.into((ImageView) view.findViewById(R.id.imageview_cell_ticket));
                 }
                 View view2 = this.itemView;
-                Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 TextView textView = (TextView) view2.findViewById(R.id.textview_cell_ticket_title);
-                Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.textview_cell_ticket_title");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.textview_cell_ticket_title");
                 textView.setText(upcomingTicket.getName());
                 View view3 = this.itemView;
-                Intrinsics.checkNotNullExpressionValue((Object) view3, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "itemView");
                 TextView textView2 = (TextView) view3.findViewById(R.id.textview_cell_ticket_date);
-                Intrinsics.checkNotNullExpressionValue((Object) textView2, "itemView.textview_cell_ticket_date");
+                Intrinsics.checkNotNullExpressionValue(textView2, "itemView.textview_cell_ticket_date");
                 textView2.setText(Dates.friendlyDate(upcomingTicket.getNextDate()));
                 View view4 = this.itemView;
-                Intrinsics.checkNotNullExpressionValue((Object) view4, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view4, "itemView");
                 ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setImageDrawable(this.calendarIcon);
                 ((ImageButton) view4.findViewById(R.id.imageview_cell_ticket_calendar)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -251,7 +251,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
                         // and whether or not it succeeds.
                         AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(getContext()).setEventFields("Calendar", "Add", "Booking");
                         List<CalendarInstance> calendarInstances = upcomingTicket.getCalendarInstances();
-                        Intrinsics.checkNotNullExpressionValue((Object) calendarInstances, "ticket.calendarInstances");
+                        Intrinsics.checkNotNullExpressionValue(calendarInstances, "ticket.calendarInstances");
                         Tracking.track(builder.setEntityID(CollectionsKt.first(calendarInstances).getId()).build());
                         Context context = getContext();
                         // If the events could not be added, ask for calendar permission and retry afterwards
@@ -307,14 +307,14 @@ public final class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.View
             });
             if (pastTicket != null) {
                 View view = this.itemView;
-                Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 TextView textView = (TextView) view.findViewById(R.id.textview_cell_ticket_title);
-                Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.textview_cell_ticket_title");
+                Intrinsics.checkNotNullExpressionValue(textView, "itemView.textview_cell_ticket_title");
                 textView.setText(pastTicket.getName());
                 View view2 = this.itemView;
-                Intrinsics.checkNotNullExpressionValue((Object) view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 TextView textView2 = (TextView) view2.findViewById(R.id.textview_cell_ticket_date);
-                Intrinsics.checkNotNullExpressionValue((Object) textView2, "itemView.textview_cell_ticket_date");
+                Intrinsics.checkNotNullExpressionValue(textView2, "itemView.textview_cell_ticket_date");
                 Context context = this.context;
                 // The date text is cleared to null when there is no context to format the string
                 // resource.

@@ -23,7 +23,7 @@ public final class TicketTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = this.fragmentList.get(position);
-        Intrinsics.checkNotNullExpressionValue((Object) fragment, "fragmentList[position]");
+        Intrinsics.checkNotNullExpressionValue(fragment, "fragmentList[position]");
         return fragment;
     }
 

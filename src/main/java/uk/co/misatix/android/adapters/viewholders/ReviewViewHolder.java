@@ -44,7 +44,7 @@ public final class ReviewViewHolder extends RecyclerView.ViewHolder {
       // as well would fail.
       View creationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_review,
         parent, false);
-      Intrinsics.checkNotNullExpressionValue((Object) creationView, "LayoutInflater.from(pare\u2026nt_review, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(creationView, "LayoutInflater.from(pare\u2026nt_review, parent, false)");
       return new ReviewViewHolder(creationView);
     }
   }

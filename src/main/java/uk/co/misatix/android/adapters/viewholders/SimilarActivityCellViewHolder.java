@@ -32,7 +32,7 @@ public final class SimilarActivityCellViewHolder extends BaseViewHolder {
       // attachToRoot is false because RecyclerView attaches item views itself.
       View creationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_search_trending_cell,
         parent, false);
-      Intrinsics.checkNotNullExpressionValue((Object) creationView, "LayoutInflater.from(pare\u2026ding_cell, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(creationView, "LayoutInflater.from(pare\u2026ding_cell, parent, false)");
       return new SimilarActivityCellViewHolder(creationView);
     }
   }

@@ -45,13 +45,13 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
     */
    private final void displaySelector() {
       View itemView = this.itemView;
-      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       ConstraintLayout selector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      Intrinsics.checkNotNullExpressionValue((Object)selector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue(selector, "itemView.constraintlayou…ter_list_selector");
       itemView = this.itemView;
-      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       ConstraintLayout currentSelector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      Intrinsics.checkNotNullExpressionValue((Object)currentSelector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue(currentSelector, "itemView.constraintlayou…ter_list_selector");
       boolean visible;
       if(currentSelector.getVisibility() == 0) {
          visible = true;
@@ -68,13 +68,13 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
 
       selector.setVisibility(visibility);
       itemView = this.itemView;
-      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       ImageView dropdown = (ImageView)itemView.findViewById(R.id.imageview_filter_list_dropdown);
-      Intrinsics.checkNotNullExpressionValue((Object)dropdown, "itemView.imageview_filter_list_dropdown");
+      Intrinsics.checkNotNullExpressionValue(dropdown, "itemView.imageview_filter_list_dropdown");
       itemView = this.itemView;
-      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       ConstraintLayout updatedSelector = (ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_selector);
-      Intrinsics.checkNotNullExpressionValue((Object)updatedSelector, "itemView.constraintlayou…ter_list_selector");
+      Intrinsics.checkNotNullExpressionValue(updatedSelector, "itemView.constraintlayou…ter_list_selector");
       float rotation;
       // Reads visibility after setVisibility, so the arrow follows the new state: 180 degrees
       // while open, 0 while closed.
@@ -94,9 +94,9 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
     */
    public final void bind(final List venues) {
       View itemView = this.itemView;
-      Intrinsics.checkNotNullExpressionValue((Object)itemView, "itemView");
+      Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       TextView titleView = (TextView)itemView.findViewById(R.id.textview_filter_list_title);
-      Intrinsics.checkNotNullExpressionValue((Object)titleView, "itemView.textview_filter_list_title");
+      Intrinsics.checkNotNullExpressionValue(titleView, "itemView.textview_filter_list_title");
       titleView.setText(itemView.getContext().getText(R.string.filter_venue_title));
       ((ConstraintLayout)itemView.findViewById(R.id.constraintlayout_filter_list_header)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View view) {
@@ -104,7 +104,7 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
          }
       });
       Context context = itemView.getContext();
-      Intrinsics.checkNotNullExpressionValue((Object)context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       FilterRowAdapter adapter = new FilterRowAdapter(context, 3, R.plurals.filter_venue_more, new Function1() {
          public Object invoke(Object selected) {
             this.invoke((List)selected);
@@ -134,7 +134,7 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
       recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
       recyclerView.setAdapter(adapter);
       EventFilters filters = Configuration.getFilters();
-      Intrinsics.checkNotNullExpressionValue((Object)filters, "Configuration.getFilters()");
+      Intrinsics.checkNotNullExpressionValue(filters, "Configuration.getFilters()");
       List selectedVenueIds = filters.getSelectedVenues();
       // Clears every flag first so that venues reused from an earlier bind do not keep a stale
       // selection.
@@ -262,7 +262,7 @@ public final class VenueFilterViewHolder extends RecyclerView.ViewHolder {
       public final VenueFilterViewHolder newInstance(ViewGroup parent, OnFilterChangeListener listener) {
          Intrinsics.checkNotNullParameter(parent, "parent");
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_filter_list, parent, false);
-         Intrinsics.checkNotNullExpressionValue((Object)view, "LayoutInflater.from(pare…lter_list, parent, false)");
+         Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…lter_list, parent, false)");
          VenueFilterViewHolder holder = new VenueFilterViewHolder(view);
          holder.onFilterChangeListener = listener;
          return holder;

@@ -89,7 +89,7 @@ public abstract class BaseTicket {
                     // NumberFormatException. The running total is a double, so sums can carry
                     // binary rounding.
                     BigDecimal val = BigDecimal.valueOf(Double.parseDouble(p.getPrice()));
-                    Intrinsics.checkNotNullExpressionValue((Object) val, "BigDecimal.valueOf(p.price.toDouble())");
+                    Intrinsics.checkNotNullExpressionValue(val, "BigDecimal.valueOf(p.price.toDouble())");
                     total += val.multiply(new BigDecimal(count)).doubleValue();
                 }
             } else {

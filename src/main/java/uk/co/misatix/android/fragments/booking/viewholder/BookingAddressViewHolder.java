@@ -48,25 +48,25 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
                 if (jsonObject.get("addressLineOne") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_1);
                     JsonElement jsonElement = jsonObject.get("addressLineOne");
-                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"addressLineOne\")");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement, "jobj.get(\"addressLineOne\")");
                     editText.setText(jsonElement.getAsString());
                 }
                 if (jsonObject.get("addressLineTwo") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_2);
                     JsonElement jsonElement = jsonObject.get("addressLineTwo");
-                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"addressLineTwo\")");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement, "jobj.get(\"addressLineTwo\")");
                     editText.setText(jsonElement.getAsString());
                 }
                 if (jsonObject.get("town") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_town);
                     JsonElement jsonElement = jsonObject.get("town");
-                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"town\")");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement, "jobj.get(\"town\")");
                     editText.setText(jsonElement.getAsString());
                 }
                 if (jsonObject.get("postcode") != null) {
                     EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_postcode);
                     JsonElement jsonElement = jsonObject.get("postcode");
-                    Intrinsics.checkNotNullExpressionValue((Object) jsonElement, "jobj.get(\"postcode\")");
+                    Intrinsics.checkNotNullExpressionValue(jsonElement, "jobj.get(\"postcode\")");
                     editText.setText(jsonElement.getAsString());
                 }
             }
@@ -86,29 +86,29 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
             if (!bookingQuestion.isRequired() || !showRedDots) {
 
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_address_booking_question_required_1");
+                Intrinsics.checkNotNullExpressionValue(imageView, "imageview_cell_address_booking_question_required_1");
                 imageView.setVisibility(View.GONE);
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_address_booking_question_required_2");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "imageview_cell_address_booking_question_required_2");
                 imageView2.setVisibility(View.GONE);
                 ImageView imageView3 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView3, "imageview_cell_address_b\u2026ng_question_required_town");
+                Intrinsics.checkNotNullExpressionValue(imageView3, "imageview_cell_address_b\u2026ng_question_required_town");
                 imageView3.setVisibility(View.GONE);
                 ImageView imageView4 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView4, "imageview_cell_address_b\u2026uestion_required_postcode");
+                Intrinsics.checkNotNullExpressionValue(imageView4, "imageview_cell_address_b\u2026uestion_required_postcode");
                 imageView4.setVisibility(View.GONE);
             } else {
                 ImageView imageView5 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_1);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView5, "imageview_cell_address_booking_question_required_1");
+                Intrinsics.checkNotNullExpressionValue(imageView5, "imageview_cell_address_booking_question_required_1");
                 imageView5.setVisibility(View.VISIBLE);
                 ImageView imageView6 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_2);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView6, "imageview_cell_address_booking_question_required_2");
+                Intrinsics.checkNotNullExpressionValue(imageView6, "imageview_cell_address_booking_question_required_2");
                 imageView6.setVisibility(View.VISIBLE);
                 ImageView imageView7 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_town);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView7, "imageview_cell_address_b\u2026ng_question_required_town");
+                Intrinsics.checkNotNullExpressionValue(imageView7, "imageview_cell_address_b\u2026ng_question_required_town");
                 imageView7.setVisibility(View.VISIBLE);
                 ImageView imageView8 = (ImageView) itemView.findViewById(R.id.imageview_cell_address_booking_question_required_postcode);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView8, "imageview_cell_address_b\u2026uestion_required_postcode");
+                Intrinsics.checkNotNullExpressionValue(imageView8, "imageview_cell_address_b\u2026uestion_required_postcode");
                 imageView8.setVisibility(View.VISIBLE);
             }
 
@@ -152,16 +152,16 @@ public final class BookingAddressViewHolder extends QuestionViewHolder {
     public final String getAnswer() {
         View itemView = this.itemView;
         EditText editText = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_1);
-        Intrinsics.checkNotNullExpressionValue((Object) editText, "edittext_cell_address_bo\u2026g_question_address_line_1");
+        Intrinsics.checkNotNullExpressionValue(editText, "edittext_cell_address_bo\u2026g_question_address_line_1");
         String addressLine1 = editText.getText().toString();
         EditText editText2 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_line_2);
-        Intrinsics.checkNotNullExpressionValue((Object) editText2, "edittext_cell_address_bo\u2026g_question_address_line_2");
+        Intrinsics.checkNotNullExpressionValue(editText2, "edittext_cell_address_bo\u2026g_question_address_line_2");
         String addressLine2 = editText2.getText().toString();
         EditText editText3 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_town);
-        Intrinsics.checkNotNullExpressionValue((Object) editText3, "edittext_cell_address_bo\u2026ing_question_address_town");
+        Intrinsics.checkNotNullExpressionValue(editText3, "edittext_cell_address_bo\u2026ing_question_address_town");
         String town = editText3.getText().toString();
         EditText editText4 = (EditText) itemView.findViewById(R.id.edittext_cell_address_booking_question_address_postcode);
-        Intrinsics.checkNotNullExpressionValue((Object) editText4, "edittext_cell_address_bo\u2026question_address_postcode");
+        Intrinsics.checkNotNullExpressionValue(editText4, "edittext_cell_address_bo\u2026question_address_postcode");
         String postcode = editText4.getText().toString();
         String answer = "{";
 

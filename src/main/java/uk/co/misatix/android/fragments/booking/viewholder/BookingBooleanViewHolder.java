@@ -52,15 +52,15 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
             // showRedDots.
             if (bookingQuestion.isRequired() && this.showRedDots) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_boolean_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(imageView, "imageview_cell_boolean_booking_question_required");
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_boolean_booking_question_required);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_boolean_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "imageview_cell_boolean_booking_question_required");
                 imageView2.setVisibility(View.GONE);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_boolean_booking_question_title);
-            Intrinsics.checkNotNullExpressionValue((Object) textView, "textview_cell_boolean_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue(textView, "textview_cell_boolean_booking_question_title");
             textView.setText(bookingQuestion.getTitle());
             ((Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -74,13 +74,13 @@ public final class BookingBooleanViewHolder extends QuestionViewHolder {
 
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
-            if (!Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true") && !Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "false")) {
-                bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+            if (!Intrinsics.areEqual(bookingQuestion.getAnswer(), "true") && !Intrinsics.areEqual(bookingQuestion.getAnswer(), "false")) {
+                bookingQuestion.setAnswer(Intrinsics.areEqual(bookingQuestion.getDefaultValue(), "true") ? "true" : "false");
             }
             Switch switchR = (Switch) itemView.findViewById(R.id.switch_cell_boolean_booking_question);
-            Intrinsics.checkNotNullExpressionValue((Object) switchR, "switch_cell_boolean_booking_question");
+            Intrinsics.checkNotNullExpressionValue(switchR, "switch_cell_boolean_booking_question");
             // The switch state comes from the answer, so they start in agreement.
-            switchR.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true"));
+            switchR.setChecked(Intrinsics.areEqual(bookingQuestion.getAnswer(), "true"));
         }
     }
 

@@ -56,15 +56,15 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             // showRedDots.
             if (bookingQuestion.isRequired() && this.showRedDots) {
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview_cell_checkbox_booking_question_required);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView, "imageview_cell_checkbox_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(imageView, "imageview_cell_checkbox_booking_question_required");
                 imageView.setVisibility(View.VISIBLE);
             } else {
                 ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageview_cell_checkbox_booking_question_required);
-                Intrinsics.checkNotNullExpressionValue((Object) imageView2, "imageview_cell_checkbox_booking_question_required");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "imageview_cell_checkbox_booking_question_required");
                 imageView2.setVisibility(View.GONE);
             }
             TextView textView = (TextView) itemView.findViewById(R.id.textview_cell_checkbox_booking_question_title);
-            Intrinsics.checkNotNullExpressionValue((Object) textView, "textview_cell_checkbox_booking_question_title");
+            Intrinsics.checkNotNullExpressionValue(textView, "textview_cell_checkbox_booking_question_title");
             textView.setText(bookingQuestion.getTitle());
             ((CheckBox) itemView.findViewById(R.id.checkbox_cell_checkbox_booking_question)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -78,12 +78,12 @@ public final class BookingCheckboxViewHolder extends QuestionViewHolder {
             // This runs after the listener is replaced, so a change fired by setChecked below
             // writes to this question and not to one bound earlier to the same view.
             if (bookingQuestion.getAnswer() == null) {
-                bookingQuestion.setAnswer(Intrinsics.areEqual((Object) bookingQuestion.getDefaultValue(), (Object) "true") ? "true" : "false");
+                bookingQuestion.setAnswer(Intrinsics.areEqual(bookingQuestion.getDefaultValue(), "true") ? "true" : "false");
             }
             CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_cell_checkbox_booking_question);
-            Intrinsics.checkNotNullExpressionValue((Object) checkBox, "checkbox_cell_checkbox_booking_question");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "checkbox_cell_checkbox_booking_question");
             // The checked state comes from the stored answer, so they stay in agreement.
-            checkBox.setChecked(Intrinsics.areEqual((Object) bookingQuestion.getAnswer(), (Object) "true"));
+            checkBox.setChecked(Intrinsics.areEqual(bookingQuestion.getAnswer(), "true"));
         }
     }
 

@@ -52,7 +52,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                     BookingQuestion.QuestionOption it = (BookingQuestion.QuestionOption)iterator.next();
                     // Every matching entry writes the same text from the passed option, so
                     // duplicate ids give the same result as one.
-                    if(Intrinsics.areEqual((Object)it.id, (Object)option.id)) {
+                    if(Intrinsics.areEqual(it.id, option.id)) {
                         TextView valueView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question);
                         Intrinsics.checkNotNullExpressionValue(valueView, "textview_cell_list_booking_question");
                         valueView.setText((CharSequence)option.value);
@@ -80,7 +80,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 if(iterator.hasNext()) {
                     Object element = iterator.next();
                     BookingQuestion.QuestionOption it = (BookingQuestion.QuestionOption)element;
-                    if(!Intrinsics.areEqual((Object)it.id, (Object)optionId)) {
+                    if(!Intrinsics.areEqual(it.id, optionId)) {
                         continue;
                     }
 
