@@ -52,7 +52,7 @@ public final class EditTextExtensionsKt {
 				if (event.getAction() == 1 && event.getRawX() >= (float)(it.getRight() - it.getCompoundPaddingRight())) {
 					// Clearing fires afterTextChanged with empty text, which removes the icon.
 					// Returning true consumes the release; other touches go on to the EditText.
-					it.setText((CharSequence)"");
+					it.setText("");
 					return true;
 				}
 				return false;

@@ -59,19 +59,19 @@ public final class PromotionCoachFragment
     Coach currentCoach = this.coach;
     TextView titleView = (TextView)getView().findViewById(R.id.textview_promotion_coach_title);
     Intrinsics.checkNotNullExpressionValue(titleView, "textview_promotion_coach_title");
-    titleView.setText((CharSequence)(currentCoach != null ? currentCoach.title : null));
+    titleView.setText(currentCoach != null ? currentCoach.title : null);
     TextView heroView = (TextView)getView().findViewById(R.id.textview_promotion_coach_hero);
     Intrinsics.checkNotNullExpressionValue(heroView, "textview_promotion_coach_hero");
-    heroView.setText((CharSequence)(currentCoach != null ? currentCoach.hero : null));
+    heroView.setText(currentCoach != null ? currentCoach.hero : null);
     TextView messageView = (TextView)getView().findViewById(R.id.textview_promotion_coach_message);
     Intrinsics.checkNotNullExpressionValue(messageView, "textview_promotion_coach_message");
-    messageView.setText((CharSequence)(currentCoach != null ? currentCoach.message : null));
+    messageView.setText(currentCoach != null ? currentCoach.message : null);
     Button termsButton = (Button)getView().findViewById(R.id.button_promotion_coach_terms);
     Intrinsics.checkNotNullExpressionValue(termsButton, "button_promotion_coach_terms");
     // terms may be null even when coach is set. The button text is then null, and a click passes a
     // null URL to WebActivity.createIntent.
     Text currentTerms = this.terms;
-    termsButton.setText((CharSequence)(currentTerms != null ? currentTerms.getText() : null));
+    termsButton.setText(currentTerms != null ? currentTerms.getText() : null);
     ((Button)getView().findViewById(R.id.button_promotion_coach_terms)).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
       public final void onClick(View view)

@@ -52,12 +52,12 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
             // The text is cleared first because the steps below append to it. A value left over
             // from a recycled row would otherwise stay at the front.
-            dateView.setText((CharSequence)"");
+            dateView.setText("");
             Intrinsics.checkNotNullExpressionValue(period, "period");
             if(period.getYears() != 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-                dateView.setText((CharSequence)itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_year, period.getYears(), new Object[]{Integer.valueOf(period.getYears())}));
+                dateView.setText(itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_year, period.getYears(), new Object[]{Integer.valueOf(period.getYears())}));
             }
 
             // The separator is only added when both parts are present. It has to come after the
@@ -67,14 +67,14 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-                dateView.setText((CharSequence)(dateView.getText().toString() + " and "));
+                dateView.setText(dateView.getText().toString() + " and ");
             }
 
             // An age under one month, for example 0 years 0 months 3 weeks, shows this fixed text.
             if(period.getMonths() == 0 && period.getYears() == 0) {
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-                dateView.setText((CharSequence)"0 month");
+                dateView.setText("0 month");
             }
 
             // The months text is appended after any years text. For example, 2 years 3 months
@@ -85,7 +85,7 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
                 dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
                 Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-                dateView.setText((CharSequence)(dateView.getText().toString() + itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_month, period.getMonths(), new Object[]{Integer.valueOf(period.getMonths())})));
+                dateView.setText(dateView.getText().toString() + itemView.getResources().getQuantityString(R.plurals.booking_attendees_dob_month, period.getMonths(), new Object[]{Integer.valueOf(period.getMonths())}));
             }
 
             // The answer is always date-only, year first, whatever text is shown above. Any time
@@ -153,12 +153,12 @@ public final class BookingDOBViewHolder extends QuestionViewHolder {
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
-            titleView.setText((CharSequence)question.getTitle());
+            titleView.setText(question.getTitle());
             // A null default skips setDate's work, so the date text is cleared first and the
             // answer keeps whatever it held before.
             TextView dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
             Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-            dateView.setText((CharSequence)"");
+            dateView.setText("");
             this.setDate(question.getDefaultValue());
         }
 

@@ -46,7 +46,7 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             final DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("dd/MM/yyyy");
             TextView dateView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question);
             Intrinsics.checkNotNullExpressionValue(dateView, "textview_cell_date_booking_question");
-            dateView.setText((CharSequence)dateTimeFormatter.print(date));
+            dateView.setText(dateTimeFormatter.print(date));
             // The stored answer is date-only and year first, independent of the display pattern
             // above.
             final DateTimeFormatter answerFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
@@ -112,10 +112,10 @@ public final class BookingDateViewHolder extends QuestionViewHolder {
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_date_booking_question_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_date_booking_question_title");
-            titleView.setText((CharSequence)question.getTitle());
+            titleView.setText(question.getTitle());
             // A null default clears the date text and leaves the answer as it was.
             if(question.getDefaultValue() == null) {
-                ((TextView)itemView.findViewById(R.id.textview_cell_date_booking_question)).setText((CharSequence)"");
+                ((TextView)itemView.findViewById(R.id.textview_cell_date_booking_question)).setText("");
             }
             this.setDate(question.getDefaultValue());
         }

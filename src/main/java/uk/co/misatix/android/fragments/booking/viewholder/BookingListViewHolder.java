@@ -55,7 +55,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                     if(Intrinsics.areEqual(it.id, option.id)) {
                         TextView valueView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question);
                         Intrinsics.checkNotNullExpressionValue(valueView, "textview_cell_list_booking_question");
-                        valueView.setText((CharSequence)option.value);
+                        valueView.setText(option.value);
                     }
                 }
 
@@ -107,7 +107,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
             // When the question is required and the flag is on, a null or empty default counts as
             // unanswered and shows the marker. In every other case the marker is hidden.
             if(question.isRequired() && this.showRedDots) {
-                CharSequence defaultValue = (CharSequence)question.getDefaultValue();
+                CharSequence defaultValue = question.getDefaultValue();
                 boolean isEmpty;
                 if(defaultValue != null && defaultValue.length() != 0) {
                     isEmpty = false;
@@ -159,7 +159,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
             });
             TextView titleView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question_title);
             Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_list_booking_question_title");
-            titleView.setText((CharSequence)question.getTitle());
+            titleView.setText(question.getTitle());
             // The default is first treated as an option id. On a match, the option's value is
             // shown and its id is stored.
             if(this.valueFromId(question.getDefaultValue(), question) != null) {
@@ -174,7 +174,7 @@ public final class BookingListViewHolder extends QuestionViewHolder {
                 // including when it is null or empty.
                 TextView valueView = (TextView)itemView.findViewById(R.id.textview_cell_list_booking_question);
                 Intrinsics.checkNotNullExpressionValue(valueView, "textview_cell_list_booking_question");
-                valueView.setText((CharSequence)question.getDefaultValue());
+                valueView.setText(question.getDefaultValue());
                 BookingQuestion current = this.currentQuestion;
                 if(current != null) {
                     current.setAnswer(question.getDefaultValue());

@@ -58,7 +58,7 @@ public final class BookingNoteViewHolder
       }
       TextView titleView = (TextView)cellView.findViewById(R.id.textview_cell_note_booking_question_title);
       Intrinsics.checkNotNullExpressionValue(titleView, "textview_cell_note_booking_question_title");
-      titleView.setText((CharSequence)question.getTitle());
+      titleView.setText(question.getTitle());
       // The listener captures this question and cell view, so each bind replaces it with one tied
       // to the newly bound question.
       cellView.setOnClickListener((View.OnClickListener)new View.OnClickListener()
@@ -99,14 +99,14 @@ public final class BookingNoteViewHolder
             question.setAnswer(result);
             TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
             Intrinsics.checkNotNullExpressionValue(noteView, "textview_note_booking_question");
-            noteView.setText((CharSequence)result);
+            noteView.setText(result);
           }
         }
       });
       // Each bind resets the note text to the question's default value.
       TextView noteView = (TextView)cellView.findViewById(R.id.textview_note_booking_question);
       Intrinsics.checkNotNullExpressionValue(noteView, "textview_note_booking_question");
-      noteView.setText((CharSequence)question.getDefaultValue());
+      noteView.setText(question.getDefaultValue());
     }
   }
   
