@@ -49,8 +49,7 @@ public class BookingEventDaySelectorAdapter extends RecyclerView.Adapter<DaySele
       }
 
       if (position < totalDays + month) {
-        final int monthIndex = position - month;
-        position = monthIndex;
+        position = position - month;
         break;
       }
     }
