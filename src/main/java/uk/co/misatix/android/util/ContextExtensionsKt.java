@@ -37,13 +37,13 @@ public final class ContextExtensionsKt {
 	 * and false is returned. With them, result is called and true returned even when no primary
 	 * calendar exists, the ticket is null or it has no instances.
 	 */
-	public static final boolean addAllEvent(Context $this$addAllEvent, UpcomingTicket ticket, Function0<Unit> result) {
+	public static final boolean addAllEvent(Context context, UpcomingTicket ticket, Function0<Unit> result) {
 		boolean permitted = false;
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addAllEvent, "$this$addAllEvent");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
-		if (ContextCompat.checkSelfPermission($this$addAllEvent, "android.permission.READ_CALENDAR") == 0 && ContextCompat.checkSelfPermission($this$addAllEvent, "android.permission.WRITE_CALENDAR") == 0) {
+		if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_CALENDAR") == 0) {
 			permitted = true;
-			Long calendarId = queryCalendarId($this$addAllEvent);
+			Long calendarId = queryCalendarId(context);
 			if (calendarId != null) {
 				long calendarIdValue = calendarId.longValue();
 				Iterable instances;
@@ -61,7 +61,7 @@ public final class ContextExtensionsKt {
 						CalendarInstance element = (CalendarInstance)iterator.next();
 						CalendarInstance it = element;
 						kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
-						addEventToCalendar($this$addAllEvent, ticket, it, calendarIdValue);
+						addEventToCalendar(context, ticket, it, calendarIdValue);
 					}
 				}
 
@@ -74,8 +74,8 @@ public final class ContextExtensionsKt {
 	}
 
 	@SuppressLint({"MissingPermission"})
-	public static final void addEventToCalendar(@NotNull Context $this$addEventToCalendar, @NotNull UpcomingTicket ticket, @NotNull CalendarInstance calendarInstance, long calendarId) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addEventToCalendar, "$this$addEventToCalendar");
+	public static final void addEventToCalendar(@NotNull Context context, @NotNull UpcomingTicket ticket, @NotNull CalendarInstance calendarInstance, long calendarId) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ticket, "ticket");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(calendarInstance, "calendarInstance");
 		Calendar calStart = Calendar.getInstance();
@@ -97,16 +97,16 @@ public final class ContextExtensionsKt {
 		values.put("availability", Integer.valueOf(0));
 		values.put("eventTimezone", "Europe/London");
 		// One event is inserted per calendar instance, tagged Europe/London.
-		$this$addEventToCalendar.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
-		AppEventsLogger logger = AppEventsLogger.newLogger($this$addEventToCalendar);
+		context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+		AppEventsLogger logger = AppEventsLogger.newLogger(context);
 		logger.logEvent("addToCalendar");
 	}
 
 	@SuppressLint({"MissingPermission"})
 	@Nullable
-	public static final Long queryCalendarId(@NotNull Context $this$queryCalendarId) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$queryCalendarId, "$this$queryCalendarId");
-		Cursor cursor = $this$queryCalendarId.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, (String)null, (String[])null, (String)null);
+	public static final Long queryCalendarId(@NotNull Context context) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+		Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, (String)null, (String[])null, (String)null);
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cursor, "contentResolver.query(ur…ECTION, null, null, null)");
 		Cursor cursor2 = cursor;
 

@@ -15,9 +15,9 @@ public final class DateExtensionsKt {
 	 * "rd".
 	 */
 	@NotNull
-	public static final String getDateSuffix(@NotNull DateTime $this$getDateSuffix) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$getDateSuffix, "$this$getDateSuffix");
-		switch($this$getDateSuffix.getDayOfMonth()) {
+	public static final String getDateSuffix(@NotNull DateTime date) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
+		switch(date.getDayOfMonth()) {
 			case 1:
 			case 21:
 			case 31:
@@ -38,32 +38,32 @@ public final class DateExtensionsKt {
 	 * suffix; 21 June gives 21st.
 	 */
 	@NotNull
-	public static final String toCustomString(@NotNull DateTime $this$toCustomString, @NotNull String pattern) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toCustomString, "$this$toCustomString");
+	public static final String toCustomString(@NotNull DateTime date, @NotNull String pattern) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pattern, "pattern");
 		DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
-		String formatted = formatter.print($this$toCustomString);
+		String formatted = formatter.print(date);
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
-		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toCustomString), false);
+		return StringsKt.replace(formatted, "{S}", getDateSuffix(date), false);
 	}
 
 	@NotNull
-	public static final String toFilterDate(@NotNull DateTime $this$toFilterDate) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toFilterDate, "$this$toFilterDate");
+	public static final String toFilterDate(@NotNull DateTime date) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
 		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM");
-		String formatted = formatter.print($this$toFilterDate);
+		String formatted = formatter.print(date);
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
-		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toFilterDate), false);
+		return StringsKt.replace(formatted, "{S}", getDateSuffix(date), false);
 	}
 
 	@NotNull
-	public static final String toFullDateString(@NotNull DateTime $this$toFullDateString) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toFullDateString, "$this$toFullDateString");
+	public static final String toFullDateString(@NotNull DateTime date) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(date, "date");
 		// h:mma gives a 12-hour time without a leading zero, such as 7:05PM in English locales.
 		DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE d'{S}' MMMM, h:mma");
-		String formatted = formatter.print($this$toFullDateString);
+		String formatted = formatter.print(date);
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, "formatter.print(this)");
-		return StringsKt.replace(formatted, "{S}", getDateSuffix($this$toFullDateString), false);
+		return StringsKt.replace(formatted, "{S}", getDateSuffix(date), false);
 	}
 
 }

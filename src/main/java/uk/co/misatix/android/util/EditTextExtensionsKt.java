@@ -19,10 +19,10 @@ import uk.co.misatix.android.R;
 
 public final class EditTextExtensionsKt {
 
-	public static final void setupClearButtonWithAction(@NotNull EditText $this$setupClearButtonWithAction) {
-		kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$setupClearButtonWithAction, "$this$setupClearButtonWithAction");
-		final EditText it = $this$setupClearButtonWithAction;
-		$this$setupClearButtonWithAction.addTextChangedListener(new TextWatcher() {
+	public static final void setupClearButtonWithAction(@NotNull EditText editText) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editText, "editText");
+		final EditText it = editText;
+		editText.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(@Nullable Editable s) {
 				// The icon shows only while there is text; if the drawable cannot be loaded, the
 				// current ones stay in place.
@@ -46,7 +46,7 @@ public final class EditTextExtensionsKt {
 			}
 		});
 		// Clears the text when the touch is released over the right-hand clear icon
-		$this$setupClearButtonWithAction.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+		editText.setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
 			public final boolean onTouch(View view, MotionEvent event) {
 				Intrinsics.checkNotNullExpressionValue(event, "event");
 				if (event.getAction() == 1 && event.getRawX() >= (float)(it.getRight() - it.getCompoundPaddingRight())) {

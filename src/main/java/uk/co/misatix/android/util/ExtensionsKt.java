@@ -5,8 +5,8 @@ public final class ExtensionsKt {
 	/**
 	 * Returns its receiver unchanged; it adds no behaviour of its own.
 	 */
-	public static final <T> T getExhaustive(T $this$exhaustive) {
-		return $this$exhaustive;
+	public static final <T> T getExhaustive(T value) {
+		return value;
 	}
 	
 }

@@ -7,10 +7,10 @@ public final class TextViewExtensionsKt {
    /**
     * A null str leaves the text and visibility unchanged. Otherwise the view is made visible.
     */
-   public static final void setTextAndVisibility(TextView $this$setTextAndVisibility, String str) {
+   public static final void setTextAndVisibility(TextView textView, String str) {
       if (str != null) {
-         $this$setTextAndVisibility.setText(str);
-         $this$setTextAndVisibility.setVisibility(View.VISIBLE);
+         textView.setText(str);
+         textView.setVisibility(View.VISIBLE);
       }
 
    }
