@@ -1,6 +1,7 @@
 package uk.co.misatix.android.components;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,18 +45,18 @@ public class CategoryCardView extends RelativeLayout {
         this.titleTextView.setText(playlistCard.getName());
         // getName() must not be null here, since equalsIgnoreCase is called on it.
         if (playlistCard.getName().equalsIgnoreCase("Performances & Shows")) {
-            this.titleTextView.setTextSize(2, 20.0f);
+            this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         }
         setOnClickListener(onClickListener);
         float f = getContext().getResources().getDisplayMetrics().density;
         // Converts dp to pixels with rounding: at density 2.0, 90 * 2 + 0.5 = 180.5, so 180 px.
         int i = (int) ((((float) SMALL_HEIGHT) * f) + 0.5f);
-        this.titleTextView.setTextSize(2, 16.0f);
+        this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         // The literal comes first, so a null type keeps the small height instead of throwing.
         if ("playlistLarge".equalsIgnoreCase(playlistCard.getType())) {
             // At density 2.0, 184 * 2 + 0.5 = 368.5, so 368 px.
             i = (int) ((((float) LARGE_HEIGHT) * f) + 0.5f);
-            this.titleTextView.setTextSize(2, 24.0f);
+            this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
         }
         // The height comes from the card type below; -2 is WRAP_CONTENT, so the width follows the
         // content.

@@ -5,6 +5,7 @@ import android.support.v4.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.squareup.otto.Subscribe;
@@ -571,11 +573,11 @@ abstract public class ListActivity extends StateActivity implements OnLocationSe
         locationSearchResult = null;
         changeToolbarBehaviour();
 
-        // PERMISSION_PENDING is chosen only when both checks return non-zero. Passing either check
+        // PERMISSION_PENDING is chosen only when neither permission is granted. Passing either check
         // moves on to the second check.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             setState(ListState.PERMISSION_PENDING);
-        } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
+        } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             startService(LocationService.createIntent(this));
         } else {
             setState(ListState.NO_LOCATION);

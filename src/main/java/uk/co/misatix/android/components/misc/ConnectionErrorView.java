@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.squareup.picasso.Picasso;
@@ -140,7 +141,7 @@ public class ConnectionErrorView extends RelativeLayout {
         if (BaseActivity.isActivityResumed()) {
           if (SystemServices.isLocationEnabled(context)) {
             // 0 means Google Play services are available
-            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
               if (onStateChangeListener != null) {
                 onStateChangeListener.onLocate();
               }
