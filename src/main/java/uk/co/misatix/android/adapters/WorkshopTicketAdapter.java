@@ -101,15 +101,8 @@ public class WorkshopTicketAdapter
                 viewHolder.timelinesRV.setLayoutParams(layoutParams);
                 viewHolder.timelinesRV.requestLayout();
             } else {
-                RelativeLayout.LayoutParams layoutParams =
-                        (RelativeLayout.LayoutParams) viewHolder.timelinesRV.getLayoutParams();
-                layoutParams.setMargins(
-                        layoutParams.leftMargin,
-                        layoutParams.topMargin,
-                        layoutParams.rightMargin,
-                        viewHolder.defaultBottomMargin
-                                     );
-                viewHolder.timelinesRV.setLayoutParams(layoutParams);
+                ((RelativeLayout.LayoutParams) viewHolder.timelinesRV.getLayoutParams()).bottomMargin =
+                        viewHolder.defaultBottomMargin;
                 viewHolder.timelinesRV.requestLayout();
             }
         }
