@@ -81,6 +81,10 @@ public class StartTest {
     public void webPathsOpenTheWebScreen() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/cookies/"));
         assertEquals(WebActivity.class, AppHost.launch(link).getClass());
+
+        // the same path on another site is not shown in the app
+        Intent elsewhere = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/cookies/"));
+        assertEquals(AuthActivity.class, AppHost.launch(elsewhere).getClass());
     }
 
     @Test

@@ -451,7 +451,11 @@ public class SplashActivity extends BaseActivity {
     public boolean shouldOpenWebActivity(String url) {
         String path = URLEncodedUtils.getPath(url);
         String[] comp = path.split("/");
-        if (comp.length > 1) {
+        // Only the app's own sites open in the web screens.
+        String host = Uri.parse(url).getHost();
+        boolean ownSite = host != null && (host.equalsIgnoreCase("company.example")
+                || host.equalsIgnoreCase("site.example") || host.toLowerCase().endsWith(".site.example"));
+        if (ownSite && comp.length > 1) {
             if (comp[1].equalsIgnoreCase("ambassadors")) {
                 startActivity(WebActivity.createIntent(this, "Hoop Ambassadors", url));
                 return true;
