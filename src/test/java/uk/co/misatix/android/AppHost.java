@@ -234,6 +234,17 @@ public final class AppHost {
         }
     }
 
+    private static org.robolectric.android.controller.ActivityController<?> controller(Activity activity) {
+        return org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    /** Turns the phone: the system saves the screen's state and builds it again; returns the new screen. */
+    public static Activity rotate(Activity activity) {
+        controller(activity).recreate();
+        run(500);
+        return controller(activity).get();
+    }
+
     private static void clearAnimations(View view) {
         view.clearAnimation();
         if (view instanceof ViewGroup) {

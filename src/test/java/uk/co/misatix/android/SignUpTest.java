@@ -76,6 +76,15 @@ public class SignUpTest {
     }
 
     @Test
+    public void turningThePhoneKeepsTheStepAndTheGuest() {
+        Activity onBoarding = onBoarding();
+        assertTrue(sendPostcode(onBoarding, "N1 1AA"));
+        Activity turned = AppHost.rotate(onBoarding);
+        assertTrue(AppHost.shows(turned, "Choose your children's ages"));
+        assertTrue(User.from(turned).isGuest());
+    }
+
+    @Test
     public void signUpTakesPostcodeAgesAndAnAccountThenOpensHome() {
         Activity onBoarding = onBoarding();
         assertTrue(sendPostcode(onBoarding, "N1 1AA"));

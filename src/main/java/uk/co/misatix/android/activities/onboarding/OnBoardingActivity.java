@@ -72,9 +72,10 @@ public class OnBoardingActivity extends BaseActivity implements OnFragmentSignal
 
         ButterKnife.bind(this);
 
-        // The postcode step is requested on every onCreate, whether or not savedInstanceState is
-        // null.
-        goToPostCode();
+        // The postcode step starts a fresh onboarding; a recreated one keeps its restored steps.
+        if (savedInstanceState == null) {
+            goToPostCode();
+        }
         listenToChangeStatusBarColor();
     }
 
@@ -150,6 +151,9 @@ public class OnBoardingActivity extends BaseActivity implements OnFragmentSignal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        clearDataIfNotFinished();
+        // A recreated screen (rotation) goes on with the same guest.
+        if (!isChangingConfigurations()) {
+            clearDataIfNotFinished();
+        }
     }
 }
