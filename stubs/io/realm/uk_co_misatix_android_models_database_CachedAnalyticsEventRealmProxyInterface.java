@@ -8,6 +8,7 @@ public interface uk_co_misatix_android_models_database_CachedAnalyticsEventRealm
     void realmSet$action(String action);
     void realmSet$ageRanges(String ageRanges);
     void realmSet$appVersion(String appVersion);
+    void realmSet$appBuild(String appBuild);
     void realmSet$category(String category);
     void realmSet$date(String date);
     void realmSet$deviceModel(String deviceModel);
@@ -29,6 +30,7 @@ public interface uk_co_misatix_android_models_database_CachedAnalyticsEventRealm
     String realmGet$action();
     String realmGet$ageRanges();
     String realmGet$appVersion();
+    String realmGet$appBuild();
     String realmGet$category();
     String realmGet$date();
     String realmGet$deviceModel();

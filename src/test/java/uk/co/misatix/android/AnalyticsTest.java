@@ -1,5 +1,6 @@
 package uk.co.misatix.android;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -101,6 +102,9 @@ public class AnalyticsTest {
             }
             return failed[0] != null && failed[1] != null;
         }, 15000));
+        for (AnalyticsEvent event : kept.getItems(AnalyticsEvent.class)) {
+            assertNotNull(event.appBuild);
+        }
 
         AppHost.startBackend();
         // The next batch (the cards further down, another tap) carries the kept ones too.

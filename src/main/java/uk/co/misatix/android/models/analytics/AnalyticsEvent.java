@@ -141,6 +141,7 @@ public class AnalyticsEvent implements Serializable , Mappable {
 
         cachedObject.setAgeRanges(ageRanges);
         cachedObject.setAppVersion(appVersion);
+        cachedObject.setAppBuild(appBuild);
         cachedObject.setDeviceModel(deviceModel);
         cachedObject.setSystemType(systemType);
         cachedObject.setSystemVersion(systemVersion);
@@ -233,6 +234,7 @@ public class AnalyticsEvent implements Serializable , Mappable {
 
         event.ageRanges = cachedObject.getAgeRanges();
         event.appVersion = cachedObject.getAppVersion();
+        event.appBuild = cachedObject.getAppBuild();
         event.deviceModel = cachedObject.getDeviceModel();
         event.systemType = cachedObject.getSystemType();
         event.systemVersion = cachedObject.getSystemVersion();

@@ -40,6 +40,7 @@ public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_a
     private String orderType;
     private String ageRanges;
     private String appVersion;
+    private String appBuild;
     /**
      * Stored as a String and its format is never checked here, so readers must parse it themselves
      * and cope with null.
@@ -72,6 +73,10 @@ public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_a
 
     public String getAppVersion() {
         return realmGet$appVersion();
+    }
+
+    public String getAppBuild() {
+        return realmGet$appBuild();
     }
 
     public String getCategory() {
@@ -156,6 +161,10 @@ public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_a
 
     public void setAppVersion(String str) {
         realmSet$appVersion(str);
+    }
+
+    public void setAppBuild(String str) {
+        realmSet$appBuild(str);
     }
 
     public void setCategory(String str) {
@@ -243,6 +252,11 @@ public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_a
     @Override
     public void realmSet$appVersion(String appVersion) {
         this.appVersion = appVersion;
+    }
+
+    @Override
+    public void realmSet$appBuild(String appBuild) {
+        this.appBuild = appBuild;
     }
 
     @Override
@@ -348,6 +362,11 @@ public class CachedAnalyticsEvent extends RealmObject implements uk_co_misatix_a
     @Override
     public String realmGet$appVersion() {
         return this.appVersion;
+    }
+
+    @Override
+    public String realmGet$appBuild() {
+        return this.appBuild;
     }
 
     @Override
