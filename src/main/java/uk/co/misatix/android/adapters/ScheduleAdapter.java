@@ -96,7 +96,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        notifyItemRangeInserted(0, items.size());
+        notifyDataSetChanged();
     }
 
     public static class ItemViewType {

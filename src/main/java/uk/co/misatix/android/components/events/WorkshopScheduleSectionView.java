@@ -192,7 +192,7 @@ public class WorkshopScheduleSectionView extends RelativeLayout {
 
     /**
      * Only the first section is used. A non-empty list is required, and blockIndex must fall
-     * inside that section's blocks.
+     * inside that section's blocks when it has any.
      */
     public void setupView(boolean showPaymentInformation, List<ScheduleSection> sections, View.OnClickListener onClickListener, RefundPolicy refundPolicy) {
         if (sections == null) return;
@@ -218,7 +218,9 @@ public class WorkshopScheduleSectionView extends RelativeLayout {
         displayPaymentInformation(showPaymentInformation);
         displayRefundPolicy(onClickListener, refundPolicy);
         // Runs after the visibility set above, so a calendar-enabled block shows the icon even
-        // when there is only one date.
-        displayBlock(section.getBlocks().get(blockIndex));
+        // when there is only one date. A section without blocks has none to show.
+        if (dates > 0) {
+            displayBlock(section.getBlocks().get(blockIndex));
+        }
     }
 }

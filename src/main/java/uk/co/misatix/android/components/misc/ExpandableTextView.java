@@ -181,6 +181,12 @@ public class ExpandableTextView extends LinearLayout {
 
     public void setText(CharSequence text) {
         reLayout = true;
+        // New text starts collapsed, free of the heights a past animation fixed.
+        isCollapsed = true;
+        expandableTextView.setMaxHeight(Integer.MAX_VALUE);
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
         expandableTextView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }

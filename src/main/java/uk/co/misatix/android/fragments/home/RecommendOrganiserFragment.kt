@@ -118,7 +118,7 @@ class RecommendOrganiserFragment : DialogFragment() {
             ServiceGenerator.INSTANCE.createService(it).sendRecommendation(recommend).process {
                 // The listener is told before the dialog is dismissed.
                 postListener?.onPostAction()
-                dismiss()
+                dismissAllowingStateLoss()
             }
         }
     }

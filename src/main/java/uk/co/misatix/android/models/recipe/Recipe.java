@@ -30,8 +30,8 @@ public class Recipe implements Serializable, Mappable {
 
     @Override
     public boolean equals(Object o) {
-        // The id, name and imageURL of both recipes must be non-null here; name and imageURL match
-        // ignoring case.
+        // The id and name of both recipes must be non-null here; name and imageURL match ignoring
+        // case, and two missing images match.
         if (!(o instanceof Recipe))
             return false;
         Recipe other = (Recipe) o;
@@ -39,7 +39,7 @@ public class Recipe implements Serializable, Mappable {
             return false;
         if (!other.name.equalsIgnoreCase(this.name))
             return false;
-        if (!other.imageURL.equalsIgnoreCase(this.imageURL))
+        if (other.imageURL == null ? this.imageURL != null : !other.imageURL.equalsIgnoreCase(this.imageURL))
             return false;
 
         return true;
