@@ -74,6 +74,16 @@ public class EventScheduleTest {
     }
 
     @Test
+    public void turningThePhoneClosesTheOpenSheet() {
+        Activity screen = openLoaded("activity://e/BABYMU/", "Baby Music Makers");
+        AppHost.tap(screen.findViewById(R.id.schedule_view), "1 more term");
+        assertNotNull(dialog(screen, SHEET));
+
+        Activity turned = AppHost.rotate(screen);
+        assertNull(dialog(turned, SHEET));
+    }
+
+    @Test
     public void pickingAnotherTimeInItsSheetShowsThatTime() {
         Activity screen = openLoaded("activity://e/TEDDY1/", "Teddy Bears' Picnic Concert");
 

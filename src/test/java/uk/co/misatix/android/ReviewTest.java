@@ -169,6 +169,22 @@ public class ReviewTest {
     }
 
     @Test
+    public void turningThePhoneMidReviewKeepsTheScreen() {
+        Activity screen = AppHost.rotate(review());
+        assertTrue(AppHost.shows(screen, "How was Baby Music Makers?"));
+
+        click(screen, R.id.view_star_4);
+        click(screen, R.id.button_activity_review_star_submit);
+        waitFor(screen, ActivityReviewImprovementFragment.class);
+        Activity turned = AppHost.rotate(screen);
+        assertTrue(AppHost.shows(turned, "How was Baby Music Makers?"));
+
+        ((ActivityReviewActivity) turned).switchToComment();
+        waitFor(turned, ActivityReviewCommentFragment.class);
+        assertTrue(AppHost.shows(AppHost.rotate(turned), "How was Baby Music Makers?"));
+    }
+
+    @Test
     public void missedItDropsThePromptWithoutAReview() throws IOException {
         Activity screen = review();
         click(screen, R.id.button_review_star_missed);

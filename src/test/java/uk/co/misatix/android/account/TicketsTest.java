@@ -121,6 +121,12 @@ public class TicketsTest {
         assertEquals("Upcoming\nPast\n", tabs(screen));
         assertTrue(Account.texts(list(screen, 0)).startsWith("Nature Trail Morning\n"));
         assertTrue(Account.texts(list(screen, 1)).startsWith("Baby Music Makers\n"));
+
+        // turning the phone keeps both lists
+        TicketActivity turned = (TicketActivity) AppHost.rotate(screen);
+        AppHost.runUntil(() -> turned.findViewById(R.id.progressbar_ticket).getVisibility() == View.GONE, 15000);
+        assertTrue(Account.texts(list(turned, 0)).startsWith("Nature Trail Morning\n"));
+        assertTrue(Account.texts(list(turned, 1)).startsWith("Baby Music Makers\n"));
     }
 
     @Test

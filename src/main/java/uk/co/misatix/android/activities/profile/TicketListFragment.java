@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.Serializable;
 import java.util.List;
 
 import uk.co.misatix.android.R;
@@ -40,13 +41,15 @@ public final class TicketListFragment extends BaseFragment {
         }
 
         /**
-         * The lists and listener are stored in plain fields, not in the arguments bundle. Only the
-         * instance returned here carries them.
+         * The lists are kept in the arguments bundle; the listener is a plain field, and a
+         * recreated fragment takes its activity instead.
          */
         public final TicketListFragment newInstance(List<UpcomingTicket> list, List<? extends PastTicket> list2, CalendarPermissionListener calendarPermissionListener) {
             TicketListFragment ticketListFragment = new TicketListFragment();
-            ticketListFragment.upcomingTickets = list;
-            ticketListFragment.pastTickets = list2;
+            Bundle args = new Bundle();
+            args.putSerializable("upcomingTickets", (Serializable) list);
+            args.putSerializable("pastTickets", (Serializable) list2);
+            ticketListFragment.setArguments(args);
             ticketListFragment.calendarPermissionListener = calendarPermissionListener;
             return ticketListFragment;
         }
@@ -62,8 +65,13 @@ public final class TicketListFragment extends BaseFragment {
      * Must run after the view exists, because it looks up the RecyclerView through getView().
      */
     private final void init() {
+        this.upcomingTickets = (List<? extends UpcomingTicket>) getArguments().getSerializable("upcomingTickets");
+        this.pastTickets = (List<? extends PastTicket>) getArguments().getSerializable("pastTickets");
         TicketAdapter adapter = new TicketAdapter(getContext());
         FragmentActivity activity = getActivity();
+        if (this.calendarPermissionListener == null && activity instanceof CalendarPermissionListener) {
+            this.calendarPermissionListener = (CalendarPermissionListener) activity;
+        }
         // Row clicks reach the activity only if the activity implements TicketListener; otherwise
         // they are dropped.
         adapter.setTicketListener((TicketListener) (!(activity instanceof TicketListener) ? null : activity));

@@ -201,6 +201,10 @@ public class BookingDiscountFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A recreated sheet answers to the booking screen that hosts it.
+        if (bookingListener == null && getActivity() instanceof BookingListener) {
+            bookingListener = (BookingListener) getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_booking_discount, container, false);
         ButterKnife.bind(this, view);
 

@@ -54,6 +54,11 @@ public class BookingOptionsBottomSheetFragment extends BottomSheetDialogFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_booking_options_bottom_sheet, container, false);
 		this.unbinder = ButterKnife.bind(this, view);
+		// A sheet the system recreates has lost its options and listener, so it closes.
+		if (bookingOptions == null) {
+			dismiss();
+			return view;
+		}
 
 		//trackings
 		Tracking.trackScreen("Booking_Type Selection_" + Tracking.TrackedActivity.getScreenName(), Tracking.TrackedActivity.getId(), Tracking.TrackedActivity.getReferer());

@@ -38,6 +38,11 @@ class ChildBottomSheetFragment: BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system recreates has lost its child and listener, so it closes.
+        if (childListener == null) {
+            dismiss()
+            return
+        }
         init()
     }
 

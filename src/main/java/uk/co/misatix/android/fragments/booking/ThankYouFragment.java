@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.facebook.appevents.AppEventsLogger;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -57,20 +58,27 @@ public class ThankYouFragment extends BaseFragment {
     private CalendarPermissionListener calendarPermissionListener;
 
     /**
-     * Values are set straight on the instance; init and the click handlers read activity without a
-     * null check, so it must be non-null.
+     * The activity and its calendar instances are kept in the arguments; init and the click handlers
+     * read activity without a null check, so it must be non-null.
      */
     public static ThankYouFragment newInstance(View.OnClickListener onClickListener, Activity activity, List<CalendarInstance> calendarInstances, CalendarPermissionListener calendarPermissionListener) {
         ThankYouFragment thankYouFragment = new ThankYouFragment();
         thankYouFragment.onClickListener = onClickListener;
-        thankYouFragment.activity = activity;
-        thankYouFragment.calendarInstances = calendarInstances;
+        Bundle args = new Bundle();
+        args.putSerializable("activity", activity);
+        args.putSerializable("calendarInstances", (Serializable) calendarInstances);
+        thankYouFragment.setArguments(args);
         thankYouFragment.calendarPermissionListener = calendarPermissionListener;
         return thankYouFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (Activity) getArguments().getSerializable("activity");
+        calendarInstances = (List<CalendarInstance>) getArguments().getSerializable("calendarInstances");
+        if (calendarPermissionListener == null && getActivity() instanceof CalendarPermissionListener) {
+            calendarPermissionListener = (CalendarPermissionListener) getActivity();
+        }
         final ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_booking_thank_you_2, container, false);
         // Binding must come before init, which writes into the bound text views.
         unbinder = ButterKnife.bind(this, viewGroup);

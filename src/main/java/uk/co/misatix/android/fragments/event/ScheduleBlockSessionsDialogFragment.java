@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.io.Serializable;
 import java.util.List;
 
 import uk.co.misatix.android.R;
@@ -41,22 +42,28 @@ public class ScheduleBlockSessionsDialogFragment extends DialogFragment {
   private Unbinder unbinder;
 
   /**
-   * Values live in fields only. The sessions list must be non-null, or onCreateView throws in its
-   * loop.
+   * Values are kept in the arguments. The sessions list must be non-null, or onCreateView throws
+   * in its loop.
    */
   public static ScheduleBlockSessionsDialogFragment newInstance(String heading, String title,
       String subtitle, List<ScheduleBlockSession> sessions) {
     ScheduleBlockSessionsDialogFragment fragment = new ScheduleBlockSessionsDialogFragment();
-    fragment.sessions = sessions;
-    fragment.heading = heading;
-    fragment.title = title;
-    fragment.subtitle = subtitle;
+    Bundle args = new Bundle();
+    args.putSerializable("sessions", (Serializable) sessions);
+    args.putString("heading", heading);
+    args.putString("title", title);
+    args.putString("subtitle", subtitle);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
+    sessions = (List<ScheduleBlockSession>) getArguments().getSerializable("sessions");
+    heading = getArguments().getString("heading");
+    title = getArguments().getString("title");
+    subtitle = getArguments().getString("subtitle");
     View root = inflater.inflate(R.layout.fragment_dialog_schedule_block_sessions, container, false);
     unbinder = ButterKnife.bind(this, root);
 

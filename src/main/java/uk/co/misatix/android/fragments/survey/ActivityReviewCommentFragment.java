@@ -42,23 +42,24 @@ public class ActivityReviewCommentFragment extends BaseFragment {
   private ReviewPrompt reviewPrompt;
 
   /**
-   * starSelected and reviewPrompt are stored as plain fields rather than in the arguments, so the
-   * Bundle carries nothing.
+   * starSelected and reviewPrompt are kept in the arguments, so a recreated fragment has them too.
    */
   public static ActivityReviewCommentFragment newInstance(int starSelected,
       ReviewPrompt reviewPrompt) {
     Bundle args = new Bundle();
 
     ActivityReviewCommentFragment fragment = new ActivityReviewCommentFragment();
+    args.putInt("starSelected", starSelected);
+    args.putSerializable("reviewPrompt", reviewPrompt);
     fragment.setArguments(args);
-    fragment.starSelected = starSelected;
-    fragment.reviewPrompt = reviewPrompt;
     return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
+    starSelected = getArguments().getInt("starSelected");
+    reviewPrompt = (ReviewPrompt) getArguments().getSerializable("reviewPrompt");
     // Inflate the layout for this fragment
     View view =
         inflater.inflate(R.layout.fragment_activity_review_comment, container, false);

@@ -27,14 +27,15 @@ public class ActivityReviewCommentPromptFragment extends BaseFragment {
     Bundle args = new Bundle();
 
     ActivityReviewCommentPromptFragment fragment = new ActivityReviewCommentPromptFragment();
+    args.putSerializable("reviewPrompt", reviewPrompt);
     fragment.setArguments(args);
-    fragment.reviewPrompt = reviewPrompt;
     return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
+    reviewPrompt = (ReviewPrompt) getArguments().getSerializable("reviewPrompt");
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.fragment_activity_review_comment_prompt, container, false);
     ButterKnife.bind(this, view);

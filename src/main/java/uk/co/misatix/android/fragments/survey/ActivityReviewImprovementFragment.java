@@ -65,15 +65,17 @@ public class ActivityReviewImprovementFragment extends BaseFragment
     Bundle args = new Bundle();
 
     ActivityReviewImprovementFragment fragment = new ActivityReviewImprovementFragment();
+    args.putInt("starSelected", starSelected);
+    args.putSerializable("reviewPrompt", reviewPrompt);
     fragment.setArguments(args);
-    fragment.starSelected = starSelected;
-    fragment.reviewPrompt = reviewPrompt;
     return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
+    starSelected = getArguments().getInt("starSelected");
+    reviewPrompt = (ReviewPrompt) getArguments().getSerializable("reviewPrompt");
     // Inflate the layout for this fragment
     View view =
         inflater.inflate(R.layout.fragment_activity_review_improvement, container, false);

@@ -104,13 +104,14 @@ public class ActivityReviewStarFragment extends BaseFragment implements StarSele
     public static ActivityReviewStarFragment newInstance(ReviewPrompt reviewPrompt) {
         Bundle args = new Bundle();
         final ActivityReviewStarFragment fragment = new ActivityReviewStarFragment();
+        args.putSerializable("reviewPrompt", reviewPrompt);
         fragment.setArguments(args);
-        fragment.reviewPrompt = reviewPrompt;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        reviewPrompt = (ReviewPrompt) getArguments().getSerializable("reviewPrompt");
         View view = inflater.inflate(R.layout.fragment_activity_review_star, container, false);
 
         ButterKnife.bind(this, view);

@@ -53,8 +53,8 @@ public class VenueReviewFragment extends BaseFragment implements VenueReviewAdap
     public static VenueReviewFragment newInstance(VenueReviewPrompt venueReviewPrompt) {
         Bundle bundle = new Bundle();
         VenueReviewFragment fragment = new VenueReviewFragment();
+        bundle.putSerializable("venueReviewPrompt", venueReviewPrompt);
         fragment.setArguments(bundle);
-        fragment.venueReviewPrompt = venueReviewPrompt;
 
         return fragment;
     }
@@ -69,6 +69,7 @@ public class VenueReviewFragment extends BaseFragment implements VenueReviewAdap
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container,
                              final Bundle savedInstanceState) {
+        venueReviewPrompt = (VenueReviewPrompt) getArguments().getSerializable("venueReviewPrompt");
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_venue_review,

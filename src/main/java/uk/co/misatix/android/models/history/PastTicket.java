@@ -1,12 +1,14 @@
 package uk.co.misatix.android.models.history;
 
+import java.io.Serializable;
+
 import org.joda.time.DateTime;
 
 /**
  * Has no setters or constructor arguments, so every field stays null unless something outside this
  * class fills it.
  */
-public class PastTicket {
+public class PastTicket implements Serializable {
 
     //Private Variables
 

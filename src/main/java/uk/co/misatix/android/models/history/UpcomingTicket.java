@@ -1,5 +1,6 @@
 package uk.co.misatix.android.models.history;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -10,7 +11,7 @@ import uk.co.misatix.android.models.activity.CalendarInstance;
  * Only calendarInstances, name, shareURL and venue have setters. imageURL, nextDate, note and
  * orderURL stay null unless filled from outside this class. getCalendarInstances may return null.
  */
-public class UpcomingTicket {
+public class UpcomingTicket implements Serializable {
 
     //Private Variables
 

@@ -1,12 +1,13 @@
 package uk.co.misatix.android.models.review;
 
+import java.io.Serializable;
 import java.util.UUID;
 
 /**
  * Values are stored as given. starRating defaults to 0, has no range check, and id stays null
  * until set.
  */
-public class ReviewOption {
+public class ReviewOption implements Serializable {
   private UUID id;
   private int starRating;
   private String subtitle;

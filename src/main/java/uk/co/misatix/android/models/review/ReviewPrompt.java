@@ -1,5 +1,6 @@
 package uk.co.misatix.android.models.review;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
 
@@ -7,7 +8,7 @@ import java.util.UUID;
  * Positive and negative options are kept as separate lists. Each list is stored by reference and
  * stays null until set. dateString is held as text, and nothing here parses or checks it.
  */
-public class ReviewPrompt {
+public class ReviewPrompt implements Serializable {
   private String activityName;
   private String customerName;
   private String dateString;

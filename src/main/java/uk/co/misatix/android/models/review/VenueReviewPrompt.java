@@ -1,5 +1,6 @@
 package uk.co.misatix.android.models.review;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
 
@@ -7,7 +8,7 @@ import java.util.UUID;
  * Despite its name, optionIDs holds ReviewOption objects, not UUIDs. The list is stored by
  * reference.
  */
-public class VenueReviewPrompt {
+public class VenueReviewPrompt implements Serializable {
     private UUID id;
     private List<ReviewOption> optionIDs;
 

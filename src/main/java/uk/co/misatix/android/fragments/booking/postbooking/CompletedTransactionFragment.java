@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.UUID;
 
@@ -82,10 +83,10 @@ public class CompletedTransactionFragment extends BaseFragment {
 														   List<CalendarInstance> calendarInstances,
 														   CalendarPermissionListener calendarPermissionListener) {
 		Bundle bundle = new Bundle();
+		bundle.putSerializable("activity", activity);
+		bundle.putSerializable("calendarInstances", (Serializable) calendarInstances);
 		CompletedTransactionFragment completedTransactionFragment = new CompletedTransactionFragment();
 		completedTransactionFragment.setArguments(bundle);
-		completedTransactionFragment.activity = activity;
-		completedTransactionFragment.calendarInstances = calendarInstances;
 		completedTransactionFragment.calendarPermissionListener = calendarPermissionListener;
 		return completedTransactionFragment;
 	}
@@ -143,6 +144,11 @@ public class CompletedTransactionFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = (Activity) getArguments().getSerializable("activity");
+		calendarInstances = (List<CalendarInstance>) getArguments().getSerializable("calendarInstances");
+		if (calendarPermissionListener == null && getActivity() instanceof CalendarPermissionListener) {
+			calendarPermissionListener = (CalendarPermissionListener) getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.fragment_completed_transaction, container, false);
 		ButterKnife.bind(this, rootView);
 		// Must run after ButterKnife.bind, because the text views are null until then.

@@ -19,7 +19,7 @@ import uk.co.misatix.android.util.Tracking;
 
 /**
  * Last prompt of the flow. Yes opens the store review and No goes home, and both send the survey
- * with no answers. The survey is set only by newInstance.
+ * with no answers. The survey is kept in the arguments by newInstance.
  */
 public class TellTheWorldFragment extends BaseFragment {
 
@@ -63,13 +63,14 @@ public class TellTheWorldFragment extends BaseFragment {
 	public static TellTheWorldFragment newInstance(Survey survey) {
 		Bundle bundle = new Bundle();
 		TellTheWorldFragment tellTheWorldFragment = new TellTheWorldFragment();
-		tellTheWorldFragment.survey = survey;
+		bundle.putSerializable("survey", survey);
 		tellTheWorldFragment.setArguments(bundle);
 		return tellTheWorldFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		survey = (Survey) getArguments().getSerializable("survey");
 		View rootView = inflater.inflate(R.layout.fragment_tell_the_world, container, false);
 		ButterKnife.bind(this, rootView);
 		return rootView;

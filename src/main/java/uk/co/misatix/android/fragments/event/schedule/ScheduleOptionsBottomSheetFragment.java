@@ -114,6 +114,11 @@ public class ScheduleOptionsBottomSheetFragment extends BottomSheetDialogFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule_options_bottom_sheet, container, false);
         this.unbinder = ButterKnife.bind(this, view);
+        // A sheet the system recreates has lost its options and listener, so it closes.
+        if (scheduleSections == null && scheduleBlocks == null) {
+            dismiss();
+            return view;
+        }
 
         // Order matters: the workshop check must come first, since the workshop factory also sets
         // selectedBlockIndex.
