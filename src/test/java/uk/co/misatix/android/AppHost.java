@@ -234,15 +234,13 @@ public final class AppHost {
         }
     }
 
-    private static org.robolectric.android.controller.ActivityController<?> controller(Activity activity) {
-        return org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
-    }
-
     /** Turns the phone: the system saves the screen's state and builds it again; returns the new screen. */
     public static Activity rotate(Activity activity) {
-        controller(activity).recreate();
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
         run(500);
-        return controller(activity).get();
+        return controller.get();
     }
 
     private static void clearAnimations(View view) {

@@ -181,8 +181,7 @@ public class ExpandableTextView extends LinearLayout {
 
     public void setText(CharSequence text) {
         reLayout = true;
-        // New text starts collapsed, free of the heights a past animation fixed.
-        isCollapsed = true;
+        // New text is measured free of the heights a past animation fixed.
         expandableTextView.setMaxHeight(Integer.MAX_VALUE);
         if (getLayoutParams() != null) {
             getLayoutParams().height = LayoutParams.WRAP_CONTENT;

@@ -76,9 +76,6 @@ public class ThankYouFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (Activity) getArguments().getSerializable("activity");
         calendarInstances = (List<CalendarInstance>) getArguments().getSerializable("calendarInstances");
-        if (calendarPermissionListener == null && getActivity() instanceof CalendarPermissionListener) {
-            calendarPermissionListener = (CalendarPermissionListener) getActivity();
-        }
         final ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_booking_thank_you_2, container, false);
         // Binding must come before init, which writes into the bound text views.
         unbinder = ButterKnife.bind(this, viewGroup);
