@@ -123,6 +123,10 @@ public class EventCalendarTest {
             assertEquals(Long.valueOf(7), event.getAsLong(CalendarContract.Events.CALENDAR_ID));
             assertEquals("Europe/London", event.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
         }
+
+        // turning the phone keeps the sessions listed
+        Activity turned = AppHost.rotate(screen);
+        assertTrue(AppHost.runUntil(() -> dialogList(turned, tag) != null && dialogList(turned, tag).getChildCount() > 0, 5000));
     }
 
     @Test

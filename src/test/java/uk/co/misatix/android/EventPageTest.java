@@ -99,6 +99,12 @@ public class EventPageTest {
         AppHost.run(300);
         assertFalse(overlay(screen) instanceof ImageGalleryFragment);
         assertFalse(screen.isFinishing());
+
+        // opened again and the phone turned, the viewer keeps its event
+        AppHost.tap(page);
+        viewer = overlay(AppHost.rotate(screen));
+        assertEquals("Teddy Bears' Picnic Concert", ((TextView) viewer.getView().findViewById(R.id.textview_imagegallery_title)).getText().toString());
+        assertEquals(2, ((ViewPager) viewer.getView().findViewById(R.id.viewpager_imagegallery)).getAdapter().getCount());
     }
 
     @Test
@@ -110,6 +116,11 @@ public class EventPageTest {
         AppHost.run(300);
 
         Fragment page = overlay(screen);
+        assertTrue(page instanceof TeacherFragment);
+        assertNotNull(AppHost.findText(page.getView(), "Cellist and mum of two."));
+
+        // turning the phone keeps the teacher's page
+        page = overlay(AppHost.rotate(screen));
         assertTrue(page instanceof TeacherFragment);
         assertNotNull(AppHost.findText(page.getView(), "Cellist and mum of two."));
     }

@@ -53,6 +53,10 @@ public class StartTest {
     public void storedUserIsSyncedToHome() {
         AppHost.register("sam@example.com", "secret12", "N1 1AA");
         assertEquals(HomeActivity.class, AppHost.launch(null).getClass());
+
+        // a server that doesn't answer leaves the stored user at home, not on the splash
+        AppHost.stopBackend();
+        assertEquals(HomeActivity.class, AppHost.launch(null).getClass());
     }
 
     @Test

@@ -53,6 +53,10 @@ public class VenueReviewAdapter extends RecyclerView.Adapter<VenueReviewAdapter.
                 subtitleTV.setVisibility(View.GONE);
             }
 
+            // A reused row shows the rating of the option it now shows; no listener is told of it.
+            starSelectorView.setReviewStarListener(null);
+            starSelectorView.setCurrentSelectedStar(option.getStarRating());
+
             // Replaced on each bind, so a reused row writes into the option it now shows, not the
             // one it showed before.
             starSelectorView.setReviewStarListener(value -> {

@@ -210,7 +210,7 @@ public class CollectionFragment extends BaseFragment{
 
                 // Sharing through the bottom sheet refreshes the multi-purpose card. The lambda's
                 // return value is not used, so it returns null.
-                ReferFriendFragment sheetDialogFragment = ReferFriendFragment.Companion.newInstance(multiPurposeCard.getShareURL(), "Share Hoop", multiPurposeCard.getShareText().shortText, () -> {
+                ReferFriendFragment sheetDialogFragment = ReferFriendFragment.Companion.newInstance(multiPurposeCard.getShareURL(), multiPurposeCard.getShareText().shortText, "Share Hoop", () -> {
                     adapter.getMultiPurposeCardPostListener().onPostAction();
 
                     return null;

@@ -35,6 +35,15 @@ public class DateSelectorDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker the system recreates has lost its dates and listener, so it closes unshown.
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override public Dialog onCreateDialog(Bundle bundle) {
         View pickerView = getActivity().getLayoutInflater().inflate(R.layout.dialog_dob_picker, null);
         DatePicker datePicker = (DatePicker) pickerView.findViewById(R.id.date_picker_dob);

@@ -78,19 +78,24 @@ class ReferFriendFragment: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        shareUrl = arguments?.getString("shareUrl")
+        shortText = arguments?.getString("shortText")
+        trackingLabel = arguments?.getString("trackingLabel")
         init()
     }
 
     companion object {
         /**
-         * These values live in plain fields, not in arguments. If the system recreates the
-         * fragment they come back null, and postAction is lost.
+         * The texts are kept in the arguments. postAction is a plain field: if the system
+         * recreates the fragment it is lost.
          */
         fun newInstance(shareUrl: String?, shortText: String?, trackingLabel: String?, postAction: (()->Unit)?): ReferFriendFragment {
             val fragment = ReferFriendFragment()
-            fragment.shareUrl = shareUrl
-            fragment.shortText = shortText
-            fragment.trackingLabel = trackingLabel
+            fragment.arguments = Bundle().apply {
+                putString("shareUrl", shareUrl)
+                putString("shortText", shortText)
+                putString("trackingLabel", trackingLabel)
+            }
             fragment.postAction = postAction
             return fragment
         }

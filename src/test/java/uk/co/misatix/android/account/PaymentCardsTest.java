@@ -92,6 +92,15 @@ public class PaymentCardsTest {
         assertEquals("An error occurred while adding your card.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, card.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(1, User.from(home).cards.size());
+
+        // turning the phone leaves a screen that still sends the card
+        HomeActivity turned = (HomeActivity) AppHost.rotate(home);
+        View again = turned.getSupportFragmentManager().findFragmentById(R.id.layout_navigation_payment_card_container).getView();
+        ShadowToast.reset();
+        fill(again, "Alex Morgan", "4000 0566 5566 5556");
+        AppHost.tap(again.findViewById(R.id.text_view_done));
+        AppHost.run(1000);
+        assertEquals("An error occurred while adding your card.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

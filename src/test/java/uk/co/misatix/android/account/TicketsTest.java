@@ -110,6 +110,11 @@ public class TicketsTest {
         assertTrue(ticket, ticket.startsWith("Baby Music Makers\nB2000000\n"));
         assertTrue(ticket, ticket.contains("Little Notes Music\n"));
         assertTrue(ticket, ticket.contains("Confirmed\n"));
+
+        // turning the phone loads the ticket again
+        TicketActivity turned = (TicketActivity) AppHost.rotate(screen);
+        assertTrue(AppHost.runUntil(() -> detail(turned) != null
+                && Account.texts(detail(turned).getView()).startsWith("Baby Music Makers\nB2000000\n"), 15000));
     }
 
     @Test

@@ -87,6 +87,11 @@ public class YourDetailsTest {
         assertEquals(answers, again);
         assertTrue(again, again.contains("Bringing a buggy") && again.contains("A poster") && again.contains("10 years") && again.contains("N1 2XX"));
         assertTrue(Ui.all(form, Switch.class).get(0).isChecked() && Ui.all(form, CheckBox.class).get(0).isChecked());
+
+        // a date picker open when the phone turns closes instead of crashing
+        Ui.click(form, "Date of your last visit");
+        BookingActivity turned = (BookingActivity) AppHost.rotate(booking);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("DATE_PICKER"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.misatix.android.AppHost;
 import uk.co.misatix.android.R;
@@ -64,6 +65,12 @@ public class HomeFeedTest {
             assertTrue(text, AppHost.shows(home, text));
         }
         View root = home.getWindow().getDecorView();
+
+        // the share card shares the app's own words
+        AppHost.tap(root, "Refer friend");
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_referfriend_share));
+        assertEquals("Find and book brilliant things to do with your kids on Hoop",
+                AppHost.nextStarted().getStringExtra(Intent.EXTRA_TEXT));
 
         assertTrue(AppHost.clickText(root, "Teddy Bears' Picnic Concert"));
         Intent event = AppHost.nextStarted();

@@ -169,7 +169,10 @@ public class SplashActivity extends BaseActivity {
                     Log.d("BRANCH_SDK", referringParams.toString());
                     String deepLinkPath = referringParams.optString(ANDROID_DEEPLINK_PATH, null);
                     if (deepLinkPath != null) {
-                        openSpecializedActivity(deepLinkPath);
+                        // A path that matches no route takes the usual start.
+                        if (!openSpecializedActivity(deepLinkPath)) {
+                            routing();
+                        }
                     } else {
                         routing();
                     }
@@ -349,13 +352,14 @@ public class SplashActivity extends BaseActivity {
             public void onAlert(String message) {
 
             }
+            // Without an answer from the server the stored user goes on to home.
             @Override
             public void onServiceNotAvailable() {
-
+                goToHome();
             }
             @Override
             public void onFail() {
-
+                goToHome();
             }
             @Override
             public void onFailedValidation(ErrorResponse errorResponse) {
@@ -390,9 +394,10 @@ public class SplashActivity extends BaseActivity {
 
                         }
 
+                        // The postcode is pushed again on a later start; home opens either way.
                         @Override
                         public void onFail() {
-
+                            goToHome();
                         }
 
                         @Override

@@ -59,6 +59,11 @@ class FilterPickerFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A picker the system recreates has lost its options and listener, so it closes.
+        if (onDoneListener == null) {
+            dismiss()
+            return
+        }
         // init relies on view being non-null, which holds from onViewCreated onward.
         init()
     }

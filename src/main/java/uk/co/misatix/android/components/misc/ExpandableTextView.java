@@ -161,17 +161,19 @@ public class ExpandableTextView extends LinearLayout {
 
             textHeightExpanded = getTextHeight(expandableTextView);
 
-            if(isCollapsed) {
-                expandableTextView.setMaxLines(maxCollapsedLines);
-            }
+            // Measured collapsed in either state, so collapsing after new text goes to its height.
+            expandableTextView.setMaxLines(maxCollapsedLines);
 
             expandCollapseButton.setVisibility(VISIBLE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            collapsedHeight = getMeasuredHeight();
 
             if(isCollapsed) {
                 // Posted because the heights are final only after layout. Until then margin is 0.
                 expandableTextView.post(() -> margin = getHeight() - expandableTextView.getHeight());
-                collapsedHeight = getMeasuredHeight();
+            } else {
+                expandableTextView.setMaxLines(Integer.MAX_VALUE);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
 
             return;

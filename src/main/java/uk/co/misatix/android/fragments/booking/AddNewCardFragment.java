@@ -114,6 +114,16 @@ public class AddNewCardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup fragmentView = (ViewGroup) inflater.inflate(R.layout.fragment_card_details, container, false);
 
+        // A screen the system recreates has lost its listener: the booking screen hosting it takes
+        // the card, else the card is saved to the account and the screen goes back.
+        if (bookingListener == null && onCardListener == null) {
+            if (getActivity() instanceof BookingListener) {
+                bookingListener = (BookingListener) getActivity();
+            } else {
+                onCardListener = card -> getActivity().onBackPressed();
+            }
+        }
+
         unbinder = ButterKnife.bind(this, fragmentView);
 
         // The toolbar sits under the status bar. Its top padding and its height both grow by the

@@ -396,6 +396,11 @@ public final class SummaryFragment extends DialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // A summary the system recreates has lost what it shows, so it closes.
+    if (this.summary == null) {
+      dismiss();
+      return;
+    }
     // init finds views through getView(), so it can only run once the view exists.
     this.init();
   }

@@ -148,8 +148,8 @@ class YourDetailsFragment : BaseFragment(), QuestionListener {
         // The picker range runs from 16 years before now up to now.
         val minDateTime = maxDateTime.minusYears(maxAgeInYears)
 
-        val formatter = DateTimeFormat.forPattern("dd/MM/yyyy")
-        // A stored answer must be in day/month/four-digit-year form to preselect the picker.
+        val formatter = DateTimeFormat.forPattern("yyyy-MM-dd")
+        // A stored answer is year first, as the date row stores it, and preselects the picker.
         val dateInit = if (bookingQuestion.answer != null) formatter.parseDateTime(bookingQuestion.answer) else null
 
         val dateListener = object : DateSelectorDialogFragment.Listener {

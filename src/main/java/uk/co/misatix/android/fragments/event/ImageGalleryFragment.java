@@ -94,6 +94,8 @@ public final class ImageGalleryFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.eventActivity = (Activity) getArguments().getSerializable("eventActivity");
+        this.positionSelected = getArguments().getInt("positionSelected");
         return inflater.inflate(R.layout.fragment_image_gallery, container, false);
     }
 
@@ -122,12 +124,14 @@ public final class ImageGalleryFragment extends BaseFragment {
 
     public static final class Companion {
         /**
-         * The arguments live only in fields, never in a Bundle.
+         * The event and position are kept in the arguments, so a recreated gallery shows them too.
          */
         public final ImageGalleryFragment newInstance(int positionSelected, Activity eventActivity) {
             ImageGalleryFragment fragment = new ImageGalleryFragment();
-            fragment.eventActivity = eventActivity;
-            fragment.positionSelected = positionSelected;
+            Bundle args = new Bundle();
+            args.putSerializable("eventActivity", eventActivity);
+            args.putInt("positionSelected", positionSelected);
+            fragment.setArguments(args);
             return fragment;
         }
 

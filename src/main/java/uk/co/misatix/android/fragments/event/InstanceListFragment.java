@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
@@ -62,6 +63,13 @@ public final class InstanceListFragment extends BaseFragment {
      * instances are handed to it.
      */
     private final void init() {
+        this.instances = (List<CalendarInstance>) getArguments().getSerializable("instances");
+        this.notice = getArguments().getString("notice");
+        this.eventActivity = (Activity) getArguments().getSerializable("eventActivity");
+        this.isUpcoming = getArguments().getBoolean("isUpcoming");
+        if (this.calendarPermissionListener == null && getActivity() instanceof CalendarPermissionListener) {
+            this.calendarPermissionListener = (CalendarPermissionListener) getActivity();
+        }
         TextView noticeTxtView = (TextView)this.getView().findViewById(R.id.textview_instance_notice);
         Intrinsics.checkNotNullExpressionValue(noticeTxtView, "textview_instance_notice");
         // The notice stays hidden unless a notice string was given.
@@ -121,15 +129,17 @@ public final class InstanceListFragment extends BaseFragment {
 
     public static final class Companion {
         /**
-         * All arguments are kept in fields only. The permission listener is passed straight to the
-         * adapter.
+         * The instances, notice, event and tab are kept in the arguments. The permission listener
+         * is passed straight to the adapter; a recreated fragment takes its activity instead.
          */
         public final InstanceListFragment newInstance(List<CalendarInstance> instances, String notice2, Activity eventActivity, boolean isUpcoming, CalendarPermissionListener calendarPermissionListener) {
             InstanceListFragment fragment = new InstanceListFragment();
-            fragment.instances = instances;
-            fragment.notice = notice2;
-            fragment.eventActivity = eventActivity;
-            fragment.isUpcoming = isUpcoming;
+            Bundle args = new Bundle();
+            args.putSerializable("instances", (Serializable) instances);
+            args.putString("notice", notice2);
+            args.putSerializable("eventActivity", eventActivity);
+            args.putBoolean("isUpcoming", isUpcoming);
+            fragment.setArguments(args);
             fragment.calendarPermissionListener = calendarPermissionListener;
             return fragment;
         }

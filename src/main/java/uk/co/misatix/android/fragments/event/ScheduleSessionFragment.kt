@@ -33,8 +33,10 @@ class ScheduleSessionFragment : DialogFragment() {
     companion object {
         fun newInstance(calendarBlockID: UUID?, activity: Activity?, calendarPermissionListener: CalendarPermissionListener?) : ScheduleSessionFragment {
             return ScheduleSessionFragment().apply {
-                this.calendarBlockID = calendarBlockID
-                this.eventActivity = activity
+                arguments = Bundle().apply {
+                    putSerializable("calendarBlockID", calendarBlockID)
+                    putSerializable("eventActivity", activity)
+                }
                 this.calendarPermissionListener = calendarPermissionListener
             }
         }
@@ -42,6 +44,12 @@ class ScheduleSessionFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        calendarBlockID = arguments?.getSerializable("calendarBlockID") as UUID?
+        eventActivity = arguments?.getSerializable("eventActivity") as Activity?
+        // A dialog the system recreates takes its activity as calendar listener.
+        if (calendarPermissionListener == null) {
+            calendarPermissionListener = activity as? CalendarPermissionListener
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
     }
 

@@ -52,7 +52,7 @@ import uk.co.misatix.android.util.URLEncodedUtils;
 
 /**
  * Shows one booked ticket, loaded either by ticket ID or by an order ID taken from an order URL.
- * State comes only from the newInstance factories.
+ * State comes only from the newInstance factories, which keep it in the arguments.
  */
 public class BookedTicketFragment extends BaseFragment {
 
@@ -117,9 +117,11 @@ public class BookedTicketFragment extends BaseFragment {
      */
     public static BookedTicketFragment newInstance(String orderURL, String activityName, boolean displayCalendar, CalendarPermissionListener calendarPermissionListener) {
         BookedTicketFragment bookedTicketActivity = new BookedTicketFragment();
-        bookedTicketActivity.orderURL = orderURL;
-        bookedTicketActivity.activityName = activityName;
-        bookedTicketActivity.displayCalendar = displayCalendar;
+        Bundle args = new Bundle();
+        args.putString("orderURL", orderURL);
+        args.putString("activityName", activityName);
+        args.putBoolean("displayCalendar", displayCalendar);
+        bookedTicketActivity.setArguments(args);
         bookedTicketActivity.calendarPermissionListener = calendarPermissionListener;
         return bookedTicketActivity;
     }
@@ -130,8 +132,10 @@ public class BookedTicketFragment extends BaseFragment {
      */
     public static BookedTicketFragment newInstance(String ticketID) {
         BookedTicketFragment bookedTicketActivity = new BookedTicketFragment();
-        bookedTicketActivity.ticketID = ticketID;
-        bookedTicketActivity.activityName = "Ticket";
+        Bundle args = new Bundle();
+        args.putString("ticketID", ticketID);
+        args.putString("activityName", "Ticket");
+        bookedTicketActivity.setArguments(args);
         return bookedTicketActivity;
     }
 
@@ -338,6 +342,14 @@ public class BookedTicketFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_booked_ticket, container, false);
 
         this.unbinder = ButterKnife.bind(this, view);
+
+        this.orderURL = getArguments().getString("orderURL");
+        this.ticketID = getArguments().getString("ticketID");
+        this.activityName = getArguments().getString("activityName");
+        this.displayCalendar = getArguments().getBoolean("displayCalendar");
+        if (this.calendarPermissionListener == null && getActivity() instanceof CalendarPermissionListener) {
+            this.calendarPermissionListener = (CalendarPermissionListener) getActivity();
+        }
 
         // Hidden here so they show only if the response supplies a status or a refund policy.
         textViewRefundPolicy.setVisibility(View.GONE);

@@ -44,6 +44,11 @@ class RecommendOrganiserFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A form the system recreates has lost the card it reports to, so it closes.
+        if (postListener == null) {
+            dismiss()
+            return
+        }
         init()
     }
 

@@ -32,14 +32,13 @@ import uk.co.misatix.android.util.Screen;
 import uk.co.misatix.android.util.Tint;
 
 /**
- * Shows one teacher with a row of the other teachers. Its state is set only by newInstance;
- * onCreateView reads teacher without a null check, so teacher must be set before the view is
- * created.
+ * Shows one teacher with a row of the other teachers. Its state is set only by newInstance, which
+ * keeps the teachers in the arguments; onCreateView reads teacher without a null check.
  */
 public class TeacherFragment extends BaseFragment {
 
     /**
-     * Starts empty, so onCreateView hides the teachers row when newInstance adds nothing.
+     * Empty when newInstance adds nothing, so onCreateView hides the teachers row.
      */
     private List<Teacher> otherTeachers = new ArrayList<>();
 
@@ -85,17 +84,21 @@ public class TeacherFragment extends BaseFragment {
      */
     public static TeacherFragment newInstance(Teacher teacher, List<Teacher> teachers, OnTeacherClickListener onTeacherClickListener) {
         TeacherFragment fragment = new TeacherFragment();
+        ArrayList<Teacher> otherTeachers = new ArrayList<>();
 
         // A list of one gives no other teachers, even when its only entry differs from teacher.
         if (teachers.size() > 1) {
             for (Teacher teacher2 : teachers) {
                 if (!teacher2.equals(teacher)) {
-                    fragment.otherTeachers.add(teacher2);
+                    otherTeachers.add(teacher2);
                 }
             }
         }
 
-        fragment.teacher = teacher;
+        Bundle args = new Bundle();
+        args.putSerializable("teacher", teacher);
+        args.putSerializable("otherTeachers", otherTeachers);
+        fragment.setArguments(args);
         fragment.onTeacherClickListener = onTeacherClickListener;
         return fragment;
     }
@@ -103,6 +106,8 @@ public class TeacherFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        teacher = (Teacher) getArguments().getSerializable("teacher");
+        otherTeachers = (List<Teacher>) getArguments().getSerializable("otherTeachers");
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_teacher, container, false);
 
         unbinder = ButterKnife.bind(this, rootView);
@@ -129,8 +134,9 @@ public class TeacherFragment extends BaseFragment {
         textViewRole.setText(teacher.getTitle());
         textViewBio.setText(teacher.getBio());
 
-        // The other-teachers row appears only when at least one other teacher was copied in.
-        if (!otherTeachers.isEmpty()) {
+        // The other-teachers row appears only when at least one other teacher was copied in, and
+        // not on a page the system recreated, whose click listener is gone.
+        if (!otherTeachers.isEmpty() && onTeacherClickListener != null) {
             layoutTeachers.setupView(otherTeachers, onTeacherClickListener);
             layoutTeachers.setCustomTitle(getString(R.string.component_activity_other_teachers_header_title));
         } else {
