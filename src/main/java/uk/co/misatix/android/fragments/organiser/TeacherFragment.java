@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,20 +85,19 @@ public class TeacherFragment extends BaseFragment {
      */
     public static TeacherFragment newInstance(Teacher teacher, List<Teacher> teachers, OnTeacherClickListener onTeacherClickListener) {
         TeacherFragment fragment = new TeacherFragment();
-        ArrayList<Teacher> otherTeachers = new ArrayList<>();
 
         // A list of one gives no other teachers, even when its only entry differs from teacher.
         if (teachers.size() > 1) {
             for (Teacher teacher2 : teachers) {
                 if (!teacher2.equals(teacher)) {
-                    otherTeachers.add(teacher2);
+                    fragment.otherTeachers.add(teacher2);
                 }
             }
         }
 
         Bundle args = new Bundle();
         args.putSerializable("teacher", teacher);
-        args.putSerializable("otherTeachers", otherTeachers);
+        args.putSerializable("otherTeachers", (Serializable) fragment.otherTeachers);
         fragment.setArguments(args);
         fragment.onTeacherClickListener = onTeacherClickListener;
         return fragment;
